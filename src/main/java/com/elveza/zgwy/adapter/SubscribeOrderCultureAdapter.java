@@ -1,0 +1,44 @@
+package com.elveza.zgwy.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elveza.commonlib.utils.GlideImageLoader;
+import com.elveza.zgwy.R;
+import com.elveza.zgwy.bean.CultureBean;
+
+import java.util.List;
+
+public class SubscribeOrderCultureAdapter extends BaseQuickAdapter<CultureBean.culture, BaseViewHolder> {
+    public SubscribeOrderCultureAdapter(@LayoutRes int layoutResId, @Nullable List<CultureBean.culture> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CultureBean.culture item) {
+        helper.setText(R.id.title_tv, item.title);
+        helper.setText(R.id.time_tv, item.time);
+        helper.setText(R.id.location_tv, item.address);
+        GlideImageLoader.getInstance().displayImage(mContext, item.cover, (ImageView) helper.getView(R.id.cover_img));
+
+        // States 0, 1 and 2 all mean under review. 100 means approved, and 101 means rejected. Any
+        // other value changes no view, so a recycled row keeps its previous status.
+        if (item.auditState == 0 || item.auditState == 1 || item.auditState == 2) {
+            helper.setVisible(R.id.status_btn, false);
+            helper.setText(R.id.status_tv, "审核中");
+        } else if (item.auditState == 100) {
+            helper.setVisible(R.id.status_btn, true);
+            helper.setText(R.id.status_btn, "退订");
+            helper.setText(R.id.status_tv, "审核通过");
+        } else if (item.auditState == 101) {
+            helper.setVisible(R.id.status_btn, true);
+            helper.setText(R.id.status_tv, "驳回");
+            helper.setText(R.id.status_btn, "重新预约");
+        }
+        // Registered for every state, including rows whose button was hidden above.
+        helper.addOnClickListener(R.id.status_btn);
+    }
+}

@@ -1,0 +1,13 @@
+package com.elveza.zgwy.ui.present;
+
+import cn.droidlover.xdroidmvp.mvp.IView;
+
+/**
+ * Callbacks from BrowsePresent; the flag is true only when the response state is 1.
+ */
+public interface BrowseV extends IView<BrowsePresent> {
+    void postLikeResult(boolean bool);
+
+    void postIsLikeResult(boolean bool);
+
+}

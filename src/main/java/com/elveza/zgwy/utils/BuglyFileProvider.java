@@ -1,0 +1,10 @@
+package com.elveza.zgwy.utils;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * An empty subclass can be registered under its own manifest provider entry without clashing with
+ * other FileProvider declarations.
+ */
+public class BuglyFileProvider extends FileProvider {
+}

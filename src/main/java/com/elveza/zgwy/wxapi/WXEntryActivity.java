@@ -1,0 +1,9 @@
+package com.elveza.zgwy.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * WeChat SDK delivers callbacks to this class name in this package.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
