@@ -37,7 +37,7 @@ public class VideoUtils {
                 } finally {
                     try {
                         retriever.release();
-                    } catch(RuntimeException ex) {
+                    } catch(Exception ex) {
                         // Ignore failures while cleaning up.
                     }
                 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elveza.zgwy.R;
 import com.elveza.zgwy.bean.CategoryBean;
-import com.elveza.zgwy.interfaces.TouchInterface;
+import com.elveza.commonlib.interfaces.TouchInterface;
 import com.elveza.zgwy.utils.DataUtils;
 
 import java.util.Collections;

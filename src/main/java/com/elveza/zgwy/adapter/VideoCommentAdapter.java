@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.elveza.commonlib.common.CommentBean;
+import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.zgwy.R;
 import com.elveza.zgwy.bean.VideoCommentBean;

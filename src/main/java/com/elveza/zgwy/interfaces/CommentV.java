@@ -2,7 +2,7 @@ package com.elveza.zgwy.interfaces;
 
 import cn.droidlover.xdroidmvp.mvp.IView;
 
-import com.elveza.commonlib.common.CommentBean;
+import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.zgwy.ui.present.BaseCommentPresent;
 
 public interface CommentV extends IView<BaseCommentPresent> {

@@ -1,10 +1,7 @@
 package com.elveza.app.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -22,6 +19,7 @@ import com.elveza.app.ui.fragment.subscribe.ActivityListFragment;
 import com.elveza.app.ui.fragment.subscribe.CultureListFragment;
 import com.elveza.app.ui.fragment.subscribe.GalleryListFragment;
 import com.elveza.app.ui.fragment.subscribe.SiteListFragment;
+import com.elveza.commonlib.adapter.FragmentAdapter;
 import com.elveza.commonlib.app.Latte;
 import com.elveza.commonlib.base.BaseListFragment;
 
@@ -125,41 +123,6 @@ public class SubscribeFragment extends BaseListFragment {
     @OnClick(R.id.search_iv)
     public void onViewClicked() {
         Router.newIntent(context).to(SubscribeSearchActivity.class).launch();
-    }
-
-    public static class FragmentAdapter extends FragmentStatePagerAdapter {
-        private List<String> mTitles;
-        private List<Fragment> fragments;
-
-        public FragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-            super(fm);
-            mTitles = titles;
-            this.fragments = fragments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mTitles.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles.get(position);
-        }
-
-        /**
-         * Returning null means the pager keeps no saved page or fragment state. After recreation,
-         * the pages come from the fragments list again.
-         */
-        @Override
-        public Parcelable saveState() {
-            return null;
-        }
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
 import com.elveza.zgwy.adapter.ImgAdapter;
 import com.elveza.zgwy.bean.CircleBean;
-import com.elveza.zgwy.interfaces.MyItemClickListener;
+import com.elveza.commonlib.interfaces.MyItemClickListener;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 

@@ -23,7 +23,7 @@ import com.elveza.commonlib.http.TokenManager;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.zgwy.R;
 import com.elveza.zgwy.bean.HomeLikeBean;
-import com.elveza.zgwy.interfaces.MyItemClickListener;
+import com.elveza.commonlib.interfaces.MyItemClickListener;
 import com.elveza.zgwy.utils.CommentRequest;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.elveza.commonlib.widget.recyclerview.DividerItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
 import com.elveza.zgwy.bean.HomeBean;
-import com.elveza.zgwy.interfaces.MyItemClickListener;
+import com.elveza.commonlib.interfaces.MyItemClickListener;
 import com.elveza.zgwy.ui.activity.venue.VenueDetailsActivity;
 
 import java.util.ArrayList;

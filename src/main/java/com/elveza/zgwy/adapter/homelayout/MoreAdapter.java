@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.interfaces.MyItemClickListener;
+import com.elveza.commonlib.interfaces.MyItemClickListener;
 
 /**
  * Section header row for the home page, where moreType selects the title and icon.

@@ -30,7 +30,7 @@ import cn.droidlover.xdroidmvp.utils.RxAnimationUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
-import com.elveza.commonlib.base.AccountBean;
+import com.elveza.commonlib.bean.AccountBean;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.base.PersonBean;
 import com.elveza.commonlib.http.HttpManager;

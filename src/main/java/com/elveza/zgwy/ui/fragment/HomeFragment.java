@@ -41,7 +41,7 @@ import com.elveza.zgwy.bean.HomeBean;
 import com.elveza.zgwy.bean.HomeLikeBean;
 import com.elveza.zgwy.bean.HomeMenuBean;
 import com.elveza.zgwy.bean.Location;
-import com.elveza.zgwy.interfaces.MyItemClickListener;
+import com.elveza.commonlib.interfaces.MyItemClickListener;
 import com.elveza.zgwy.ui.activity.HomeSearchActivity;
 import com.elveza.zgwy.ui.activity.Information.InfomationMainActivity;
 import com.elveza.zgwy.ui.activity.venue.VenueDetailsActivity;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.elveza.commonlib.base.BaseJsonObject;
-import com.elveza.commonlib.common.CommentBean;
+import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.commonlib.common.Constants;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;

@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.common.CommentAdapter;
-import com.elveza.commonlib.common.CommentBean;
+import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.commonlib.common.Constants;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;

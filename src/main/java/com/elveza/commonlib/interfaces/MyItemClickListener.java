@@ -1,4 +1,4 @@
-package com.elveza.zgwy.interfaces;
+package com.elveza.commonlib.interfaces;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package com.elveza.commonlib.base;
+package com.elveza.commonlib.bean;
 
 /**
  * Account record; all fields are public strings read and written directly.

@@ -1,4 +1,4 @@
-package com.elveza.commonlib.common;
+package com.elveza.commonlib.bean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,5 +23,6 @@ public class CommentBean {
         public String replyUserId;
         public String createTime;
         public String content;
+        public float stars;
     }
 }

@@ -1,0 +1,41 @@
+package cn.droidlover.xdroidmvp.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's one SharedPreferences file, opened through the application context.
+ */
+public class SharedPref {
+
+    private static final String NAME = "xdroid_config";
+    private static SharedPref instance;
+    private final SharedPreferences sp;
+
+    private SharedPref(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPref getInstance(Context context) {
+        if (instance == null) {
+            instance = new SharedPref(context);
+        }
+        return instance;
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+}
