@@ -52,14 +52,14 @@ public class ProgramRun {
 
     private static void walk() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        print(start);
+        print(start, "splash");
         Intent next = StartTest.nextStarted(start);
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
             ViewPager pager = guide.findViewById(R.id.guide_vp);
             for (int i = 0; i < pager.getAdapter().getCount(); i++) {
                 pager.setCurrentItem(i);
-                print(guide);
+                print(guide, "page " + (i + 1));
             }
             guide.findViewById(R.id.guide_start_tv).performClick();
             next = shadowOf(guide).getNextStartedActivity();
@@ -68,15 +68,15 @@ public class ProgramRun {
         RadioGroup tabs = main.findViewById(R.id.main_tab_rg);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            print(main);
+            print(main, "tab " + ((TextView) tabs.getChildAt(i)).getText());
         }
     }
 
-    static void print(Activity activity) {
+    static void print(Activity activity, String what) {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
-        System.out.println("[" + activity.getClass().getSimpleName() + "]" + text);
+        System.out.println("[" + activity.getClass().getSimpleName() + ", " + what + "]" + text);
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -13,6 +13,13 @@ import android.support.v4.view.ViewPager;
 import com.elveza.app.ui.activity.GuideActivity;
 import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.ui.activity.StartActivity;
+import com.elveza.commonlib.base.AuthModel;
+import com.elveza.commonlib.http.HttpManager;
+import com.elveza.commonlib.http.TokenManager;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -71,5 +78,38 @@ public class StartTest {
         nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
         Intent next = nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startFetchesTheTokenThatTheNextRequestCarries() throws Exception {
+        TokenManager.getInstance().clearToken();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        AuthModel.Token token = null;
+        for (int i = 0; i < 100 && token == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            token = TokenManager.getInstance().getAuthToken();
+        }
+        assertNotNull(token);
+        assertEquals("Bearer", token.token_type);
+
+        final String[] reply = new String[1];
+        HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo").upJson("{}").execute(new SimpleCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                reply[0] = s;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                reply[0] = "{\"state\":" + e.getCode() + "}";
+            }
+        });
+        for (int i = 0; i < 100 && reply[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 107 (not logged in) is the answer to a token that the server issued; any other gets 401
+        assertEquals(107, new JSONObject(reply[0]).getInt("state"));
     }
 }

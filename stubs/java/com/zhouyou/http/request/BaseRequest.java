@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.converter.IDiskConverter;
+import com.zhouyou.http.cache.converter.SerializableDiskConverter;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.cache.model.CacheResult;
 import com.zhouyou.http.callback.CallBack;
@@ -88,7 +89,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (base.endsWith("/") || url.startsWith("/")) ? base + url : base + "/" + url;
     }
 
-    /** Sends the request on the calling thread and returns the raw body; a non-2xx status fails with that code. */
+    /** Sends the request on the calling thread; a non-2xx status fails with an ApiException of that code. */
     protected Response call() throws IOException, ApiException {
         Request.Builder builder = new Request.Builder().url(fullUrl());
         for (Map.Entry<String, String> e : headers.entrySet()) {
@@ -149,7 +150,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private IDiskConverter converter() {
-        return diskConverter != null ? diskConverter : new com.zhouyou.http.cache.converter.SerializableDiskConverter();
+        return diskConverter != null ? diskConverter : new SerializableDiskConverter();
     }
 
     /**

@@ -5,6 +5,7 @@ package com.zhouyou.http.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -12,6 +13,7 @@ import com.zhouyou.http.exception.ApiException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
 import io.reactivex.disposables.Disposable;
@@ -82,7 +84,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
         if (name == null || name.isEmpty()) {
             name = url.substring(url.lastIndexOf('/') + 1);
         }
-        File dir = new File(savePath != null ? savePath : new File(com.zhouyou.http.EasyHttp.getContext().getFilesDir(), "download").getPath());
+        File dir = new File(savePath != null ? savePath : new File(EasyHttp.getContext().getFilesDir(), "download").getPath());
         dir.mkdirs();
         File file = new File(dir, name);
         try (Response response = call()) {
@@ -96,7 +98,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                 int n;
                 while ((n = in.read(buf)) != -1) {
                     if (disposable.isDisposed()) {
-                        throw new java.io.InterruptedIOException("download cancelled");
+                        throw new InterruptedIOException("download cancelled");
                     }
                     out.write(buf, 0, n);
                     read += n;
