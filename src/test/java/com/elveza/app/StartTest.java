@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.elveza.app.ui.activity.GuideActivity;
 import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.ui.activity.StartActivity;
+import com.elveza.app.ui.fragment.PersonFragment;
+import com.elveza.app.ui.fragment.SubscribeFragment;
 import com.elveza.commonlib.base.AuthModel;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.TokenManager;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
@@ -78,6 +82,24 @@ public class StartTest {
         nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
         Intent next = nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingATabShowsItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.main_tab_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(page instanceof SubscribeFragment);
+        assertTrue(page.isVisible());
+
+        // RegisterSuccessActivity opens the Person tab with the "Tab" extra
+        intent.putExtra("Tab", 4);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        page = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(page instanceof PersonFragment);
+        assertTrue(page.isVisible());
     }
 
     @Test

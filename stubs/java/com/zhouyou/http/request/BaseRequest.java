@@ -198,7 +198,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return observe(clazz);
     }
 
-    public <T> Observable<T> execute(Type type) {
+    /** Raw, as the callers chain .subscribe(ProgressSubscriber<List<X>>) straight onto it. */
+    public Observable execute(Type type) {
         return observe(type);
     }
 

@@ -9,18 +9,17 @@ import android.content.SharedPreferences;
 public class SharedPref {
 
     private static final String NAME = "xdroid_config";
-    private static SharedPref instance;
     private final SharedPreferences sp;
 
     private SharedPref(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPref getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPref(context);
-        }
-        return instance;
+    /**
+     * A light wrapper: the platform keeps one SharedPreferences per file and application.
+     */
+    public static SharedPref getInstance(Context context) {
+        return new SharedPref(context);
     }
 
     public void putString(String key, String value) {

@@ -79,6 +79,24 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.comment, BaseVi
 
     }
 
+    /**
+     * After a like request succeeded: flips the like of the row at this adapter position (header
+     * rows count) and redraws it.
+     */
+    public void setSelectLike(int position) {
+        CommentBean.comment item = getData().get(position - getHeaderLayoutCount());
+        if (item.isLike == 0) {
+            item.isLike = 1;
+            item.likeNo++;
+        } else {
+            item.isLike = 0;
+            if (item.likeNo > 0) {
+                item.likeNo--;
+            }
+        }
+        notifyItemChanged(position);
+    }
+
     public void updateData(List<CommentBean.comment> mDatas) {
         this.mDatas = mDatas;
         notifyDataSetChanged();

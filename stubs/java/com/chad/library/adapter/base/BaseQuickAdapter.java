@@ -26,6 +26,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int SLIDEIN_BOTTOM = 3;
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
+    /** Rows past the data and footer (an adapter that reports more items than it holds): an empty load-more row. */
+    public static final int LOADING_VIEW = 0x00000222;
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
@@ -181,7 +183,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (dataPosition < mData.size()) {
             return getDefItemViewType(dataPosition);
         }
-        return FOOTER_VIEW;
+        return dataPosition - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -199,6 +201,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (viewType == FOOTER_VIEW) {
             detach(mFooterLayout);
             holder = createBaseViewHolder(mFooterLayout);
+        } else if (viewType == LOADING_VIEW) {
+            holder = createBaseViewHolder(new View(mContext));
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindItemClick(holder);
@@ -234,7 +238,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == FOOTER_VIEW) {
+        if (type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.elveza.app.R;
+import com.elveza.app.ui.fragment.PersonFragment;
+import com.elveza.app.ui.fragment.SubscribeFragment;
 import com.elveza.commonlib.base.BaseActivity;
 
 /**
@@ -84,6 +86,10 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new SubscribeFragment();
+            case 4:
+                return new PersonFragment();
             default:
                 return null;
         }

@@ -192,7 +192,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
         }
         likeTv.setChecked(circle.getIsLike() != 0);
         likeTv.setText("" + circle.getLikeNo());
-        commentTv.setText("" + circle.getCommentNo());
+        commentTv.setText("评论 " + circle.getCommentNo());
     }
 
     @OnClick({R.id.back, R.id.like_tv, R.id.comment_tv, R.id.transmit_tv})
@@ -375,7 +375,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
         showToast("评论发布成功");
         if (circle != null) {
             circle.setCommentNo(circle.getCommentNo() + 1);
-            commentTv.setText("" + circle.getCommentNo());
+            commentTv.setText("评论 " + circle.getCommentNo());
         }
         pageIndex = 1;
         getP().getComment(activity, circleId, pageIndex);

@@ -91,7 +91,11 @@ public class BindPhoneActivity extends BaseActivity {
                         }
                         if (state==1) {
                             BaseJsonObject jsonObject = new BaseJsonObject();
-                            jsonObject.put("telphone", phone);
+                            try {
+                                jsonObject.put("telphone", phone);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             return HttpManager.post("/api/accounts/v1/pcOrApp-setTelphone")
                                     .upJson(jsonObject.toString())
                                     .execute(String.class);

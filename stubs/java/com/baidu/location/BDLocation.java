@@ -1,0 +1,70 @@
+// Stand-in for the Baidu Location SDK (not served by the registry): one location fix, as LocationClient reports it.
+package com.baidu.location;
+
+import android.location.Address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+    private String province;
+    private String city;
+    private String district;
+    private String street;
+    private String addrStr;
+    private final List<Poi> poiList = new ArrayList<>();
+
+    BDLocation(double latitude, double longitude, float radius) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+    }
+
+    void setAddress(Address address) {
+        province = address.getAdminArea();
+        city = address.getLocality();
+        district = address.getSubLocality();
+        street = address.getThoroughfare();
+        addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Accuracy in metres. */
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public List<Poi> getPoiList() {
+        return poiList;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK (not served by the registry): the SDK start-up call. The stand-in map needs no
+// engine, key check or native libraries, so there is nothing to start.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Map SDK (not served by the registry): a labelled place on the map's base layer. The stand-in
+// map has no base layer, so none is ever reported.
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}

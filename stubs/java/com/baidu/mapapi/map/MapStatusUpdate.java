@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK (not served by the registry): a change of the map's centre and zoom.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+    final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK (not served by the registry): the map's gesture switches.
+package com.baidu.mapapi.map;
+
+public class UiSettings {
+    UiSettings() {
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        // The stand-in map has no pan, zoom or rotate gestures; taps are reported whatever this says.
+    }
+}

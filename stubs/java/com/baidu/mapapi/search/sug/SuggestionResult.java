@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Map SDK's search suggestions (not served by the registry): only the field this app reads.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionResult {
+    public static class SuggestionInfo {
+        /** The suggested place name. */
+        public String key;
+    }
+}

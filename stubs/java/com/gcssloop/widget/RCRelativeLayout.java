@@ -1,0 +1,22 @@
+// Stand-in for RCLayout by GcsSloop (com.gcssloop.widget, not served by the registry): the app only uses
+// RCRelativeLayout as a RelativeLayout (layouts, bindings, setVisibility); round-corner clipping is left out.
+package com.gcssloop.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class RCRelativeLayout extends RelativeLayout {
+
+    public RCRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public RCRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RCRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
