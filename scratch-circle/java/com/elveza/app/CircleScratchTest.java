@@ -38,12 +38,18 @@ public class CircleScratchTest {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(18090);
+        try {
+            server = BackendServer.start(18090);
+        } catch (RuntimeException e) {
+            System.out.println("port 18090 busy: using the server already there");
+        }
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     static void idle() throws Exception {
@@ -70,6 +76,53 @@ public class CircleScratchTest {
         main.findViewById(R.id.add_friend).performClick();
         idle();
         System.out.println("after add_friend: " + shadowOf(main).getNextStartedActivity());
+    }
+
+
+    @Test
+    public void adapterBindsPosts() throws Exception {
+        String json = "{\"datas\":["
+                + "{\"circleId\":\"1\",\"userId\":\"u1\",\"publisherNickName\":\"甲\",\"circleType\":1,\"content\":\"三张图\",\"contentType\":1,\"imageOrVideoUrls\":[\"/a.jpg\",\"/b.jpg\",\"/c.jpg\"],\"likeNo\":2,\"isLike\":1,\"isAttention\":0,\"commentNo\":5},"
+                + "{\"circleId\":\"2\",\"userId\":\"u2\",\"publisherNickName\":\"乙\",\"circleType\":1,\"content\":\"一张图\",\"contentType\":1,\"imageOrVideoUrls\":[\"/a.jpg\"]},"
+                + "{\"circleId\":\"3\",\"userId\":\"u3\",\"publisherNickName\":\"丙\",\"circleType\":2,\"content\":\"转发\",\"forwardedObjectId\":\"4\",\"forwardContent\":{\"publisherNickName\":\"丁\",\"content\":\"视频\",\"contentType\":2,\"imageOrVideoUrls\":[\"/v.mp4\"],\"forwardedObjectId\":\"4\"}}]}";
+        com.elveza.app.bean.CircleBean bean = new com.google.gson.Gson().fromJson(json, com.elveza.app.bean.CircleBean.class);
+        java.util.List<com.elveza.app.bean.CircleBean.DatasBean> list = new java.util.ArrayList<>();
+        for (com.elveza.app.bean.CircleBean.DatasBean d : bean.getDatas()) {
+            d.setItemType(d.getCircleType() == 1 && d.getContentType() != 2 && d.getImageOrVideoUrls().size() == 1
+                    ? com.elveza.app.bean.CircleBean.DatasBean.ITEM_IMAGE_ONE : com.elveza.app.bean.CircleBean.DatasBean.ITEM_CONTENT);
+            list.add(d);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddFriendActivity.class);
+        AddFriendActivity a = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+        com.elveza.commonlib.widget.recyclerview.PRecyclerView rv = a.findViewById(R.id.recyclerview);
+        com.elveza.app.adapter.CircleListAdapter adapter = new com.elveza.app.adapter.CircleListAdapter(list);
+        rv.setAdapter(adapter);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        idle();
+        ProgramRun.print(a, "adapter");
+        adapter.notifyData(list, 0);
+        idle();
+        System.out.println("children " + rv.getChildCount());
+        rv.scrollToPosition(2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        idle();
+        ProgramRun.print(a, "adapter scrolled");
+        com.xiao.nicevideoplayer.NiceVideoPlayer vp = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i).findViewById(R.id.videoplayer);
+            if (v != null && v.getVisibility() == View.VISIBLE) vp = (com.xiao.nicevideoplayer.NiceVideoPlayer) v;
+        }
+        System.out.println("video " + (vp == null ? null : vp.getUrl()));
+        com.chad.library.adapter.base.BaseViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(2));
+        adapter.bindViewHolder(h, 2);
+        vp = h.getView(R.id.videoplayer);
+        System.out.println("bound 3rd: " + ((TextView) h.getView(R.id.transmit_content)).getText() + " video visible=" + (vp.getVisibility() == View.VISIBLE) + " url=" + vp.getUrl()
+                + " grid visible=" + (h.getView(R.id.img_recyclerview).getVisibility() == View.VISIBLE));
+        h.getView(R.id.transmit_bg_layout).performClick();
+        vp.start(1500);
+        System.out.println("pos " + vp.getCurrentPosition() + " current=" + (com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() == vp));
     }
 
     @Test

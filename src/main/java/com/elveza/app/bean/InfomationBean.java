@@ -34,5 +34,21 @@ public class InfomationBean {
         public String getId() {
             return id;
         }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getReleaseTime() {
+            return releaseTime;
+        }
+
+        public String getFromVenue() {
+            return fromVenue;
+        }
+
+        public String getIntroduction() {
+            return introduction;
+        }
     }
 }

@@ -78,7 +78,10 @@ public class HomeRecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
         layoutParams.addRule(RelativeLayout.BELOW,999);
 
-        initTabFragment(viewPager,tabSegment);
+        // vlayout rebinds every block when one changes: the pages set up at the first bind stay.
+        if (viewPager.getAdapter() == null) {
+            initTabFragment(viewPager,tabSegment);
+        }
         // Clicking only posts an IntEvent with index 66 on the RxBus. Nothing is refreshed in this
         // class.
         holder.getView(R.id.refreshLayout).setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public abstract class SearchActivity extends BaseActivity {
         isHidenTitle = true;
         hotList = new ArrayList<>();
         historyList = new ArrayList<>();
-        return R.layout.activity_search;
+        return R.layout.live_activity_search;
     }
 
     @Override

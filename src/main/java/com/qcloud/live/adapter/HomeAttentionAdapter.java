@@ -40,7 +40,7 @@ public class HomeAttentionAdapter extends DelegateAdapter.Adapter<BaseViewHolder
         this.context = context;
         this.listener=listener;
         this.data=mDatas;
-        mLayoutParams = new VirtualLayoutManager.LayoutParams(LinearLayoutManager.LayoutParams.MATCH_PARENT, LinearLayoutManager.LayoutParams.WRAP_CONTENT);
+        mLayoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT, VirtualLayoutManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class HomeLiveAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     public HomeLiveAdapter(Context context, List<LiveHomeBean.LiveDataBean> mDatas) {
         this.context = context;
         this.liveList =mDatas;
-        mLayoutParams = new VirtualLayoutManager.LayoutParams(LinearLayoutManager.LayoutParams.MATCH_PARENT, LinearLayoutManager.LayoutParams.WRAP_CONTENT);
+        mLayoutParams = new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT, VirtualLayoutManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.elveza.app.R;
+import com.elveza.app.ui.fragment.CircleFragment;
+import com.elveza.app.ui.fragment.NearbyFragment;
 import com.elveza.app.ui.fragment.PersonFragment;
 import com.elveza.app.ui.fragment.SubscribeFragment;
 import com.elveza.commonlib.base.BaseActivity;
@@ -86,8 +88,12 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new NearbyFragment();
             case 2:
                 return new SubscribeFragment();
+            case 3:
+                return new CircleFragment();
             case 4:
                 return new PersonFragment();
             default:

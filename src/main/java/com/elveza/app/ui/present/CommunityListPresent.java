@@ -6,7 +6,7 @@ import cn.droidlover.xdroidmvp.mvp.XPresent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.elveza.app.bean.community.CommunityBean;
+import com.elveza.app.bean.CommunityBean;
 import com.elveza.app.bean.community.CommunityType;
 import com.elveza.app.ui.activity.community.CommunityActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
@@ -21,13 +21,15 @@ import org.json.JSONException;
 public class CommunityListPresent  extends XPresent<CommunityActivity> {
 
     /**
-     * `createType` is sent as a string. A successful result is only logged and never passed to the
-     * view.
+     * `createType` is sent as a string. A successful result is logged and passed to the view.
      */
     public void getListRequest(String type,int index) {
         BaseJsonObject jsonObject = new BaseJsonObject();
         try {
-            jsonObject.put("createType",type);
+            // "-" (全部) leaves createType out.
+            if (!"-".equals(type)) {
+                jsonObject.put("createType",type);
+            }
             jsonObject.put("pageIndex", index);
             jsonObject.put("pageSize", 10);
         } catch (JSONException e) {
@@ -41,6 +43,7 @@ public class CommunityListPresent  extends XPresent<CommunityActivity> {
             @Override
             public void onSuccess(CommunityBean result) {
                 Log.d("BaseActivity", "onSuccess: "+result);
+                getV().loadListData(result);
             }
 
             @Override

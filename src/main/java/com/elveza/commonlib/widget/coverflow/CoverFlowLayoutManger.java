@@ -32,7 +32,13 @@ public class CoverFlowLayoutManger extends LinearLayoutManager {
         super.onLayoutCompleted(state);
         scaleChildren();
         if (selectedPosition == RecyclerView.NO_POSITION && getItemCount() > 0) {
-            select();
+            // Reported after this layout pass, since the listener may change the adapter's items.
+            postOnAnimation(new Runnable() {
+                @Override
+                public void run() {
+                    select();
+                }
+            });
         }
     }
 

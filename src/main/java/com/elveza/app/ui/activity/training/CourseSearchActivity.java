@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.training;
+package com.elveza.app.ui.activity.training;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,12 +16,12 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.TrainingListAdapter;
-import com.elveza.zgwy.bean.TrainingBean;
-import com.elveza.zgwy.ui.activity.SearchActivity;
-import com.elveza.zgwy.ui.activity.community.CommunityDetailsActivity;
-import com.elveza.zgwy.utils.SearchDao;
+import com.elveza.app.R;
+import com.elveza.app.adapter.TrainingListAdapter;
+import com.elveza.app.bean.TrainingBean;
+import com.elveza.app.ui.activity.SearchActivity;
+import com.elveza.app.ui.activity.community.CommunityDetailsActivity;
+import com.elveza.commonlib.utils.SearchDao;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
         xloading = resultLayout.findViewById(R.id.xloading);
         floatingbtn = resultLayout.findViewById(R.id.floatingbtn);
         list = new ArrayList<>();
-        adapter = new TrainingListAdapter(R.layout.activity_training_list_item, list);
+        adapter = new TrainingListAdapter(R.layout.activity_training_list_item, list, false);
         recyclerView.verticalLayoutManager(activity);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(this);

@@ -1,10 +1,11 @@
-package com.elveza.zgwy.ui.activity.community;
+package com.elveza.app.ui.activity.community;
 
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,12 +26,12 @@ import com.elveza.commonlib.widget.DrawableTextView;
 import com.elveza.commonlib.widget.SelectPopuWindow;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.CommunityAdapter;
-import com.elveza.zgwy.bean.CommunityBean;
-import com.elveza.zgwy.bean.ScreenBean;
-import com.elveza.zgwy.ui.present.CommunityListPresent;
-import com.elveza.zgwy.utils.CommentRequest;
+import com.elveza.app.R;
+import com.elveza.app.adapter.CommunityAdapter;
+import com.elveza.app.bean.CommunityBean;
+import com.elveza.app.bean.community.CommunityType;
+import com.elveza.app.ui.present.CommunityListPresent;
+import com.elveza.commonlib.utils.CommentRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +87,9 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
     }
     @Override
     public void initData(Bundle savedInstanceState) {
-        toolbar.setTitle("文明创建");
+        // 公益活动 and 党建 both open this screen; the menu entry's name is the title.
+        String title = getIntent().getStringExtra("title");
+        toolbar.setTitle(TextUtils.isEmpty(title) ? "文明创建" : title);
         toolbar.addRightImageButton(R.drawable.icon_search,102).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,9 +99,8 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
 
         initFiltrate();
         initRecyclerView();
-        // The first load passes sort 0 directly, which equals selectSort's starting value. Filters
-        // start at "-", the key of each "全部" entry.
-        getP().getListRequest(selectCategory,selectArea,selectVenue,0,pageIndex);
+        // The category starts at "-", the key of the "全部" entry.
+        getP().getListRequest(selectCategory, pageIndex);
         getP().getFiltrate();
     }
     private void initFiltrate(){
@@ -133,7 +135,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
                 // every tab is added in the same step as its categoryList entry, with "全部" at
                 // index 0.
                 selectCategory = categoryList.get(tab.getPosition()).get("key");
-                getP().getListRequest(selectCategory, selectArea,selectVenue,selectSort, pageIndex);
+                getP().getListRequest(selectCategory, pageIndex);
             }
 
             @Override
@@ -161,7 +163,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
     public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
         pageIndex=1;
-        getP().getListRequest(selectCategory, selectArea,selectVenue,selectSort, pageIndex);
+        getP().getListRequest(selectCategory, pageIndex);
     }
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -169,7 +171,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
         // The page number is advanced before the request, so the request asks for the next page.
         // For example, after page 1 it asks for 2.
         pageIndex++;
-        getP().getListRequest(selectCategory, selectArea,selectVenue,selectSort, pageIndex);
+        getP().getListRequest(selectCategory, pageIndex);
     }
 
     @OnClick({R.id.filter1, R.id.filter2, R.id.filter3,R.id.fab})
@@ -261,7 +263,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
                                             break;
                                     }
                                     pageIndex = 1;
-                                    getP().getListRequest(selectCategory,selectArea,selectVenue,selectSort, pageIndex);
+                                    getP().getListRequest(selectCategory, pageIndex);
                                 }
                             })
                             .build();
@@ -280,7 +282,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
             filter1PopuWindow.getAdapter().setSelectItem(venueList.get(position).get("key"));
             selectVenue  = venueList.get(position).get("key");
             filter1PopuWindow.dismiss();
-            getP().getListRequest(selectCategory,selectArea,selectVenue,selectSort, pageIndex);
+            getP().getListRequest(selectCategory, pageIndex);
         }
     };
     BaseQuickAdapter.OnItemClickListener filter2Listener = new BaseQuickAdapter.OnItemClickListener() {
@@ -290,7 +292,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
             filter2PopuWindow.getAdapter().setSelectItem(categoryList.get(position).get("key"));
             selectCategory  = categoryList.get(position).get("key");
             filter2PopuWindow.dismiss();
-            getP().getListRequest(selectCategory, selectArea,selectVenue,selectSort, pageIndex);
+            getP().getListRequest(selectCategory, pageIndex);
         }
     };
     BaseQuickAdapter.OnItemClickListener filter3Listener = new BaseQuickAdapter.OnItemClickListener() {
@@ -300,7 +302,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
             filter3PopuWindow.getAdapter().setSelectItem(areaList.get(position).get("key"));
             selectArea  = areaList.get(position).get("key");
             filter3PopuWindow.dismiss();
-            getP().getListRequest(selectCategory, selectArea,selectVenue,selectSort, pageIndex);
+            getP().getListRequest(selectCategory, pageIndex);
         }
     };
     @Override
@@ -350,7 +352,7 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
             if (length > 0) {
                 xloading.showContent();
                 for (int i = 0; i < length; i++) {
-                    list.add(bean.datas.get(i));
+                    list.addAll(bean.datas.get(i).createCultureList);
                 }
                 adapter.notifyDataSetChanged();
             }else {
@@ -366,40 +368,19 @@ public class CommunityActivity extends BaseActivity<CommunityListPresent> implem
             }
         }
     }
-    public void getFiltrateResult(ScreenBean bean) {
-        if (bean != null) {
-            // Server entries are appended after the "全部" entries from initFiltrate, so index 0 of
-            // each list keeps the "-" key. Nothing is cleared first, so each call appends again.
-            List<ScreenBean.VenuesBean> venueList2 = bean.getVenues();
-            int venueList2Size = venueList2.size();
-            for (int i = 0; i < venueList2Size; i++) {
-                Map<String, String> map = new HashMap<>();
-                map.put("key", venueList2.get(i).getKey());
-                map.put("value", venueList2.get(i).getValue());
-                venueList.add(map);
-            }
-
-            List<ScreenBean.TypesBean> types = bean.getTypes();
+    public void getFiltrateResult(List<CommunityType> types) {
+        if (types != null) {
+            // Server entries are appended after the "全部" entry from initFiltrate, so index 0 keeps
+            // the "-" key. Nothing is cleared first, so each call appends again.
             int typesSize = types.size();
             for (int i = 0; i < typesSize; i++) {
                 Map<String, String> map = new HashMap<>();
-                map.put("key", types.get(i).getKey());
-                map.put("value", types.get(i).getValue());
+                map.put("key", types.get(i).getNodeValue());
+                map.put("value", types.get(i).getDisplayName());
                 categoryList.add(map);
                 // Keep this addTab in the same loop as the categoryList.add above, so tab N and
                 // categoryList entry N stay paired for onTabSelected.
-                tablayout.addTab(tablayout.newTab().setText(types.get(i).getValue()));
-            }
-            ScreenBean.AreasBean areas = bean.getAreas();
-            // Areas come as nodes keyed by id and name, not key and value, but are stored in the
-            // same key/value map shape the popup expects.
-            List<ScreenBean.AreasBean.NodesBean> nodes = areas.getNodes();
-            int s = nodes.size();
-            for (int i = 0; i < s; i++) {
-                Map<String, String> map = new HashMap<>();
-                map.put("key", nodes.get(i).getId());
-                map.put("value", nodes.get(i).getName());
-                areaList.add(map);
+                tablayout.addTab(tablayout.newTab().setText(types.get(i).getDisplayName()));
             }
         }
     }

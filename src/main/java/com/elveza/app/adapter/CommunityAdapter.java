@@ -1,4 +1,4 @@
-package com.elveza.zgwy.adapter;
+package com.elveza.app.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elveza.commonlib.utils.GlideImageLoader;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.bean.CommunityBean;
+import com.elveza.app.R;
+import com.elveza.app.bean.CommunityBean;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityBean.community, 
         helper.addOnClickListener(R.id.collect_cbx);
         helper.setText(R.id.title_tv, item.title);
         helper.setText(R.id.label_tv, item.type);
-        helper.setText(R.id.username, "主办单位：" + item.organizer);
-        helper.setText(R.id.time_tv, "活动时间：" + item.startTime + " 至 " + item.endTime);
+        helper.setText(R.id.username, "发布单位：" + item.releaseName);
+        helper.setText(R.id.time_tv, "发布时间：" + item.releaseTime);
         GlideImageLoader.getInstance().displayImage(mContext, item.cover, (ImageView) helper.getView(R.id.cover_img));
         CheckBox collect = (CheckBox) helper.getView(R.id.collect_cbx);
         if (!isCollectMode) {

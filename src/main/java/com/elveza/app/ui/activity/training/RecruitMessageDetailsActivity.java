@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.training;
+package com.elveza.app.ui.activity.training;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,8 +13,8 @@ import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.base.BaseWebActivity;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.bean.InfomationBean;
+import com.elveza.app.R;
+import com.elveza.app.bean.InfomationBean;
 import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.training;
+package com.elveza.app.ui.activity.training;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -21,11 +21,11 @@ import com.elveza.commonlib.widget.DrawableTextView;
 import com.elveza.commonlib.widget.SelectPopuWindow;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.TrainingListAdapter;
-import com.elveza.zgwy.bean.ScreenBean;
-import com.elveza.zgwy.bean.TrainingBean;
-import com.elveza.zgwy.ui.present.TrainingListPresent;
+import com.elveza.app.R;
+import com.elveza.app.adapter.TrainingListAdapter;
+import com.elveza.app.bean.ScreenBean;
+import com.elveza.app.bean.TrainingBean;
+import com.elveza.app.ui.present.TrainingListPresent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> {
 
         // The adapter shares the same list object, so adding to or clearing list followed by
         // notifyDataSetChanged updates the screen.
-        adapter = new TrainingListAdapter(R.layout.activity_training_list_item, list);
+        adapter = new TrainingListAdapter(R.layout.activity_training_list_item, list, false);
         recyclerview.verticalLayoutManager(activity);
         recyclerview.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);

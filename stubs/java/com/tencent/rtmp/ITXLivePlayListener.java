@@ -1,0 +1,11 @@
+// Stand-in for Tencent LiteAV's player listener (com.tencent.rtmp, not served by the registry): the
+// player reports its events (TXLiveConstants.PLAY_*) and its network state through it.
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXLivePlayListener {
+    void onPlayEvent(int event, Bundle param);
+
+    void onNetStatus(Bundle status);
+}
