@@ -54,9 +54,14 @@ public class AutoPlayViewPager extends ViewPager {
         postDelayed(player, showTime);
     }
 
+    /**
+     * In a recycled list the pager can be attached after its adapter was set and its last layout:
+     * it lays out again so that its pages are made.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        requestLayout();
         if (started) {
             removeCallbacks(player);
             postDelayed(player, showTime);

@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.elveza.commonlib.common.Constants;
 import com.telvetec.media.MediaPlayerManager;
 import com.telvetec.media.R;
 import com.telvetec.media.interfaces.OnNotificationEventListener;
@@ -105,7 +106,8 @@ public class CustomNotification implements OnNotificationEventListener {
         notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
 
 
-        String url = "http://203.0.113.10:8019"+musicInfo.getMusicImg();
+        // The art is served by the app's image host (the base-URL setting).
+        String url = Constants.IMG_URL + musicInfo.getMusicImg();
         // The art arrives asynchronously. The notification below is posted first without it and
         // posted again once the bitmap is ready.
         fetchBitmapFromURLAsync(url, notification);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.elveza.app.R;
 import com.elveza.app.ui.fragment.CircleFragment;
+import com.elveza.app.ui.fragment.HomeFragment;
 import com.elveza.app.ui.fragment.NearbyFragment;
 import com.elveza.app.ui.fragment.PersonFragment;
 import com.elveza.app.ui.fragment.SubscribeFragment;
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new NearbyFragment();
             case 2:
