@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.vr;
+package com.elveza.app.ui.activity.vr;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

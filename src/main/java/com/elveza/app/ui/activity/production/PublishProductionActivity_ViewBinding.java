@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.production;
+package com.elveza.app.ui.activity.production;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.weight.AutoClearEditText;
+import com.elveza.app.weight.AutoClearEditText;
 
 /**
  * Binds the views and click handlers of PublishProductionActivity. Both clickable views go to the

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.user;
+package com.elveza.app.ui.activity.user;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
