@@ -1,5 +1,7 @@
 package com.elveza.app.bean;
 
+import com.elveza.app.ui.fragment.subscribe.SubscribeListFragment;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class SubscribeCultureBean {
         return datas;
     }
 
-    public static class culture {
+    public static class culture implements SubscribeListFragment.Item {
 
         private String id;
         private String title;
@@ -87,6 +89,17 @@ public class SubscribeCultureBean {
 
         public void setIsCollection(int isCollection) {
             this.isCollection = isCollection;
+        }
+
+        /** The 预约 list's collect flag, which culture deliveries carry as isCollection. */
+        @Override
+        public int getIsCollect() {
+            return isCollection;
+        }
+
+        @Override
+        public void setIsCollect(int isCollect) {
+            this.isCollection = isCollect;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elveza.app.bean;
 
+import com.elveza.app.ui.fragment.subscribe.SubscribeListFragment;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class SubscribeGalleryBean {
         return datas;
     }
 
-    public static class gallery {
+    public static class gallery implements SubscribeListFragment.Item {
 
         private String id;
         private String title;

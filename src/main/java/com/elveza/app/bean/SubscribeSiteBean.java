@@ -1,5 +1,7 @@
 package com.elveza.app.bean;
 
+import com.elveza.app.ui.fragment.subscribe.SubscribeListFragment;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public class SubscribeSiteBean {
         return datas;
     }
 
-    public static class site {
+    public static class site implements SubscribeListFragment.Item {
 
         private String id;
         private String title;

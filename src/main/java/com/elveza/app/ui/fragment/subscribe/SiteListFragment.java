@@ -1,132 +1,42 @@
 package com.elveza.app.ui.fragment.subscribe;
 
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.view.View;
-import android.widget.CheckBox;
-
-import butterknife.BindView;
-
-import cn.droidlover.xdroidmvp.router.Router;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.elveza.app.R;
 import com.elveza.app.adapter.SubscribeSiteAdapter;
 import com.elveza.app.bean.SubscribeSiteBean;
-import com.elveza.app.interfaces.PrensentInterface;
 import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
-import com.elveza.app.ui.present.SubscribeSitePresent;
-import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.common.Constants;
-import com.elveza.commonlib.http.TokenManager;
-import com.elveza.commonlib.utils.CommentRequest;
-import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * @Desc 场地预定: the bookable sites, paged; a row opens its details, its star collects it.
  */
-public class SiteListFragment extends BaseListFragment<SubscribeSitePresent<SiteListFragment>>
-        implements PrensentInterface.Presenter, BaseQuickAdapter.OnItemChildClickListener {
-
-    @BindView(R.id.xloading)
-    XLoadingView xloading;
-    @BindView(R.id.refreshLayout)
-    SmartRefreshLayout refreshLayout;
-    @BindView(R.id.recyclerview)
-    PRecyclerView recyclerView;
-
-    private List<SubscribeSiteBean.site> list;
-    private SubscribeSiteAdapter adapter;
-    private int pageIndex = 1;
+public class SiteListFragment extends SubscribeListFragment<SubscribeSiteBean.site> {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_subscirbe_page_layout;
+    protected BaseQuickAdapter<SubscribeSiteBean.site, BaseViewHolder> newAdapter(List<SubscribeSiteBean.site> list) {
+        return new SubscribeSiteAdapter(R.layout.fragment_site_list_item, list);
     }
 
     @Override
-    public SubscribeSitePresent<SiteListFragment> newP() {
-        return new SubscribeSitePresent<>();
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        list = new ArrayList<>();
-        adapter = new SubscribeSiteAdapter(R.layout.fragment_site_list_item, list);
-        recyclerView.verticalLayoutManager(context);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
-        adapter.setOnItemChildClickListener(this);
-        refreshLayout.setOnRefreshLoadMoreListener(this);
+    protected void request(int pageIndex) {
         getP().getSiteList(pageIndex);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        pageIndex = 1;
-        getP().getSiteList(pageIndex);
+    protected List<SubscribeSiteBean.site> rows(Object data) {
+        return data == null ? null : ((SubscribeSiteBean) data).datas;
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        pageIndex++;
-        getP().getSiteList(pageIndex);
+    protected Class<?> detailsActivity() {
+        return SiteDetailsActivity.class;
     }
 
     @Override
-    public void loadData(Object data) {
-        if (pageIndex == 1) {
-            list.clear();
-            refreshLayout.finishRefresh();
-        } else {
-            refreshLayout.finishLoadMore();
-        }
-        SubscribeSiteBean bean = (SubscribeSiteBean) data;
-        if (bean != null && bean.datas != null && bean.datas.size() > 0) {
-            list.addAll(bean.datas);
-            xloading.showContent();
-        } else if (list.size() == 0) {
-            xloading.showEmpty();
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Router.newIntent(context).putString("id", list.get(position).getId()).to(SiteDetailsActivity.class).launch();
-    }
-
-    @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() != R.id.collect_tv) {
-            return;
-        }
-        final CheckBox checkBox = (CheckBox) view;
-        final SubscribeSiteBean.site bean = list.get(position);
-        if (!TokenManager.getInstance().isLogin()) {
-            checkBox.setChecked(bean.getIsCollect() != 0);
-            showNoLogin();
-            return;
-        }
-        CommentRequest.postCollect(context, bean.getId(), Constants.SITE_STATE, bean.getTitle(), bean.getAddress(),
-                bean.getCollectionCount(), bean.getCover(), new CommentRequest.GetCommentRequestResult() {
-                    @Override
-                    public void getResult(boolean isSuccess) {
-                        if (isSuccess) {
-                            boolean collected = bean.getIsCollect() == 0;
-                            bean.setIsCollect(collected ? 1 : 0);
-                            bean.setCollectionCount(Math.max(0, bean.getCollectionCount() + (collected ? 1 : -1)));
-                        } else {
-                            showToast("收藏失败");
-                        }
-                        SiteListFragment.this.adapter.notifyDataSetChanged();
-                    }
-                });
+    protected int collectType() {
+        return Constants.SITE_STATE;
     }
 }
