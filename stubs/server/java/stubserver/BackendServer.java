@@ -89,6 +89,30 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+        // social (issue 12): comments, like / collect / follow (any object type code), the circle, friends,
+        // the personal home's works, my collections, fans and follows
+        r("publics/v1/pcOrApp-getCommentList", "comments", "comments", "");
+        r("publics/v1/pcOrApp-comment", "comment", "comments", "auth msg=评论成功");
+        r("publics/v1/pcOrApp-like", "toggle", null, "auth rel=like typeKey=likeType");
+        r("publics/v1/pcOrApp-collect", "toggle", null, "auth rel=collect typeKey=collectionType");
+        r("publics/v1/pcOrApp-setOrCancleAttent", "toggle", null, "auth rel=attent typeKey=attentType");
+        r("publics/v1/pcOrApp-getMyAttentList", "attentList", "venues", "auth");
+        r("accounts/v1/pcOrApp-getMyCollection", "page", "relations",
+                "mine where=rel:collect search=title group=collectionTime:myCollectionInfo");
+        r("accounts/v1/pcOrApp-delMyCollection", "delete", "relations", "auth mine");
+        r("accounts/v1/pcOrApp-friendRecommended", "people", "users", "");
+        r("circles/v1/pcOrApp-getCircleList", "circles", "circles", "");
+        r("circles/v1/pcOrApp-getCircleInfo", "circles", "circles", "one");
+        r("circles/v1/pc-get-myCircleList", "circles", "circles", "mine empty group=createDate:circleList");
+        r("circles/v1/pcOrApp-addCircle", "create", "circles",
+                "auth fields=content,contentType,imageOrVideoUrls,releaseType,address,longitude,dimension set=circleType:1 msg=发布成功");
+        r("circles/v1/pcOrApp-forwardCircle", "forward", "circles",
+                "auth fields=content,forwardedObjectId,releaseType,address,longitude,dimension set=circleType:2 msg=转发成功");
+        r("circles/v1/pc-operate-myCirclePermission", "update", "circles", "auth mine fields=releaseType msg=设置成功");
+        r("circles/v1/admin-deleteCircle", "delete", "circles", "auth mine");
+        r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty type=6");
+        r("artswap/v1/app-getResource", "detail", "works", "type=6");
+        r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -316,7 +340,13 @@ public class BackendServer {
             case "toggle": return toggle(r, q);
             case "dict": return dict(r, q);
             case "composite": return composite(r, q);
-            case "me": return ok("成功", person(q.user));
+            case "me": return ok("成功", person(other(q)));
+            case "comments": return comments(r, q);
+            case "comment": return comment(r, q);
+            case "attentList": return attentList(r, q);
+            case "people": return people(r, q);
+            case "circles": return circles(r, q);
+            case "forward": return store.get(r.coll, q.str("forwardedObjectId")) == null ? fail(0, "原内容不存在") : create(r, q);
             case "token": return token();
             case "login": return login(q);
             case "phoneLogin": return phoneLogin(q);
@@ -731,4 +761,188 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- social (issue 12)
+
+    /** The user that othersUserId names (another person's home page), else the session's user. */
+    private JsonObject other(Req q) {
+        JsonObject u = store.get("users", q.str("othersUserId"));
+        return u != null ? u : q.user;
+    }
+
+    /** One page of the rows as {datas, list, total, pageIndex, pageSize}, grouped with group=, 101/102 with empty. */
+    private JsonObject slice(Route r, Req q, List<JsonObject> items) {
+        int base = r.num("pageBase", 1), size = Math.max(1, q.num("pageSize", r.num("pageSize", 10)));
+        int index = Math.max(q.num("pageIndex", base), base);
+        int from = Math.min((index - base) * size, items.size());
+        List<JsonObject> rows = items.subList(from, Math.min(from + size, items.size()));
+        if (r.has("empty") && rows.isEmpty()) return fail(items.isEmpty() ? 101 : 102, items.isEmpty() ? "暂无数据" : "没有更多数据");
+        JsonArray arr = group(r, rows);
+        JsonObject o = new JsonObject();
+        o.add("datas", arr);
+        o.add("list", arr);
+        o.addProperty("total", items.size());
+        o.addProperty("pageIndex", index);
+        o.addProperty("pageSize", size);
+        return ok("成功", o);
+    }
+
+    private static String uid(Req q) {
+        return q.user == null ? "" : s(q.user, "id");
+    }
+
+    private int follows(String user, String person) {
+        return store.count("relations", "rel", "attent", "type", "0", "objectId", person, "ownerId", user);
+    }
+
+    /** A comment with its author (reply*), its likes (type 0) and its number of replies. */
+    private JsonObject commentView(JsonObject c, String uid) {
+        JsonObject o = c.deepCopy();
+        String id = s(c, "id");
+        JsonObject u = store.get("users", s(c, "ownerId"));
+        o.addProperty("commentId", id);
+        o.addProperty("replyUserId", s(c, "ownerId"));
+        o.addProperty("replyNickName", u == null ? "" : s(u, "nickName"));
+        o.addProperty("replyIcon", u == null ? "" : s(u, "icon"));
+        put(o, store.count("relations", "rel", "like", "type", "0", "objectId", id), "likeNo");
+        put(o, store.count("relations", "rel", "like", "type", "0", "objectId", id, "ownerId", uid), "isLike");
+        put(o, store.count("comments", "parentId", id), "replyNo");
+        if (!o.has("stars")) o.addProperty("stars", 0);
+        if (!o.has("imageOrVideoUrls")) o.add("imageOrVideoUrls", new JsonArray());
+        return o;
+    }
+
+    /** type 1 with commentId: the replies of that comment; else the object's comments (selectType 2: with pictures). */
+    private JsonObject comments(Route r, Req q) {
+        boolean replies = q.num("type", 0) == 1 && q.str("commentId") != null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : replies ? store.where(r.coll, "parentId", q.str("commentId"))
+                : store.where(r.coll, "objectId", q.str("objectId"), "parentId", null)) {
+            if (q.num("selectType", 0) == 2 && commentView(c, "").getAsJsonArray("imageOrVideoUrls").size() == 0) continue;
+            rows.add(commentView(c, uid(q)));
+        }
+        sort(rows, "-createTime");
+        return slice(r, q, rows);
+    }
+
+    /** A comment on objectId by the session's user, or with commentId a reply to that comment. */
+    private JsonObject comment(Route r, Req q) {
+        String content = q.str("content"), parent = q.str("commentId");
+        if (content == null) return fail(0, "评论内容不能为空");
+        if (q.str("objectId") == null || parent != null && store.get(r.coll, parent) == null) return fail(0, "评论对象不存在");
+        JsonObject c = new JsonObject();
+        c.addProperty("objectId", q.str("objectId"));
+        if (parent != null) c.addProperty("parentId", parent);
+        for (String k : new String[]{"landlordUserId", "commentType", "productType", "stars"}) {
+            if (q.str(k) != null) c.add(k, q.get(k));
+        }
+        JsonArray urls = new JsonArray();
+        JsonElement e = q.get("imageOrVideoUrls");
+        if (e != null && e.isJsonArray()) urls = e.getAsJsonArray();
+        else if (q.str("imageOrVideoUrls") != null) for (String u : q.str("imageOrVideoUrls").split(",")) urls.add(u.trim());
+        c.add("imageOrVideoUrls", urls);
+        c.addProperty("content", content);
+        c.addProperty("ownerId", uid(q));
+        store.insert(r.coll, c);
+        return ok(r.get("msg", "评论成功"), commentView(c, uid(q)));
+    }
+
+    /** attentType 0: the people I follow, 1: the venues (route's collection) I follow, 2: my fans. */
+    private JsonObject attentList(Route r, Req q) {
+        String me = uid(q);
+        int type = q.num("attentType", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> rels = type == 2 ? store.where("relations", "rel", "attent", "type", "0", "objectId", me)
+                : store.where("relations", "rel", "attent", "type", String.valueOf(type), "ownerId", me);
+        for (JsonObject rel : rels) {
+            String who = s(rel, type == 2 ? "ownerId" : "objectId");
+            JsonObject rec = store.get(type == 1 ? r.coll : "users", who);
+            if (rec == null) continue;
+            JsonObject o = type == 1 ? rec.deepCopy() : person(rec);
+            if (type != 1) o.addProperty("id", s(rel, "id"));
+            o.addProperty("objectId", s(rel, "objectId"));
+            o.addProperty("attenterId", s(rel, "ownerId"));
+            o.addProperty("isAttent", type == 2 ? Math.min(follows(me, who), 1) : 1);
+            o.addProperty("createTime", s(rel, "createTime"));
+            rows.add(o);
+        }
+        sort(rows, "-createTime");
+        return slice(r, q, rows);
+    }
+
+    /** Other users (whose name holds the keyword), most followed first, with isAttent. */
+    private JsonObject people(Route r, Req q) {
+        String me = uid(q), key = q.str("keyword");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : store.all(r.coll)) {
+            String name = s(u, "nickName") + " " + s(u, "userName");
+            if (s(u, "id").equals(me) || key != null && !name.contains(key)) continue;
+            JsonObject p = person(u);
+            put(p, follows(me, s(u, "id")), "isAttent");
+            rows.add(p);
+        }
+        sort(rows, "-fansNo");
+        return slice(r, q, rows);
+    }
+
+    /** releaseType 0 everyone, 1 the owner's followers, 2 the owner alone. */
+    private boolean visible(JsonObject c, String uid) {
+        String owner = s(c, "ownerId"), release = s(c, "releaseType");
+        int type = release == null ? 0 : (int) Double.parseDouble(release);
+        return type == 0 || uid.equals(owner) || type == 1 && follows(uid, owner) > 0;
+    }
+
+    /** A post with its publisher, likes (type 1), comments, the follow flag and, for a forward, the original. */
+    private JsonObject circleView(JsonObject c, String uid) {
+        JsonObject o = c.deepCopy();
+        String id = s(c, "id"), owner = s(c, "ownerId");
+        JsonObject u = store.get("users", owner);
+        o.addProperty("circleId", id);
+        o.addProperty("userId", owner);
+        o.addProperty("publisherId", owner);
+        o.addProperty("publisherNickName", u == null ? "" : s(u, "nickName"));
+        o.addProperty("icon", u == null ? "" : s(u, "icon"));
+        put(o, store.count("relations", "rel", "like", "type", "1", "objectId", id), "likeNo", "likeCount");
+        put(o, store.count("relations", "rel", "like", "type", "1", "objectId", id, "ownerId", uid), "isLike");
+        put(o, store.count("comments", "objectId", id, "parentId", null), "commentNo");
+        put(o, follows(uid, owner), "isAttention");
+        if (!o.has("imageOrVideoUrls")) o.add("imageOrVideoUrls", new JsonArray());
+        if (!"1".equals(s(c, "circleType"))) {
+            JsonObject orig = store.get("circles", s(c, "forwardedObjectId"));
+            JsonObject f = orig == null ? new JsonObject() : circleView(orig, uid);
+            f.addProperty("forwardedObjectId", s(c, "forwardedObjectId"));
+            if (orig == null) {
+                f.addProperty("content", "原内容已删除");
+                f.addProperty("contentType", 0);
+                f.add("imageOrVideoUrls", new JsonArray());
+            }
+            o.add("forwardContent", f);
+        }
+        return o;
+    }
+
+    /** The visible posts, newest first: one (id), a user's (mine: userId or the session's), followed (selectType 2), nearest (3). */
+    private JsonObject circles(Route r, Req q) {
+        String me = uid(q);
+        if (r.has("one")) {
+            JsonObject c = store.get(r.coll, q.str("id"));
+            return c == null || !visible(c, me) ? fail(0, "内容不存在") : ok("成功", circleView(c, me));
+        }
+        String owner = r.has("mine") ? (q.str("userId") != null ? q.str("userId") : q.user == null ? null : me) : "";
+        if (owner == null) return fail(107, NOT_LOGGED_IN);
+        int select = q.num("selectType", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.all(r.coll)) {
+            String by = s(c, "ownerId");
+            if (!visible(c, me) || !owner.isEmpty() && !owner.equals(by) || select == 2 && follows(me, by) == 0) continue;
+            rows.add(circleView(c, me));
+        }
+        sort(rows, "-createTime");
+        if (select == 3 && q.str("longitude") != null && q.str("dimension") != null) {
+            final double x = Double.parseDouble(q.str("longitude")), y = Double.parseDouble(q.str("dimension"));
+            rows.sort(Comparator.comparingDouble(c -> s(c, "longitude") == null || s(c, "dimension") == null ? Double.MAX_VALUE
+                    : Math.hypot(Double.parseDouble(s(c, "longitude")) - x, Double.parseDouble(s(c, "dimension")) - y)));
+        }
+        return slice(r, q, rows);
+    }
 }
