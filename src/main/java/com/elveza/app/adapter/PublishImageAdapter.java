@@ -1,10 +1,14 @@
 package com.elveza.app.adapter;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.elveza.app.R;
 import com.elveza.app.bean.PublishImageBean;
+import com.elveza.commonlib.utils.GlideImageLoader;
 
 import java.util.List;
 
@@ -21,7 +25,16 @@ public class PublishImageAdapter extends BaseQuickAdapter<PublishImageBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final PublishImageBean item) {
-
+        // the add slot (empty path) shows the add icon and no delete badge
+        ImageView photo = helper.getView(R.id.img_photo);
+        boolean add = isShowAdd && TextUtils.isEmpty(item.getPath());
+        if (add) {
+            GlideImageLoader.getInstance().displayPublishImage(mContext, R.drawable.icon_add_img, photo);
+        } else {
+            GlideImageLoader.getInstance().displayImage(mContext, item.getPath(), photo, true);
+        }
+        helper.setVisible(R.id.img_delete, !add);
+        helper.addOnClickListener(R.id.img_delete);
     }
 
 

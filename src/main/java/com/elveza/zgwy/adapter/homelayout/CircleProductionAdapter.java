@@ -20,7 +20,7 @@ import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.DividerItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.ImgAdapter;
+import com.elveza.app.adapter.ImgAdapter;
 import com.elveza.zgwy.bean.CircleBean;
 import com.elveza.commonlib.interfaces.MyItemClickListener;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.CircleListAdapter;
+import com.elveza.app.adapter.CircleListAdapter;
 import com.elveza.zgwy.bean.CircleBean;
 
 import java.util.ArrayList;
