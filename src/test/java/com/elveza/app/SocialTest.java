@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -290,12 +291,12 @@ public class SocialTest extends AppTest {
 
     @Test
     public void friendsAreFoundByNameAndOpenTheirHome() throws Exception {
-        logIn("wangfang");
+        logIn("test");
         MainActivity main = tab(R.id.main_tab_circle);
         main.findViewById(R.id.add_friend).performClick();
         AddFriendActivity add = next(main);
         row(add.findViewById(R.id.recyclerview), "李明");
-        assertFalse(text(add).contains("王芳"));
+        assertFalse(text(add).contains("测试用户"));
 
         add.findViewById(102).performClick();
         FriendSearchActivity search = next(add);
@@ -335,5 +336,67 @@ public class SocialTest extends AppTest {
         row(again.findViewById(R.id.contentViewPager), "客家围屋速写");
         assertFalse(text(again).contains("旧照片：雨中的八境台"));
         assertFalse(text(again).contains("采茶戏剧照"));
+    }
+
+    @Test
+    public void aCollectedWorkIsListedUnderMyCollectionsUntilDeleted() throws Exception {
+        logIn("liming");
+        MainActivity main = tab(R.id.main_tab_circle);
+        main.findViewById(R.id.add_friend).performClick();
+        AddFriendActivity add = next(main);
+        row(add.findViewById(R.id.recyclerview), "王芳").performClick();
+        PersonHomeActivity home = next(add);
+        row(home.findViewById(R.id.contentViewPager), "赣南春色").performClick();
+        ProductionDetailsActivity work = next(home);
+        TextView collect = work.findViewById(R.id.collect_tv);
+        waitFor(() -> "1".equals(collect.getText().toString()));
+        collect.performClick();
+        waitFor(() -> "2".equals(collect.getText().toString()));
+
+        MainActivity me = tab(R.id.main_tab_person);
+        me.findViewById(R.id.collect_layout).performClick();
+        MyCollectActivity collections = next(me);
+        View item = row(collections.findViewById(R.id.recyclerview), "赣南春色");
+        item.performClick();
+        assertEquals(ProductionDetailsActivity.class.getName(), nextStarted(collections).getComponent().getClassName());
+        collections.findViewById(R.id.search_iv).performClick();
+        MyCollectSearchActivity search = next(collections);
+        ((EditText) search.findViewById(R.id.search_content)).setText("赣南");
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row(search.findViewById(R.id.recyclerview), "赣南春色");
+
+        collections.findViewById(R.id.manage_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(collections.findViewById(R.id.recyclerview), "赣南春色").findViewById(R.id.delete_cbx).performClick();
+        collections.findViewById(R.id.delete_btn).performClick();
+        clickInDialog("确定");
+        // it was 李明's only collection: the list is empty now, and stays so when opened again
+        waitFor(() -> text(collections).contains("暂无数据"));
+        MyCollectActivity reopened = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
+        waitFor(() -> text(reopened).contains("暂无数据"));
+        assertTrue(find(reopened.findViewById(R.id.recyclerview), "赣南春色") == null);
+    }
+
+    @Test
+    public void aFollowedPersonIsListedUnderMyFollowsAndTheirFans() throws Exception {
+        logIn("wangfang");
+        MainActivity main = tab(R.id.main_tab_circle);
+        main.findViewById(R.id.add_friend).performClick();
+        AddFriendActivity add = next(main);
+        row(add.findViewById(R.id.recyclerview), "李明").findViewById(R.id.attention_cbx).performClick();
+
+        MainActivity me = tab(R.id.main_tab_person);
+        me.findViewById(R.id.attention_layout).performClick();
+        MyAttentionActivity follows = next(me);
+        row(follows.findViewById(R.id.viewpager), "李明").performClick();
+        PersonHomeActivity home = next(follows);
+        waitFor(() -> text(home).contains("李明"));
+        assertTrue(text(home).contains("已关注"));
+
+        logIn("liming");
+        MainActivity his = tab(R.id.main_tab_person);
+        his.findViewById(R.id.fans_layout).performClick();
+        MyFansActivity fans = next(his);
+        row(fans.findViewById(R.id.recyclerview), "王芳");
     }
 }
