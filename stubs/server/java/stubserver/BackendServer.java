@@ -113,6 +113,7 @@ public class BackendServer {
         r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty type=6");
         r("artswap/v1/app-getResource", "detail", "works", "type=6");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
+        r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
     }
 
     static final int TOKEN_SECONDS = 7200;

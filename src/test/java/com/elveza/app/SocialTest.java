@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elveza.app.ui.activity.CommentReplyActivity;
+import com.elveza.app.ui.activity.EvaluateMainActivity;
 import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.ui.activity.circle.CircleDetaileActivity;
 import com.elveza.app.ui.activity.circle.PermissionSetActivity;
@@ -33,6 +34,7 @@ import com.elveza.app.ui.activity.user.MyCollectActivity;
 import com.elveza.app.ui.activity.user.MyCollectSearchActivity;
 import com.elveza.app.ui.activity.user.MyFansActivity;
 import com.elveza.app.ui.activity.user.PersonHomeActivity;
+import com.elveza.app.ui.fragment.EvaluatePageFragment;
 import com.elveza.app.ui.fragment.circle.CircleHotFragment;
 import com.elveza.commonlib.base.BaseListCommentActivity;
 
@@ -202,6 +204,25 @@ public class SocialTest extends AppTest {
         details.findViewById(R.id.comment_tv).performClick();
         writeInDialog("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void evaluationsListAllAndThoseWithPictures() throws Exception {
+        // as the details screens open it
+        EvaluateMainActivity evaluations = open(new Intent(RuntimeEnvironment.getApplication(), EvaluateMainActivity.class)
+                .putExtra("id", "120001"));
+        View all = null, pictures = null;
+        for (Fragment page : evaluations.getSupportFragmentManager().getFragments()) {
+            if (page instanceof EvaluatePageFragment && page.getArguments().getInt("ARG_PAGE") == 0) {
+                all = page.getView();
+            } else if (page instanceof EvaluatePageFragment) {
+                pictures = page.getView();
+            }
+        }
+        row(all, "展品很精彩，周末带孩子去");
+        row(all, "拍了几张展品的照片");
+        row(pictures, "拍了几张展品的照片");
+        assertTrue(find(pictures, "展品很精彩，周末带孩子去") == null);
     }
 
     @Test
