@@ -90,7 +90,8 @@ public class BackendServer {
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
         // social (issue 12): comments, like / collect / follow (any object type code), the circle, friends,
-        // the personal home's works, my collections, fans and follows
+        // the personal home's works, my collections, fans and follows; own kinds (handlers at the end of the
+        // class): comments, comment, attentList, people, circles (option one: by id), forward
         r("publics/v1/pcOrApp-getCommentList", "comments", "comments", "");
         r("publics/v1/pcOrApp-comment", "comment", "comments", "auth msg=评论成功");
         r("publics/v1/pcOrApp-like", "toggle", null, "auth rel=like typeKey=likeType");

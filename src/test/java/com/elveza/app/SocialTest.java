@@ -17,7 +17,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.cache.ACache;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elveza.app.bean.Location;
 import com.elveza.app.ui.activity.CommentReplyActivity;
 import com.elveza.app.ui.activity.EvaluateMainActivity;
 import com.elveza.app.ui.activity.MainActivity;
@@ -137,7 +140,13 @@ public class SocialTest extends AppTest {
     @Test
     public void theCircleListsLatestFollowedAndNearbyPostsAndOpensOne() throws Exception {
         logIn("test");
+        Location here = new Location();   // where the program last located the user: 南康
+        here.longitude = 114.76;
+        here.latitude = 25.66;
+        ACache.get(RuntimeEnvironment.getApplication()).put("city", here);
         MainActivity main = tab(R.id.main_tab_circle);
+        RecyclerView nearby = circlePage(main, 3).findViewById(R.id.recyclerview);
+        waitFor(() -> nearby.getChildCount() > 0 && text(nearby.getChildAt(0)).contains("南康区文化馆今晚有合唱排练，欢迎来听"));
         View latest = circlePage(main, 0);
         row(latest, "南康区文化馆今晚有合唱排练，欢迎来听");
         // a forward shows the original under its own text
