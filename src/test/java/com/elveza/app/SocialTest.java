@@ -40,9 +40,7 @@ import com.elveza.app.ui.activity.user.PersonHomeActivity;
 import com.elveza.app.ui.fragment.EvaluatePageFragment;
 import com.elveza.app.ui.fragment.circle.CircleHotFragment;
 import com.elveza.commonlib.base.BaseListCommentActivity;
-import com.elveza.commonlib.http.TokenManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The social jobs: comments and replies, likes, collections and follows, the circle, friends, the personal home. */
 @Config(qualifiers = "h4000dp")   // tall enough that the lists lay out every row
 public class SocialTest extends AppTest {
-
-    /** A token that an earlier test class's backend issued is unknown to this one: fetch a new one. */
-    @Before
-    public void freshToken() {
-        TokenManager.getInstance().clearToken();
-    }
 
     /** The program's tab host with the tab of the given button chosen. */
     private static MainActivity tab(int buttonId) {
