@@ -58,12 +58,14 @@ public class BackendServer {
     /**
      * Adds a route under /api/. Kinds: page, detail, create, update, delete, toggle, dict, composite, me, and the
      * dedicated token, login, phoneLogin, othersLogin, signOut, setPassword, setTelphone, sendCode, validateCode,
-     * upload. Options: open (no token needed), auth (login needed, else 107), me (the session's user is the
+     * upload, queryParams, follows. Options: open (no token needed), auth (login needed, else 107), me (the session's user is the
      * record), mine (records whose ownerId is the user), idKey=, fields=a,b (writable keys), map=bodyKey:field,
      * set=field:value, where=field:value, search=title,name, sort=-createTime, orders=bodyValue:-field,
      * pageBase=0|1, pageSize=, array (objects is the array), group=dateKey:childKey, empty (101/102 on no rows),
      * type=N (derived like/collect counters and flags), attent=N, rel=like|collect|attent, typeKey=, check,
-     * parts=name:collection (composite), top=, key=, tree (dict), register (sendCode), objects=true, msg=.
+     * parts=name:collection (composite), top=, key=, tree (dict), register (sendCode), objects=true, msg=,
+     * embed=key:collection (detail: that collection's records with venueId = the id). A page whose body carries the
+     * device's longitude and latitude (or dimension) gets each record's distance and is nearest first by default.
      */
     static void r(String path, String kind, String coll, String options) {
         ROUTES.put("/api/" + path, new Route(kind, coll, options));
@@ -89,9 +91,32 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+        // venues, their channels, courses, teachers, halls and VR, and the nearby lists (issue 8); the follow, like and
+        // collect toggles and the follow list belong to the social area (issue 12)
+        r("venues/v1/app-frontVenueList", "page", "venues", "type=24 attent=1 orders=11:-distance");
+        r("venues/v1/pcOrApp-frontVenueList", "page", "venues", "pageBase=0 type=24 attent=1");
+        r("venues/v1/app-appVenueIndex", "detail", "venues",
+                "type=24 attent=1 embed=navList:venueChannels,newsInfo:news,exhibitonList:vrResources");
+        r("venues/v1/app-getVenueChannelAboutContent", "detail", "venueChannels", "");
+        r("venues/v1/pcOrApp-frontVenueChannelNewsList", "page", "news", "");
+        r("courses/v1/pcOrApp-getPageCourseList", "page", "courses", "type=17");
+        r("teachers/v1/pcOrApp-getPageTeachersList", "page", "teachers", "search=name");
+        r("exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", "page", "halls", "type=23 orders=11:-distance");
+        r("exhibitionealls/v1/pcOrApp-getResourceList", "page", "vrResources", "pageBase=0 empty type=5");
+        r("reserve/v1/pcOrApp-getPageList", "page", "sites", "type=16 orders=11:-distance");
+        r("activities/v1/pcOrApp-getActivityPageList", "page", "activities", "type=15 orders=11:-distance");
+        r("culturebrands/v1/pcOrApp-getCulBrandPageList", "page", "cultureBrands", "type=22");
+        r("publics/v1/get-queryParams", "queryParams", "dictionary", "");
+        r("dictionaries/v1/pcOrAdminOrApp-getChildrenByNodeName", "dict", "dictionary", "");
+        r("publics/v1/pcOrApp-like", "toggle", null, "auth rel=like typeKey=likeType");
+        r("publics/v1/pcOrApp-collect", "toggle", null, "auth rel=collect typeKey=collectionType");
+        r("publics/v1/pcOrApp-setOrCancleAttent", "toggle", null, "auth rel=attent typeKey=attentType");
+        r("publics/v1/pcOrApp-getMyAttentList", "follows", "relations", "auth");
     }
 
     static final int TOKEN_SECONDS = 7200;
+    /** The device's position in a list request: used for the distance, never as a filter. */
+    static final Set<String> GEO = new HashSet<>(Arrays.asList("longitude", "latitude", "dimension"));
     static final String NOT_LOGGED_IN = "当前账号为未登录，请先登录访问";
     /** Body keys that never act as list filters or as written fields. */
     static final Set<String> NOT_FIELDS = new HashSet<>(Arrays.asList("pageindex", "pagesize", "sort", "orderby",
@@ -327,6 +352,8 @@ public class BackendServer {
             case "sendCode": return sendCode(r, q);
             case "validateCode": return validateCode(q);
             case "upload": return upload(q);
+            case "queryParams": return queryParams(r, q);
+            case "follows": return follows(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -336,6 +363,11 @@ public class BackendServer {
     private JsonObject page(Route r, Req q) {
         List<JsonObject> items = query(r, q);
         if (items == null) return fail(107, NOT_LOGGED_IN);
+        return slice(r, q, items);
+    }
+
+    /** One page of the items: {datas, list, total, pageIndex, pageSize}, or the array, or 101/102 with empty. */
+    private JsonObject slice(Route r, Req q, List<JsonObject> items) {
         int base = r.num("pageBase", 1), size = Math.max(1, q.num("pageSize", r.num("pageSize", 10)));
         int index = Math.max(q.num("pageIndex", base), base);
         int from = Math.min((index - base) * size, items.size());
@@ -372,8 +404,14 @@ public class BackendServer {
             for (Map.Entry<String, String> w : where.entrySet()) if (!w.getValue().equals(s(rec, w.getKey()))) continue next;
             for (Map.Entry<String, JsonElement> e : q.body.entrySet()) {
                 String f = rename.containsKey(e.getKey()) ? rename.get(e.getKey()) : e.getKey();
-                if (NOT_FIELDS.contains(f.toLowerCase()) || !fields.contains(f) || !e.getValue().isJsonPrimitive()) continue;
-                String v = e.getValue().getAsString().trim();
+                if (NOT_FIELDS.contains(f.toLowerCase()) || GEO.contains(f) || !e.getValue().isJsonPrimitive()) continue;
+                String v = e.getValue().getAsString().trim(), stem = f.replaceFirst("(Min|Max)$", "");
+                if (!stem.equals(f) && fields.contains(stem)) {   // containMin/containMax: a range of a number field
+                    if (s(rec, stem) == null || Double.parseDouble(s(rec, stem)) * (f.endsWith("Min") ? 1 : -1)
+                            < Double.parseDouble(v) * (f.endsWith("Min") ? 1 : -1)) continue next;
+                    continue;
+                }
+                if (!fields.contains(f)) continue;
                 if (!v.isEmpty() && !v.equals(s(rec, f))) continue next;
             }
             if (keyword != null) {
@@ -381,9 +419,9 @@ public class BackendServer {
                 for (String f : search) hit |= s(rec, f) != null && s(rec, f).contains(keyword);
                 if (!hit) continue;
             }
-            out.add(decorate(r, q, rec));
+            out.add(near(q, decorate(r, q, rec)));
         }
-        String spec = r.get("sort", "-createTime");
+        String spec = r.get("sort", q.str("longitude") != null ? "distance" : "-createTime");
         String by = q.str("sort") != null ? q.str("sort") : q.str("orderBy");
         if (by != null && r.map("orders").containsKey(by)) spec = r.map("orders").get(by);
         sort(out, spec);
@@ -462,7 +500,13 @@ public class BackendServer {
                 // a display string, left as it is
             }
         }
-        return ok("成功", decorate(r, q, rec));
+        JsonObject o = r.has("type") ? decorate(r, q, rec) : rec.deepCopy();
+        for (Map.Entry<String, String> e : r.map("embed").entrySet()) {   // embed=key:collection, records with venueId = id
+            JsonArray arr = new JsonArray();
+            for (JsonObject x : store.where(e.getValue(), "venueId", s(rec, "id"))) arr.add(x);
+            o.add(e.getKey(), arr);
+        }
+        return ok("成功", o);
     }
 
     /** Copies the writable body keys (fields=, else all but NOT_FIELDS, renamed by map=) and set= into rec. */
@@ -731,4 +775,71 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- venues and nearby (issue 8)
+
+    /** With the device's longitude and latitude (or dimension) in the body: a copy with the distance in metres. */
+    private static JsonObject near(Req q, JsonObject rec) {
+        String lat = q.str("latitude") != null ? q.str("latitude") : q.str("dimension"), lon = q.str("longitude");
+        String rlat = s(rec, "latitude") != null ? s(rec, "latitude") : s(rec, "dimension"), rlon = s(rec, "longitude");
+        if (lat == null || lon == null || rlat == null || rlon == null) return rec;
+        double p1 = Math.toRadians(Double.parseDouble(lat)), p2 = Math.toRadians(Double.parseDouble(rlat));
+        double dp = p2 - p1, dl = Math.toRadians(Double.parseDouble(rlon) - Double.parseDouble(lon));
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        JsonObject o = rec.deepCopy();
+        o.addProperty("distance", Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))));
+        return o;
+    }
+
+    /** ScreenBean: types = dictionary children of key, venues = every venue, areas = the streets of areaName. */
+    private JsonObject queryParams(Route r, Req q) {
+        JsonArray types = new JsonArray(), venues = new JsonArray(), nodes = new JsonArray();
+        for (JsonElement e : children(r.coll, q.str("key"), false)) {
+            JsonObject d = e.getAsJsonObject(), t = new JsonObject();
+            t.addProperty("id", s(d, "id"));
+            t.addProperty("key", s(d, "nodeValue"));
+            t.addProperty("value", s(d, "displayName"));
+            types.add(t);
+        }
+        for (JsonObject v : store.all("venues")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("key", s(v, "id"));
+            t.addProperty("value", s(v, "name"));
+            venues.add(t);
+        }
+        JsonObject area = store.first(r.coll, "displayName", q.str("areaName"));
+        if (area != null) for (JsonElement e : children(r.coll, s(area, "nodeName"), false)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", s(e.getAsJsonObject(), "nodeValue"));
+            t.addProperty("name", s(e.getAsJsonObject(), "displayName"));
+            nodes.add(t);
+        }
+        JsonObject areas = new JsonObject(), o = new JsonObject();
+        areas.add("nodes", nodes);
+        o.add("types", types);
+        o.add("venues", venues);
+        o.add("areas", areas);
+        return ok("成功", o);
+    }
+
+    /** The user's follows: attentType 0 the users, 1 the venues (the venue record), 2 the user's fans. */
+    private JsonObject follows(Route r, Req q) {
+        String type = q.str("attentType") == null ? "0" : q.str("attentType"), uid = s(q.user, "id");
+        boolean fans = "2".equals(type);
+        List<JsonObject> rows = new ArrayList<>(), rels = fans ? store.where(r.coll, "rel", "attent", "type", "0", "objectId", uid)
+                : store.where(r.coll, "rel", "attent", "type", type, "ownerId", uid);
+        sort(rels, "-createTime");
+        for (JsonObject rel : rels) {
+            String other = fans ? s(rel, "ownerId") : s(rel, "objectId");
+            JsonObject target = store.get("1".equals(type) ? "venues" : "users", other);
+            if (target == null) continue;
+            JsonObject o = "1".equals(type) ? target.deepCopy() : person(target);
+            o.addProperty("objectId", other);
+            o.addProperty("attenterId", s(rel, "ownerId"));
+            o.addProperty("isAttent", fans ? Math.min(1, store.count(r.coll, "rel", "attent", "type", "0",
+                    "objectId", other, "ownerId", uid)) : 1);
+            rows.add(o);
+        }
+        return slice(r, q, rows);
+    }
 }

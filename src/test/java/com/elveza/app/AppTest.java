@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -21,11 +25,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.BackendServer;
 
 /** What the tests share: the backend on this machine, waiting for its answers, the screens' text, logging in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostGeocoder.class)
 public abstract class AppTest {
     static BackendServer server;
 
@@ -117,5 +124,23 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(waitFor(() -> TokenManager.getInstance().isLogin()));
+    }
+
+    /** Puts the device at a place: the host's location service gives its position, its geocoder the city. */
+    static void locateDevice(double latitude, double longitude, String city) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("江西省");
+        address.setLocality(city);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        HostGeocoder.ADDRESSES.clear();
+        HostGeocoder.ADDRESSES.add(address);
     }
 }
