@@ -99,6 +99,7 @@ public class BackendServer {
                 "type=24 attent=1 embed=navList:venueChannels,newsInfo:news,exhibitonList:vrResources");
         r("venues/v1/app-getVenueChannelAboutContent", "detail", "venueChannels", "");
         r("venues/v1/pcOrApp-frontVenueChannelNewsList", "page", "news", "");
+        r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList", "page", "news", "");
         r("courses/v1/pcOrApp-getPageCourseList", "page", "courses", "type=17");
         r("teachers/v1/pcOrApp-getPageTeachersList", "page", "teachers", "search=name");
         r("exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", "page", "halls", "type=23 orders=11:-distance");

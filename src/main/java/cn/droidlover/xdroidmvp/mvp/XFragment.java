@@ -153,6 +153,8 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
         vDelegate = null;
         KnifeKit.unbind(unbinder);
         unbinder = null;
+        // A pager adds the same instance again later: it inflates and binds a new view then.
+        rootView = null;
     }
 
     @Override
