@@ -24,6 +24,8 @@ public class ProgramRun extends AppTest {
 
     @Test
     public void run() throws Exception {
+        // the device's place, from the host's location service: the home tab locates, the 附近 tab lists what is near
+        locateDevice(25.8300, 114.9400, "赣州市");
         System.out.println("== first run");
         walk();
         System.out.println("== a later run");
