@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.venue;
+package com.elveza.app.ui.activity.venue;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.elveza.zgwy.R;
+import com.elveza.app.R;
 
 /**
  * Assigns VenueVRActivity's three views on creation and clears them in unbind(), so the activity
