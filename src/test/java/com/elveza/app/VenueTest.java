@@ -10,27 +10,39 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elveza.app.ui.activity.LoadWebActivity;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.SearchActivity;
 import com.elveza.app.ui.activity.nearby.NearbyMapActivity;
 import com.elveza.app.ui.activity.venue.VenueDetailsActivity;
 import com.elveza.app.ui.activity.venue.VenueListActivity;
 import com.elveza.commonlib.adapter.FragmentAdapter;
+import com.elveza.commonlib.http.TokenManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Venues (the list, a venue's details and what they lead to) and the 附近 tab, from the main tabs. */
 @Config(qualifiers = "h1200dp")
 public class VenueTest extends AppTest {
+
+    /** A token of an earlier class's backend is not this one's: the first request fetches a new one. */
+    @Before
+    public void forgetTheToken() {
+        TokenManager.getInstance().clearToken();
+    }
 
     /** The main tabs with the device near the museum; the home tab takes the first fix, which the lists use. */
     private static MainActivity main() throws Exception {
@@ -89,6 +101,27 @@ public class VenueTest extends AppTest {
     }
 
     @Test
+    public void venueSearchFindsAVenueByNameAndOpensIt() throws Exception {
+        VenueListActivity venues = venueList(main());
+        venues.findViewById(102).performClick();   // the toolbar's search button
+        SearchActivity search = open(nextStarted(venues));
+        search.thread.join();   // the search history is read first, off the main thread
+        EditText box = search.findViewById(R.id.search_content);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容不能为空!", ShadowToast.getTextOfLatestToast());
+
+        box.setText("博物馆");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        row(found, "赣州市博物馆");
+        assertTrue(!text(found).contains("赣州市图书馆"));
+        row(found, "赣州市博物馆").performClick();
+        Intent details = nextStarted(search);
+        assertEquals(VenueDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("80002", details.getStringExtra("id"));
+    }
+
+    @Test
     public void venueDetailsShowItsTabs() throws Exception {
         VenueDetailsActivity details = venue(main(), "赣州市图书馆");
         // 首页: the venue's news and its exhibitions
@@ -114,14 +147,18 @@ public class VenueTest extends AppTest {
         Activity about = open(nextStarted(details));
         String channels = shows(about, "图书馆新增自助借还机");   // the 列表 channel's news
         assertTrue(channels, channels.contains("本馆简介") && channels.contains("本馆动态"));
+        WebView page = about.findViewById(R.id.webView);   // the 单页 channel's text
+        assertTrue(waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL()).data.contains("全年免费开放"));
 
         click(details.getWindow().getDecorView(), "场馆资讯");
         Activity news = open(nextStarted(details));
-        assertTrue(shows(news, "图书馆春季读书月开幕").contains("场馆动态"));
+        shows(news, "场馆动态");   // the news types
+        shows(news, "图书馆春季读书月开幕");
 
         click(details.getWindow().getDecorView(), "展厅漫游");
         Activity gallery = open(nextStarted(details));
-        assertTrue(shows(gallery, "图书馆全景漫游").contains("古籍展厅"));
+        shows(gallery, "古籍展厅");   // 展厅预约: the venue's halls
+        shows(gallery, "图书馆全景漫游");   // 展厅漫游: its panoramas
         RecyclerView vr = ((FragmentAdapter) ((ViewPager) gallery.findViewById(R.id.viewpager)).getAdapter())
                 .getItem(0).getView().findViewById(R.id.recyclerview);
         row(vr, "图书馆全景漫游").performClick();
@@ -136,7 +173,8 @@ public class VenueTest extends AppTest {
         VenueDetailsActivity details = venue(main(), "章贡区文化馆");
         click(details.getWindow().getDecorView(), "展厅漫游");
         Activity gallery = open(nextStarted(details));
-        shows(gallery, "暂无数据");
+        View vr = ((FragmentAdapter) ((ViewPager) gallery.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        waitFor(() -> text(vr).contains("暂无数据"));
     }
 
     @Test
@@ -206,10 +244,11 @@ public class VenueTest extends AppTest {
         MainActivity main = main();
         main.findViewById(R.id.main_tab_nearby).performClick();
         waitFor(() -> main.<View>findViewById(R.id.search_iv)).performClick();
-        Activity search = open(nextStarted(main));
+        SearchActivity search = open(nextStarted(main));
+        search.thread.join();
         EditText box = search.findViewById(R.id.search_content);
         box.setText("图书馆");
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String found = shows(search, "赣州市图书馆");
         assertTrue(found, !found.contains("赣州市博物馆"));
     }
