@@ -58,8 +58,8 @@ public class BackendServer {
     /**
      * Adds a route under /api/. Kinds: page, detail, create, update, delete, toggle, dict, composite, me, and the
      * dedicated token, login, phoneLogin, othersLogin, signOut, setPassword, setTelphone, sendCode, validateCode,
-     * upload, queryParams, follows. Options: open (no token needed), auth (login needed, else 107), me (the session's user is the
-     * record), mine (records whose ownerId is the user), idKey=, fields=a,b (writable keys), map=bodyKey:field,
+     * upload, queryParams, follows. Options: open (no token needed), auth (login needed, else 107), me (the session's
+     * user is the record), mine (records whose ownerId is the user), idKey=, fields=a,b (writable keys), map=bodyKey:field,
      * set=field:value, where=field:value, search=title,name, sort=-createTime, orders=bodyValue:-field,
      * pageBase=0|1, pageSize=, array (objects is the array), group=dateKey:childKey, empty (101/102 on no rows),
      * type=N (derived like/collect counters and flags), attent=N, rel=like|collect|attent, typeKey=, check,
@@ -408,8 +408,8 @@ public class BackendServer {
                 if (NOT_FIELDS.contains(f.toLowerCase()) || GEO.contains(f) || !e.getValue().isJsonPrimitive()) continue;
                 String v = e.getValue().getAsString().trim(), stem = f.replaceFirst("(Min|Max)$", "");
                 if (!stem.equals(f) && fields.contains(stem)) {   // containMin/containMax: a range of a number field
-                    if (s(rec, stem) == null || Double.parseDouble(s(rec, stem)) * (f.endsWith("Min") ? 1 : -1)
-                            < Double.parseDouble(v) * (f.endsWith("Min") ? 1 : -1)) continue next;
+                    if (!v.isEmpty() && (s(rec, stem) == null || Double.parseDouble(s(rec, stem))
+                            * (f.endsWith("Min") ? 1 : -1) < Double.parseDouble(v) * (f.endsWith("Min") ? 1 : -1))) continue next;
                     continue;
                 }
                 if (!fields.contains(f)) continue;
