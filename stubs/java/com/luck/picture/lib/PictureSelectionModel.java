@@ -1,10 +1,9 @@
 // Stand-in for PictureSelector 2.x (not served by the registry): the options of one pick; forResult
-// starts the system picker with them.
+// starts the stand-in's picker screen (PictureSelectorActivity) with them.
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 import com.luck.picture.lib.config.PictureConfig;
 
@@ -15,6 +14,7 @@ public class PictureSelectionModel {
     private final boolean camera;
     private int maxSelectNum = 9;
     private int selectionMode = PictureConfig.MULTIPLE;
+    private String outputCameraPath;
 
     PictureSelectionModel(Activity activity, int mimeType, boolean camera) {
         this.activity = activity;
@@ -61,6 +61,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel setOutputCameraPath(String path) {
+        this.outputCameraPath = path;
         return this;
     }
 
@@ -73,14 +74,11 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
-        Intent intent;
-        if (camera) {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        } else {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType(mimeType == 2 ? "video/*" : "image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != PictureConfig.SINGLE && maxSelectNum > 1);
-        }
+        Intent intent = new Intent(activity, PictureSelectorActivity.class)
+                .putExtra(PictureSelectorActivity.EXTRA_CAMERA, camera)
+                .putExtra(PictureSelectorActivity.EXTRA_VIDEO, mimeType == 2)
+                .putExtra(PictureSelectorActivity.EXTRA_MAX, selectionMode == PictureConfig.SINGLE ? 1 : maxSelectNum)
+                .putExtra(PictureSelectorActivity.EXTRA_OUTPUT_PATH, outputCameraPath);
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for PictureSelector 2.x (not served by the registry): picks media through the system
-// picker (ACTION_GET_CONTENT, or ACTION_IMAGE_CAPTURE for the camera) and reads the result back as
-// LocalMedia paths.
+// Stand-in for PictureSelector 2.x (not served by the registry): picks media through the stand-in's
+// picker screen (PictureSelectorActivity: the device's pictures or videos, or the camera) and reads the
+// result back as LocalMedia file paths.
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -34,26 +32,16 @@ public final class PictureSelector {
     }
 
     /**
-     * The picked files of a picker result, in the order picked (file paths where the picker gives
-     * file URIs, the URI text otherwise).
+     * The picked files of a picker result, in the order picked, as file paths.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
-        if (data == null) {
-            return result;
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                result.add(new LocalMedia(pathOf(clip.getItemAt(i).getUri())));
+        List<String> paths = data == null ? null : data.getStringArrayListExtra(PictureSelectorActivity.EXTRA_RESULT);
+        if (paths != null) {
+            for (String path : paths) {
+                result.add(new LocalMedia(path));
             }
-        } else if (data.getData() != null) {
-            result.add(new LocalMedia(pathOf(data.getData())));
         }
         return result;
-    }
-
-    private static String pathOf(Uri uri) {
-        return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for ImagePicker by jeasonlzy (com.lzy.imagepicker, not served by the registry): lists the
-// device's images (MediaStore); tapping an image picks it, "完成" (or reaching the select limit) returns
-// the picked ones with RESULT_CODE_ITEMS and EXTRA_RESULT_ITEMS (ArrayList<ImageItem>).
+// device's images (the media store and the public Pictures folder) as file paths; tapping an image picks
+// it, "完成" (or reaching the select limit) returns the picked ones with RESULT_CODE_ITEMS and
+// EXTRA_RESULT_ITEMS (ArrayList<ImageItem>).
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +20,9 @@ import android.widget.ListView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ImageGridActivity extends Activity {
@@ -57,16 +61,28 @@ public class ImageGridActivity extends Activity {
         setContentView(root);
     }
 
+    /**
+     * The media store's images, then those of the public Pictures folder that it does not list (this
+     * host's media store is empty: a run places its pictures in the folder).
+     */
     private void loadImages() {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor == null) {
-            return;
-        }
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             paths.add(cursor.getString(0));
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                if (f.isFile() && !paths.contains(f.getAbsolutePath())) {
+                    paths.add(f.getAbsolutePath());
+                }
+            }
+        }
     }
 
     private void finishWithResult() {
