@@ -89,6 +89,14 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+        // account: register, password reset, profile fields, feedback
+        r("accounts/v1/pcOrApp-register", "register", "users", "");
+        r("accounts/v1/pcOrApp-resetPassword", "resetPassword", "users", "msg=密码重置成功");
+        r("accounts/v1/pcOrApp-setIcon", "update", "users", "auth me fields=icon");
+        r("accounts/v1/pcOrApp-setAddress", "update", "users", "auth me fields=address");
+        r("accounts/v1/pcOrApp-submitFeedback", "feedback", "feedbacks", "auth msg=提交成功");
+        r("accounts/v1/admin-frontFeedbackList", "page", "feedbacks", "auth mine");
+        r("accounts/v1/all-getFeedbackInfo", "detail", "feedbacks", "");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -327,6 +335,9 @@ public class BackendServer {
             case "sendCode": return sendCode(r, q);
             case "validateCode": return validateCode(q);
             case "upload": return upload(q);
+            case "register": return register(q);
+            case "resetPassword": return resetPassword(r, q);
+            case "feedback": return feedback(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -731,4 +742,47 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- account: register, password reset, feedback
+
+    /** A new account for a phone that proved its SMS code; it is signed in at once. */
+    private JsonObject register(Req q) {
+        String tel = q.str("telephone"), pwd = q.str("password");
+        if (tel == null || !q.token.equals(store.verified.get(tel))) return fail(0, "请先验证手机号");
+        if (store.first("users", "telePhone", tel) != null || store.first("users", "userName", tel) != null) {
+            return fail(0, "该手机号已注册");
+        }
+        if (pwd == null) return fail(0, "密码不能为空");
+        store.verified.remove(tel);
+        JsonObject u = newUser("telePhone", tel, tel, "用户" + tel.substring(tel.length() - 4), "");
+        u.addProperty("password", pwd.toLowerCase());
+        return bind(q, u);
+    }
+
+    /** A new password for the account of a phone that proved its SMS code. */
+    private JsonObject resetPassword(Route r, Req q) {
+        String tel = q.str("telephone"), pwd = q.str("password");
+        if (tel == null || !q.token.equals(store.verified.get(tel))) return fail(0, "请先验证手机号");
+        JsonObject u = store.first("users", "telePhone", tel);
+        if (u == null) return fail(0, "该手机号未注册");
+        if (pwd == null) return fail(0, "密码不能为空");
+        store.verified.remove(tel);
+        u.addProperty("password", pwd.toLowerCase());
+        return ok(r.get("msg", "修改成功"), null);
+    }
+
+    /** The user's feedback, unanswered; its comma-joined picture paths become the list imagesList. */
+    private JsonObject feedback(Route r, Req q) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("feedbackContent", q.str("feedbackContent"));
+        rec.addProperty("contact", q.str("contact"));
+        rec.addProperty("feedbackType", q.num("feedbackType", 1));
+        rec.addProperty("state", 0);
+        JsonArray images = new JsonArray();
+        if (q.str("images") != null) for (String p : q.str("images").split(",")) images.add(p.trim());
+        rec.add("imagesList", images);
+        rec.addProperty("ownerId", s(q.user, "id"));
+        store.insert(r.coll, rec);
+        return ok(r.get("msg", "添加成功"), rec);
+    }
 }

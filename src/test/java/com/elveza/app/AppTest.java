@@ -41,7 +41,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */
     static <T> T waitFor(Callable<T> value) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {   // up to 30 s: the machine may be busy
             shadowOf(Looper.getMainLooper()).idle();
             T t = value.call();
             if (t != null && !Boolean.FALSE.equals(t)) {

@@ -1,7 +1,7 @@
 // Stand-in for MediaPicker (com.hai.mediapicker, a local module of the maker): only the members this app calls.
-// selectMedias lists the device's videos (type 2) or images (any other type) from MediaStore in a dialog; the
-// files tapped (up to maxCount; "确定" ends earlier) are reported to the listener. Nothing is reported when the
-// dialog is cancelled or nothing was picked.
+// selectMedias lists the device's videos (type 2) or images (any other type) in a dialog (the media store, then
+// the public Movies or Pictures folder); the files tapped (up to maxCount; "确定" ends earlier) are reported to
+// the listener. Nothing is reported when the dialog is cancelled or nothing was picked.
 package com.hai.mediapicker.util;
 
 import android.app.Activity;
@@ -9,11 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.hai.mediapicker.entity.Photo;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class GalleryFinal {
@@ -70,6 +73,21 @@ public class GalleryFinal {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+        }
+        // then the files of the public Pictures (or Movies) folder that the media store does not list
+        List<String> listed = new ArrayList<>();
+        for (Photo p : list) {
+            listed.add(p.getPath());
+        }
+        File[] files = Environment.getExternalStoragePublicDirectory(
+                video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                if (f.isFile() && !listed.contains(f.getAbsolutePath())) {
+                    list.add(new Photo(f.getAbsolutePath(), 0));
+                }
             }
         }
         return list;

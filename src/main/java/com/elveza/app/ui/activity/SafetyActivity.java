@@ -12,13 +12,14 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.elveza.app.R;
 import com.elveza.app.ui.activity.user.BindPhoneActivity;
+import com.elveza.app.ui.activity.user.CertificationActivity;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.http.UserManager;
 
 /**
  * 账号与安全: the bound phone (tap to bind another), the password (tap to change it) and whether
- * the account is verified (authenState 2).
+ * the account is verified (authenState 2; tap for the real-name certification).
  */
 public class SafetyActivity extends BaseActivity {
 
@@ -50,7 +51,7 @@ public class SafetyActivity extends BaseActivity {
         authTv.setText(UserManager.getInstance().getIsAuth() ? "已认证" : "未认证");
     }
 
-    @OnClick({R.id.phone_layout, R.id.password_layout})
+    @OnClick({R.id.phone_layout, R.id.password_layout, R.id.auth_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.phone_layout:
@@ -58,6 +59,10 @@ public class SafetyActivity extends BaseActivity {
                 break;
             case R.id.password_layout:
                 Router.newIntent(activity).to(ChangePasswordActivity.class).launch();
+                break;
+            case R.id.auth_layout:
+                Router.newIntent(activity).putBoolean("isAuth", UserManager.getInstance().getIsAuth())
+                        .to(CertificationActivity.class).launch();
                 break;
         }
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,6 +25,7 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -30,9 +33,12 @@ import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
+import com.elveza.commonlib.interfaces.CommonOnclickListener;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.app.R;
 import com.elveza.app.adapter.PublishAdapter;
+import com.elveza.app.adapter.feedback.MyFeedBackAdapter;
+import com.elveza.app.bean.feedback.FeedBackList;
 import com.elveza.commonlib.bean.UploadBean;
 import com.elveza.commonlib.bean.event.UploadEvent;
 import com.elveza.app.ui.activity.MainActivity;
@@ -74,6 +80,8 @@ public class FeedbackActivity extends BaseActivity {
     TextView numTv;
     @BindView(R.id.recyclerview)
     PRecyclerView recyclerview;
+    @BindView(R.id.feedback_recyclerview)
+    RecyclerView feedbackRecyclerview;
 
     /**
      * Request code checked in onActivityResult; only results carrying it are added to the image
@@ -155,7 +163,7 @@ public class FeedbackActivity extends BaseActivity {
                         try {
 
                             JSONObject jsonData = new JSONObject(s);
-                            jsonData.optJSONObject("objects");
+                            JSONObject objects = jsonData.optJSONObject("objects");
 
                             int code = jsonData.optInt("state");
                             String msg = jsonData.optString("msg");
@@ -165,7 +173,7 @@ public class FeedbackActivity extends BaseActivity {
                                     showNoLogin();
                                     break;
                                 case 1:
-
+                                    showList(JSON.parseArray(objects.optString("datas"), FeedBackList.class));
                                     break;
                                 default:
                                     showToast(msg);
@@ -182,6 +190,24 @@ public class FeedbackActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * 我的反馈: a row opens the feedback's details.
+     */
+    private void showList(List<FeedBackList> feedBacks) {
+        MyFeedBackAdapter feedBackAdapter = new MyFeedBackAdapter(feedBacks);
+        feedBackAdapter.setOnclickListener(new CommonOnclickListener() {
+            @Override
+            public void onClick(int position, Object item) {
+                Router.newIntent(activity)
+                        .putString("feedbackId", ((FeedBackList) item).getId())
+                        .to(FeedBackDetailsActivity.class)
+                        .launch();
+            }
+        });
+        feedbackRecyclerview.setLayoutManager(new LinearLayoutManager(activity));
+        feedbackRecyclerview.setAdapter(feedBackAdapter);
+    }
 
     private void setViewGroup() {
         typeRgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

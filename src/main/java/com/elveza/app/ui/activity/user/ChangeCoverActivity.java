@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.user;
+package com.elveza.app.ui.activity.user;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.elveza.commonlib.base.BaseActivity;
-import com.elveza.commonlib.base.PersonBean;
+import com.elveza.commonlib.bean.PersonBean;
 import com.elveza.commonlib.common.Constants;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
@@ -34,10 +34,10 @@ import com.elveza.commonlib.http.UserManager;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.DividerItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.bean.UploadBean;
-import com.elveza.zgwy.bean.event.UploadEvent;
-import com.elveza.zgwy.utils.UploadUtil;
+import com.elveza.app.R;
+import com.elveza.commonlib.bean.UploadBean;
+import com.elveza.commonlib.bean.event.UploadEvent;
+import com.elveza.app.utils.UploadUtil;
 import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
@@ -230,7 +230,7 @@ public class ChangeCoverActivity extends BaseActivity {
 
     private void rxBus() {
         BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
-            int type = uploadEvent.getType();
+            int type = uploadEvent.getTag();
             List<UploadBean> data = uploadEvent.getData();
             if (data != null && data.size() > 0) {
                 switch (type) {

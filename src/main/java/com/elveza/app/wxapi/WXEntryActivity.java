@@ -1,4 +1,4 @@
-package com.elveza.zgwy.wxapi;
+package com.elveza.app.wxapi;
 
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.utils;
+package com.elveza.app.utils;
 
 import android.support.v4.content.FileProvider;
 
