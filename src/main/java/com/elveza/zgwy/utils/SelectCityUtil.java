@@ -10,7 +10,8 @@ import cn.droidlover.xdroidmvp.log.XLog;
 
 import com.google.gson.Gson;
 import com.elveza.commonlib.app.Latte;
-import com.elveza.zgwy.bean.Location;
+import com.elveza.app.bean.Location;
+import com.elveza.app.utils.LocationUitls;
 import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
