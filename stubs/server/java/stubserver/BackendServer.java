@@ -64,6 +64,7 @@ public class BackendServer {
      * pageBase=0|1, pageSize=, array (objects is the array), group=dateKey:childKey, empty (101/102 on no rows),
      * type=N (derived like/collect counters and flags), attent=N, rel=like|collect|attent, typeKey=, check,
      * parts=name:collection (composite), top=, key=, tree (dict), register (sendCode), objects=true, msg=.
+     * like=a,b (body keys matched as substrings of the field), all=V (a body value that filters nothing).
      */
     static void r(String path, String kind, String coll, String options) {
         ROUTES.put("/api/" + path, new Route(kind, coll, options));
@@ -89,6 +90,29 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+
+        // home page, news, global search, culture calendar (issue 7)
+        r("preferces/v1/app-home", "composite", null,
+                "parts=bannerList:banners,informationList:news,allList:recommends,venueList:venues");
+        r("preferces/v1/app-guessYouLike", "guessLike", null, "pageSize=6");
+        r("preferces/v1/appOrApp-GlobaSearch", "globalSearch", null, "");
+        r("navigation/v1/pcOrAppOrWeixin-getNavigation", "page", "navigation", "array sort=nodeIndex pageSize=50");
+        r("circles/v1/app-get-culturalSquare", "page", "squares", "");
+        r("circles/v1/app-get-CulturalCalendar", "calendar", null, "parts=1:activities,2:courses");
+        r("publics/v1/get-queryParams", "queryParams", "dictionary", "");
+        r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList", "page", "news", "sort=-releaseTime");
+        r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfo", "detail", "news", "");
+        // the section searches query these lists of other areas with the keyword
+        r("venues/v1/app-frontVenueList", "page", "venues", "type=24");
+        r("venues/v1/pcOrApp-frontVenueList", "page", "vrResources", "pageBase=0 type=5");
+        r("reserve/v1/pcOrApp-getPageList", "page", "sites", "type=16");
+        r("activities/v1/pcOrApp-getActivityPageList", "page", "activities", "type=15");
+        r("culturebrands/v1/pcOrApp-getCulBrandPageList", "page", "cultureBrands", "type=22");
+        r("exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", "page", "halls", "type=23");
+        r("welfareactivity/v1/pcOrApp-getPageList", "page", "welfare", "type=13");
+        r("opusenjoy/v1/pcOrApp-getResourceList", "page", "opus", "pageBase=0 like=title type=12");
+        r("bookinfo/v1/pcOrApp-frontBookInfoList", "page", "books", "all=-1 search=bookName,author");
+        r("livevod/v1/pcOrApp-getResourceListToFront", "page", "vods", "pageBase=0 like=name type=9 empty");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -327,6 +351,10 @@ public class BackendServer {
             case "sendCode": return sendCode(r, q);
             case "validateCode": return validateCode(q);
             case "upload": return upload(q);
+            case "guessLike": return guessLike(r, q);
+            case "globalSearch": return globalSearch(q);
+            case "calendar": return calendar(r, q);
+            case "queryParams": return queryParams(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -363,6 +391,7 @@ public class BackendServer {
         Set<String> fields = new HashSet<>();
         for (JsonObject o : all) fields.addAll(o.keySet());
         Map<String, String> rename = r.map("map"), where = r.map("where");
+        List<String> like = Arrays.asList(r.get("like", "").split(","));
         String keyword = q.str("keyword");
         String[] search = r.get("search", "title,name").split(",");
         List<JsonObject> out = new ArrayList<>();
@@ -373,8 +402,9 @@ public class BackendServer {
             for (Map.Entry<String, JsonElement> e : q.body.entrySet()) {
                 String f = rename.containsKey(e.getKey()) ? rename.get(e.getKey()) : e.getKey();
                 if (NOT_FIELDS.contains(f.toLowerCase()) || !fields.contains(f) || !e.getValue().isJsonPrimitive()) continue;
-                String v = e.getValue().getAsString().trim();
-                if (!v.isEmpty() && !v.equals(s(rec, f))) continue next;
+                String v = e.getValue().getAsString().trim(), have = s(rec, f);
+                if (v.isEmpty() || v.equals(r.get("all", null))) continue;
+                if (like.contains(e.getKey()) ? have == null || !have.contains(v) : !v.equals(have)) continue next;
             }
             if (keyword != null) {
                 boolean hit = false;
@@ -731,4 +761,164 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- home page, news, global search, culture calendar (issue 7)
+
+    /** The sections of the global search and of guess-you-like: object type code and its collection, in type order. */
+    static final String[][] SECTIONS = {{"2", "heritageProjects"}, {"5", "vrResources"}, {"9", "vods"},
+            {"12", "opus"}, {"13", "welfare"}, {"14", "leagues"}, {"15", "activities"}, {"16", "sites"},
+            {"17", "courses"}, {"18", "teachers"}, {"22", "cultureBrands"}, {"23", "halls"}, {"24", "venues"},
+            {"25", "news"}};
+
+    private static String first(JsonObject rec, String... keys) {
+        for (String k : keys) if (s(rec, k) != null && !s(rec, k).isEmpty()) return s(rec, k);
+        return "";
+    }
+
+    private static int browsed(JsonObject rec) {
+        try {
+            return (int) Double.parseDouble(first(rec, "browseNo", "viewCount"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String title(JsonObject rec) {
+        return first(rec, "title", "name", "bookName");
+    }
+
+    private static String cover(JsonObject rec) {
+        return first(rec, "cover", "frontCover", "imgPath");
+    }
+
+    /** HomeSearchBean: the records of every section (or of `type`) whose title or name holds the keyword, by type. */
+    private JsonObject globalSearch(Req q) {
+        String keyword = q.str("keyword"), type = q.str("type");
+        List<JsonObject> hits = new ArrayList<>();
+        for (String[] sec : SECTIONS) {
+            if (type != null && !type.equals("0") && !type.equals(sec[0])) continue;
+            for (JsonObject rec : store.all(sec[1])) {
+                String name = first(rec, "venueName", "fromVenue", "name");
+                if (keyword != null && !title(rec).contains(keyword) && !name.contains(keyword)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("type", Integer.parseInt(sec[0]));
+                o.addProperty("objectId", s(rec, "id"));
+                o.addProperty("title", title(rec));
+                o.addProperty("name", name);
+                o.addProperty("address", first(rec, "address"));
+                o.addProperty("browseNo", browsed(rec));
+                o.addProperty("imageOrVideoUrls", cover(rec));
+                hits.add(o);
+            }
+        }
+        int size = Math.max(1, q.num("pageSize", 10)), from = Math.min(Math.max(q.num("pageIndex", 0), 0) * size, hits.size());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : hits.subList(from, Math.min(from + size, hits.size()))) arr.add(o);
+        JsonObject o = new JsonObject();
+        o.add("datas", arr);
+        o.addProperty("total", hits.size());
+        return ok("成功", o);
+    }
+
+    /** HomeLikeBean: the most browsed records of the sections (all for tag -1, else of that type), a page at a time. */
+    private JsonObject guessLike(Route r, Req q) {
+        int tag = q.num("tag", -1);
+        List<JsonObject> items = new ArrayList<>();
+        for (String[] sec : SECTIONS) {
+            if (tag != -1 && !String.valueOf(tag).equals(sec[0])) continue;
+            for (JsonObject rec : store.all(sec[1])) {
+                JsonObject o = new JsonObject();
+                String id = s(rec, "id"), uid = q.user == null ? "" : s(q.user, "id");
+                o.addProperty("id", id);
+                o.addProperty("title", title(rec));
+                o.addProperty("cover", cover(rec));
+                o.addProperty("tag", Integer.parseInt(sec[0]));
+                o.addProperty("browseNo", browsed(rec));
+                o.addProperty("collectionNo", store.count("relations", "rel", "collect", "type", sec[0], "objectId", id));
+                o.addProperty("isCollection", Math.min(1, store.count("relations", "rel", "collect", "type", sec[0], "objectId", id, "ownerId", uid)));
+                items.add(o);
+            }
+        }
+        sort(items, "-browseNo");
+        int size = r.num("pageSize", 6), from = Math.min((Math.max(q.num("pageIndex", 1), 1) - 1) * size, items.size());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : items.subList(from, Math.min(from + size, items.size()))) arr.add(o);
+        JsonObject o = new JsonObject();
+        o.addProperty("currentTag", tag);
+        o.add("preferencesInfoList", arr);
+        return ok("成功", o);
+    }
+
+    /**
+     * CalendarBean: the records of parts=modelType:collection whose startTime..endTime days hold `time` (y-M-d),
+     * of the asked type (0 all), with the user's collect flag (collect type 15 for activities, else 17).
+     */
+    private JsonObject calendar(Route r, Req q) {
+        String day;
+        try {
+            java.text.SimpleDateFormat in = new java.text.SimpleDateFormat("yyyy-M-d");
+            in.setLenient(false);
+            day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(in.parse(q.str("time")));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return fail(0, "日期错误");
+        }
+        String type = q.str("type") == null ? "0" : q.str("type"), uid = q.user == null ? "" : s(q.user, "id");
+        List<JsonObject> items = new ArrayList<>();
+        for (Map.Entry<String, String> part : r.map("parts").entrySet()) {
+            if (!type.equals("0") && !type.equals(part.getKey())) continue;
+            String collectType = part.getKey().equals("1") ? "15" : "17";
+            for (JsonObject rec : store.all(part.getValue())) {
+                String start = first(rec, "startTime"), end = first(rec, "endTime");
+                if (start.length() < 10 || end.length() < 10
+                        || day.compareTo(start.substring(0, 10)) < 0 || day.compareTo(end.substring(0, 10)) > 0) continue;
+                JsonObject o = new JsonObject();
+                String id = s(rec, "id");
+                o.addProperty("id", id);
+                o.addProperty("title", title(rec));
+                o.addProperty("adddress", first(rec, "address"));
+                o.addProperty("modelType", Integer.parseInt(part.getKey()));
+                o.addProperty("startTime", start);
+                o.addProperty("collectionCount", store.count("relations", "rel", "collect", "type", collectType, "objectId", id));
+                o.addProperty("isCollect", Math.min(1, store.count("relations", "rel", "collect", "type", collectType, "objectId", id, "ownerId", uid)));
+                items.add(o);
+            }
+        }
+        sort(items, "startTime");
+        int size = Math.max(1, q.num("pageSize", 10)), from = Math.min((Math.max(q.num("pageIndex", 1), 1) - 1) * size, items.size());
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : items.subList(from, Math.min(from + size, items.size()))) arr.add(o);
+        JsonObject o = new JsonObject();
+        o.add("datas", arr);
+        return ok("成功", o);
+    }
+
+    /** ScreenBean: types = the dictionary children of `key`, venues = every venue, areas = the children of "areas". */
+    private JsonObject queryParams(Route r, Req q) {
+        JsonArray types = new JsonArray(), venues = new JsonArray(), nodes = new JsonArray();
+        for (JsonElement e : children(r.coll, q.str("key"), false)) {
+            JsonObject d = e.getAsJsonObject(), t = new JsonObject();
+            t.addProperty("id", s(d, "id"));
+            t.addProperty("key", s(d, "nodeValue"));
+            t.addProperty("value", s(d, "displayName"));
+            types.add(t);
+        }
+        for (JsonObject v : store.all("venues")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("key", s(v, "id"));
+            t.addProperty("value", s(v, "name"));
+            venues.add(t);
+        }
+        for (JsonElement e : children(r.coll, "areas", false)) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", s(e.getAsJsonObject(), "nodeValue"));
+            t.addProperty("name", s(e.getAsJsonObject(), "displayName"));
+            nodes.add(t);
+        }
+        JsonObject areas = new JsonObject(), o = new JsonObject();
+        areas.add("nodes", nodes);
+        o.add("types", types);
+        o.add("venues", venues);
+        o.add("areas", areas);
+        return ok("成功", o);
+    }
 }
