@@ -343,6 +343,8 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
 
                 hotVenueList.add(list.get(i));
             }
+            // two venues make the section two rows: the adapter must recount
+            hotVenueAdapter.notifyDataSetChanged();
         }
         // The refresh indicator is closed even when the bean is null.
         contentLayout.finishRefresh();

@@ -54,8 +54,12 @@ public class InfomationSearchActivity extends SearchActivity {
 
     @Override
     public void search(String content) {
-        // Each search rebuilds the list and the adapter, which discards earlier results.
+        // Each search rebuilds the list and the adapter, which discards earlier results, and asks
+        // for the first page of the news that hold the keyword.
+        this.content = content;
+        pageIndex = 1;
         initResultRecyclerView();
+        getListData(content);
     }
 
     private void initResultRecyclerView() {
@@ -64,6 +68,7 @@ public class InfomationSearchActivity extends SearchActivity {
 
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);
         recyclerView = resultLayout.findViewById(R.id.recyclerview);
+        xloading = resultLayout.findViewById(R.id.xloading);
         // The adapter holds the same list instance that getListData fills, so notifyDataSetChanged
         // picks up appended items.
         adapter = new InfomationListAdapter(R.layout.activity_infomation_list_item, list, 0);

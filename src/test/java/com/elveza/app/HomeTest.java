@@ -1,0 +1,206 @@
+package com.elveza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elveza.app.ui.activity.CalendarActivity;
+import com.elveza.app.ui.activity.HomeSearchActivity;
+import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.Information.InfomationDetailsActivity;
+import com.elveza.app.ui.activity.Information.InfomationMainActivity;
+import com.elveza.app.ui.activity.Information.InfomationSearchActivity;
+import com.elveza.app.ui.activity.club.ClubListActivity;
+import com.elveza.app.ui.activity.community.CommunityActivity;
+import com.elveza.app.ui.activity.featured.CulturalHeritageMainActivity;
+import com.elveza.app.ui.activity.production.ProductionListActivity;
+import com.elveza.app.ui.activity.subscribe.ActivityDetailsActivity;
+import com.elveza.app.ui.activity.subscribe.SubscribeMainActivity;
+import com.elveza.app.ui.activity.training.TrainMainActivity;
+import com.elveza.app.ui.activity.virtuosity.VirtuosityListActivity;
+import com.elveza.app.ui.activity.vr.VRListActivity;
+import com.elveza.book.BookMallActivity;
+import com.qcloud.live.LiveListActivity;
+import com.qcloud.live.activity.VideoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 首页 tab, news, the global search and the culture calendar against the backend stand-in. */
+@Config(qualifiers = "h2000dp")
+public class HomeTest extends AppTest {
+
+    private static MainActivity home() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        waitFor(() -> text(main).contains("艺术团") && text(main).contains("猜你喜欢"));
+        return main;
+    }
+
+    /** Taps the row that shows the text: the nearest ancestor that takes clicks, as a finger would. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void search(EditText box, String keyword) {
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static String started(Activity activity) throws Exception {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    @Test
+    public void homeShowsTheSeededSectionsAndEachMenuEntryOpensItsScreen() throws Exception {
+        MainActivity main = home();
+        String shown = text(main);
+        assertTrue(shown, shown.contains("客家山歌专场演出预告"));       // news ticker, newest first
+        assertTrue(shown, shown.contains("2019-05-05预约了活动"));       // cultural square
+        assertTrue(shown, shown.contains("章贡区文化馆春节文艺汇演圆满落幕")); // recommendations
+        assertTrue(shown, shown.contains("赣州市图书馆"));               // hot venues
+        assertTrue(shown, shown.contains("采茶戏经典选段"));             // guess-you-like, most browsed first
+
+        String[] names = {"艺术团", "非遗文化", "作品鉴赏", "全景展厅", "公益活动", "党建", "艺术交流", "培训驿站",
+                "预约", "网上直播", "视频点播", "书屋"};
+        Class<?>[] screens = {ClubListActivity.class, CulturalHeritageMainActivity.class, VirtuosityListActivity.class,
+                VRListActivity.class, CommunityActivity.class, CommunityActivity.class, ProductionListActivity.class,
+                TrainMainActivity.class, SubscribeMainActivity.class, LiveListActivity.class, VideoActivity.class,
+                BookMallActivity.class};
+        ViewPager menu = main.findViewById(R.id.home_entrance).findViewById(R.id.viewpager);
+        for (int i = 0; i < names.length; i++) {
+            menu.setCurrentItem(i / 4, false);
+            text(main);
+            tap(menu, names[i]);
+            Intent intent = nextStarted(main);
+            assertEquals(names[i], screens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(names[i], intent.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void aHomeItemOpensItsDetailsThroughItsTypeCode() throws Exception {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.recyclerview), "客家山歌常设展演");   // a recommendation of type 15
+        Intent intent = nextStarted(main);
+        assertEquals(ActivityDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("70501", intent.getStringExtra("id"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.scan).performClick();
+        assertEquals("com.zbar.lib.ActivityScanerCode", started(main));
+        main.findViewById(R.id.message).performClick();
+        assertEquals(InfomationMainActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void newsTabsListTheirTypeAndAnItemOpensItsDetails() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.message).performClick();
+        InfomationMainActivity news = open(nextStarted(main));
+        waitFor(() -> text(news).contains("春节文艺汇演"));
+        assertTrue(text(news).contains("通知公告") && text(news).contains("活动预告"));
+        View firstTab = news.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(text(firstTab).contains("春节文艺汇演"));
+        assertFalse(text(firstTab).contains("暑期公益培训"));               // another type's tab
+
+        tap(firstTab, "章贡区文化馆春节文艺汇演圆满落幕");
+        InfomationDetailsActivity details = open(nextStarted(news));
+        waitFor(() -> text(details).contains("来自 章贡区文化馆"));
+        assertTrue(text(details).contains("36"));                           // browsed once more
+    }
+
+    @Test
+    public void newsSearchListsOnlyMatchingNews() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.message).performClick();
+        InfomationMainActivity news = open(nextStarted(main));
+        news.findViewById(R.id.search_iv).performClick();
+        InfomationSearchActivity search = open(nextStarted(news));
+        search(search.searchContent, "通知");
+        waitFor(() -> text(search).contains("关于暑期公益培训报名的通知"));
+        assertFalse(text(search).contains("春节文艺汇演"));
+    }
+
+    @Test
+    public void globalSearchFindsMatchingRecordsByTypeAndKeepsTheHistory() throws Exception {
+        MainActivity main = home();
+        HomeSearchActivity search = open(nextStarted(main.findViewById(R.id.search_content), main));
+        search(search.searchContent, "山歌");
+        waitFor(() -> text(search).contains("客家山歌专场演出预告"));
+        String shown = text(search);
+        assertTrue(shown, shown.contains("活动 | 客家山歌常设展演") && shown.contains("点播 | 客家山歌教学"));
+        assertFalse(shown, shown.contains("客家剪纸常年班"));
+
+        tap(search.resultLayout, "客家山歌常设展演");
+        Intent details = nextStarted(search);
+        assertEquals(ActivityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("70501", details.getStringExtra("id"));
+
+        HomeSearchActivity again = open(nextStarted(main.findViewById(R.id.search_content), main));
+        waitFor(() -> text(again).contains("山歌"));
+        again.findViewById(R.id.clear).performClick();
+        assertFalse(text(again).contains("山歌"));
+        HomeSearchActivity third = open(nextStarted(main.findViewById(R.id.search_content), main));
+        assertFalse(text(third).contains("山歌"));
+    }
+
+    private static Intent nextStarted(View button, Activity from) throws Exception {
+        button.performClick();
+        return nextStarted(from);
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() throws Exception {
+        MainActivity main = home();
+        HomeSearchActivity search = open(nextStarted(main.findViewById(R.id.search_content), main));
+        search(search.searchContent, "  ");
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, search.searchLayout.getVisibility());
+    }
+
+    @Test
+    public void calendarListsWhatTakesPlaceOnTheChosenDay() throws Exception {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        waitFor(() -> text(calendar).contains("客家山歌常设展演"));
+        String shown = text(calendar);
+        assertTrue(shown, shown.contains("客家剪纸常年班"));
+        assertFalse(shown, shown.contains("春节书法作品展") || shown.contains("古筝入门班"));   // over
+        tap(calendar.findViewById(R.id.viewpager), "客家山歌常设展演");
+        assertEquals(ActivityDetailsActivity.class.getName(), started(calendar));
+    }
+}
