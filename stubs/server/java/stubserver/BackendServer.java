@@ -110,6 +110,7 @@ public class BackendServer {
         r("culturebrands/v1/pcOrApp-getCulBrandPageList", "page", "cultureBrands", "type=22");
         r("exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", "page", "halls", "type=23");
         r("welfareactivity/v1/pcOrApp-getPageList", "page", "welfare", "type=13");
+        r("opusenjoy/v1/pcOrApp-getCategory", "page", "opusCategories", "array sort=nodeIndex");
         r("opusenjoy/v1/pcOrApp-getResourceList", "page", "opus", "pageBase=0 like=title type=12");
         r("bookinfo/v1/pcOrApp-frontBookInfoList", "page", "books", "all=-1 search=bookName,author");
         r("livevod/v1/pcOrApp-getResourceListToFront", "page", "vods", "pageBase=0 like=name type=9 empty");

@@ -14,12 +14,15 @@ import com.elveza.app.ui.activity.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 
 /**
  * The program's start (README): the backend on this machine, then the app from its launcher, printing what each
- * screen shows. Not one of the tests; run it with -Dtest=ProgramRun.
+ * screen shows. Not one of the tests; run it with -Dtest=ProgramRun. The screen is tall, so that a long page
+ * (the 首页 tab) is laid out, and printed, whole.
  */
+@Config(qualifiers = "h2000dp")
 public class ProgramRun extends AppTest {
 
     @Test
