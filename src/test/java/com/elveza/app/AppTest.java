@@ -17,6 +17,7 @@ import com.elveza.commonlib.http.TokenManager;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A token that an earlier test class's server issued is unknown to this one (it would answer 401 once). */
+    @Before
+    public void forgetToken() {
+        TokenManager.getInstance().clearToken();
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */
