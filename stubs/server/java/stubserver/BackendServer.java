@@ -102,6 +102,8 @@ public class BackendServer {
         r("publics/v1/get-queryParams", "queryParams", "dictionary", "");
         r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList", "page", "news", "sort=-releaseTime");
         r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfo", "detail", "news", "");
+        // the collect box of guess-you-like and of the calendar (a route of issue 12, social)
+        r("publics/v1/pcOrApp-collect", "toggle", null, "auth rel=collect typeKey=collectionType");
         // the section searches query these lists of other areas with the keyword
         r("venues/v1/app-frontVenueList", "page", "venues", "type=24");
         r("venues/v1/pcOrApp-frontVenueList", "page", "vrResources", "pageBase=0 type=5");

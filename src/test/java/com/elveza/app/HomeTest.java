@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 首页 tab, news, the global search and the culture calendar against the backend stand-in. */
@@ -125,6 +128,23 @@ public class HomeTest extends AppTest {
         assertEquals("com.zbar.lib.ActivityScanerCode", started(main));
         main.findViewById(R.id.message).performClick();
         assertEquals(InfomationMainActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void guessYouLikeCollectsOnlyForALoggedInUser() throws Exception {
+        MainActivity main = home();
+        View card = (View) find(main.findViewById(R.id.recyclerview), "采茶戏经典选段").getParent();
+        card.findViewById(R.id.collect_cbx).performClick();
+        Dialog prompt = waitFor(ShadowDialog::getLatestDialog);
+        assertTrue(text(prompt.getWindow().getDecorView()).contains("您未登录或登录超时!"));
+
+        logIn("test");
+        MainActivity again = home();
+        View box = ((View) find(again.findViewById(R.id.recyclerview), "采茶戏经典选段").getParent())
+                .findViewById(R.id.collect_cbx);
+        box.performClick();
+        waitFor(() -> "1".contentEquals(((TextView) box).getText()));
+        assertTrue(((CheckBox) box).isChecked());
     }
 
     @Test

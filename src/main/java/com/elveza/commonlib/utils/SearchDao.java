@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Search history of one section: the rows of the table named tableName in search.db
- * (SearchRecordHelper creates one table per section).
+ * (SearchRecordHelper creates one table per section). The helper keeps its database open: the screen
+ * reads the history on a thread of its own while the user searches, so no call may close it under the other.
  */
 public class SearchDao {
 
@@ -29,7 +30,6 @@ public class SearchDao {
         ContentValues values = new ContentValues();
         values.put("name", name);
         db.insert(tableName, null, values);
-        db.close();
     }
 
     public boolean find(String name) {
@@ -37,7 +37,6 @@ public class SearchDao {
         Cursor cursor = db.query(tableName, null, "name=?", new String[]{name}, null, null, null);
         boolean found = cursor.moveToNext();
         cursor.close();
-        db.close();
         return found;
     }
 
@@ -49,19 +48,16 @@ public class SearchDao {
             list.add(cursor.getString(0));
         }
         cursor.close();
-        db.close();
         return list;
     }
 
     public void delete(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, "name=?", new String[]{name});
-        db.close();
     }
 
     public void deleteData() {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, null, null);
-        db.close();
     }
 }
