@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         assertTrue(shown, shown.contains("客家山歌专场演出预告"));       // news ticker, newest first
         assertTrue(shown, shown.contains("2019-05-05预约了活动"));       // cultural square
         assertTrue(shown, shown.contains("章贡区文化馆春节文艺汇演圆满落幕")); // recommendations
-        assertTrue(shown, shown.contains("赣州市图书馆"));               // hot venues
+        assertTrue(shown, shown.contains("热门场馆 | 更多 | 赣州市图书馆 | 章贡区文化馆"));  // hot venues, newest first
         assertTrue(shown, shown.contains("采茶戏经典选段"));             // guess-you-like, most browsed first
 
         String[] names = {"艺术团", "非遗文化", "作品鉴赏", "全景展厅", "公益活动", "党建", "艺术交流", "培训驿站",
@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
                 BookMallActivity.class};
         ViewPager menu = main.findViewById(R.id.home_entrance).findViewById(R.id.viewpager);
         for (int i = 0; i < names.length; i++) {
-            menu.setCurrentItem(i / 4, false);
+            menu.setCurrentItem(i / 4, false);   // four entries a page
             text(main);
             tap(menu, names[i]);
             Intent intent = nextStarted(main);
