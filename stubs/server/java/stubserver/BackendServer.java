@@ -768,7 +768,7 @@ public class BackendServer {
     // ---- home page, news, global search, culture calendar (issue 7)
 
     /** The sections of the global search and of guess-you-like: object type code and its collection, in type order. */
-    static final String[][] SECTIONS = {{"2", "heritageProjects"}, {"5", "vrResources"}, {"9", "vods"},
+    static final String[][] SECTIONS = {{"2", "heritageProjects"}, {"5", "vrResources"}, {"6", "works"}, {"9", "vods"},
             {"12", "opus"}, {"13", "welfare"}, {"14", "leagues"}, {"15", "activities"}, {"16", "sites"},
             {"17", "courses"}, {"18", "teachers"}, {"22", "cultureBrands"}, {"23", "halls"}, {"24", "venues"},
             {"25", "news"}};

@@ -1,6 +1,6 @@
 // Stand-in for Umeng social share (com.umeng.socialize, not served by the registry). Sharing goes through the
-// Weibo / QQ / WeChat client apps, none of which is installed in this host: open() reports onStart, then
-// onError for the first offered platform, as the SDK does when the client is missing.
+// platforms' client apps, none of which is installed in this host: open() reports onStart, then onError for the
+// first platform offered, as the SDK does when the client is missing.
 package com.umeng.socialize;
 
 import android.app.Activity;

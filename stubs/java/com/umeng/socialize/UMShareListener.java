@@ -1,4 +1,4 @@
-// Stand-in for Umeng social share (com.umeng.socialize, not served by the registry): the outcome of a share.
+// Stand-in for Umeng social share (com.umeng.socialize, not served by the registry): the callback of a share.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

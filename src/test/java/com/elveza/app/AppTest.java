@@ -40,9 +40,9 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** A token that an earlier test class's server issued is unknown to this one (it would answer 401 once). */
+    /** A token that an earlier test class's backend issued is unknown to this one: fetch a new one. */
     @Before
-    public void forgetToken() {
+    public void freshToken() {
         TokenManager.getInstance().clearToken();
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Search history of one section: the rows of the table named tableName in search.db
- * (SearchRecordHelper creates one table per section). The helper keeps its database open: the screen
- * reads the history on a thread of its own while the user searches, so no call may close it under the other.
+ * (SearchRecordHelper creates one table per section). Each call opens and closes the database, so calls
+ * from the screen and from its history-reading thread take turns.
  */
 public class SearchDao {
 
@@ -25,22 +25,24 @@ public class SearchDao {
         this.tableName = tableName;
     }
 
-    public void add(String name) {
+    public synchronized void add(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", name);
         db.insert(tableName, null, values);
+        db.close();
     }
 
-    public boolean find(String name) {
+    public synchronized boolean find(String name) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query(tableName, null, "name=?", new String[]{name}, null, null, null);
         boolean found = cursor.moveToNext();
         cursor.close();
+        db.close();
         return found;
     }
 
-    public List<String> findAll() {
+    public synchronized List<String> findAll() {
         List<String> list = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query(tableName, new String[]{"name"}, null, null, null, null, "id asc");
@@ -48,16 +50,19 @@ public class SearchDao {
             list.add(cursor.getString(0));
         }
         cursor.close();
+        db.close();
         return list;
     }
 
-    public void delete(String name) {
+    public synchronized void delete(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, "name=?", new String[]{name});
+        db.close();
     }
 
-    public void deleteData() {
+    public synchronized void deleteData() {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, null, null);
+        db.close();
     }
 }
