@@ -89,6 +89,29 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+        // training (培训): courses, teachers, enrolment notices, sign-ups (orders of type 17), course evaluations
+        r("courses/v1/pcOrApp-getTrainIndex", "composite", null,
+                "parts=recruitStudentsInfos:recruits,teachers:teachers,courses:courses top=8 type=17");
+        r("courses/v1/pcOrApp-getPageCourseList", "page", "courses", "type=17");
+        r("courses/v1/pcOrApp-getCourseInfo", "detail", "courses", "type=17");
+        r("courses/v1/pcOrApp-getCourseByTeacher", "page", "courses", "array pageSize=100");
+        r("teachers/v1/pcOrApp-getPageTeachersList", "page", "teachers", "");
+        r("teachers/v1/pcOrApp-getTeacherDetails", "detail", "teachers", "type=18");
+        r("trains/v1/pcOrApp-getPageRecruitStudentsInfo", "page", "recruits", "sort=-releaseTime");
+        r("trains/v1/pcOrApp-getRecruitStudentsInfo", "detail", "recruits", "");
+        r("SignupInfos/v1/pcOrApp-addSignupinfo", "signup", "signups", "auth");
+        r("SignupInfos/v1/app-getSignupInfoPageListByUser", "signupPage", "signups",
+                "auth mine map=state:useState group=strCreateTime:trainSignupInfo");
+        r("SignupInfos/v1/pcOrAppAdmin-getSignupInfo", "detail", "signups", "auth");
+        r("SignupInfos/v1/pcOrAppOrAdmin-updateSignupState", "update", "signups",
+                "auth mine fields=state set=useState:4 msg=已取消报名");
+        r("SignupInfos/v1/pcOrApp-signupLogicDelete", "delete", "signups", "auth mine");
+        r("unsubscribes/v1/PcOrApp-addUnsubscribe", "unsubscribe", "unsubscribes",
+                "auth orders=17:signups field=useState value=104 msg=申请已提交");
+        r("unsubscribes/v1/PcOrApp-cancelUnsubscribe", "unsubscribe", "unsubscribes",
+                "auth cancel orders=17:signups field=useState msg=已取消申请");
+        r("publics/v1/pcOrApp-commentOfOrderList", "evaluateOrders", "comments",
+                "auth orders=17:signups field=useState value=103 targets=17:courses,18:teachers msg=评价成功");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -327,6 +350,10 @@ public class BackendServer {
             case "sendCode": return sendCode(r, q);
             case "validateCode": return validateCode(q);
             case "upload": return upload(q);
+            case "signup": return signup(r, q);
+            case "signupPage": return signupPage(r, q);
+            case "unsubscribe": return unsubscribe(r, q);
+            case "evaluateOrders": return evaluateOrders(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -731,4 +758,109 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- training (培训)
+
+    /** pcOrApp-addSignupinfo: the user's application for a course with places left; the course loses a place. */
+    private JsonObject signup(Route r, Req q) {
+        JsonObject course = store.get("courses", q.str("courseId"));
+        if (course == null) return fail(0, "课程不存在");
+        int balance = course.has("balance") ? course.get("balance").getAsInt() : 0;
+        if (balance <= 0) return fail(0, "该课程已招满");
+        JsonElement students = q.get("studentInfos");
+        if (students == null || !students.isJsonArray() || students.getAsJsonArray().size() == 0) return fail(0, "请填写学员信息");
+        course.addProperty("balance", balance - 1);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("courseId", s(course, "id"));
+        for (String k : new String[]{"title", "cover", "address", "planPeriod", "strTrainStartTime", "strTrainEndTime",
+                "trainStartTime", "trainEndTime", "longitude", "teachers"}) {
+            if (course.has(k)) rec.add(k, course.get(k));
+        }
+        rec.add("venue", course.get("venueName"));
+        rec.add("venueAddress", course.get("address"));
+        rec.add("venueTel", course.get("tel"));
+        rec.add("latitude", course.get("dimension"));
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : students.getAsJsonArray()) {
+            JsonObject info = e.getAsJsonObject().deepCopy();
+            if (info.has("birthday")) info.add("strBirthday", info.get("birthday"));
+            infos.add(info);
+        }
+        rec.add("studentInfos", infos);
+        rec.addProperty("state", 1);
+        rec.addProperty("useState", 1);
+        rec.addProperty("approvalComments", "");
+        rec.addProperty("ownerId", s(q.user, "id"));
+        store.insert(r.coll, rec);
+        rec.add("strCreateTime", rec.get("createTime"));
+        rec.addProperty("ordernNum", "PX" + s(rec, "createTime").replaceAll("\\D", "").substring(0, 8) + s(rec, "id"));
+        return ok("报名成功", rec);
+    }
+
+    /** My applications: state 0 is every state, any other one state (useState). */
+    private JsonObject signupPage(Route r, Req q) {
+        if ("0".equals(q.str("state"))) q.body.remove("state");
+        return page(r, q);
+    }
+
+    /**
+     * addUnsubscribe (withdrawing from an order) and, with cancel, cancelUnsubscribe: the user's order of the
+     * type (orders=type:collection) takes the state value= in its field=, or gets back the one it had.
+     */
+    private JsonObject unsubscribe(Route r, Req q) {
+        String type = q.str("type"), coll = type == null ? null : r.map("orders").get(type);
+        JsonObject order = coll == null ? null : store.get(coll, q.str("objectId"));
+        if (order == null || !owns(q, order)) return fail(0, "订单不存在");
+        String field = r.get("field", "state"), uid = s(q.user, "id");
+        JsonObject asked = store.first(r.coll, "objectId", s(order, "id"), "type", type, "ownerId", uid);
+        if (r.has("cancel")) {
+            if (asked == null) return fail(0, "没有待审核的申请");
+            order.add(field, asked.get("formerState"));
+            store.remove(r.coll, s(asked, "id"));
+            return ok(r.get("msg", "已取消"), null);
+        }
+        if (asked != null) return fail(0, "申请已提交，请等待审核");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("objectId", s(order, "id"));
+        rec.addProperty("type", type);
+        rec.addProperty("reason", q.str("reason") == null ? "" : q.str("reason"));
+        rec.add("formerState", order.get(field));
+        rec.addProperty("ownerId", uid);
+        store.insert(r.coll, rec);
+        order.add(field, value(r.get("value", "104")));
+        return ok(r.get("msg", "申请成功"), null);
+    }
+
+    /**
+     * commentOfOrderList: each item {orderId, type, objectId, content, stars, imageOrVideoUrls} becomes a comment
+     * on its object; the evaluated object (targets=type:collection) counts it, the order (orders=) is done.
+     */
+    private JsonObject evaluateOrders(Route r, Req q) {
+        JsonElement list = q.get("list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return fail(0, "请填写评价内容");
+        JsonObject order = null;
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            String type = s(item, "type"), coll = type == null ? null : r.map("orders").get(type);
+            if (coll != null) order = store.get(coll, s(item, "orderId"));
+            if (coll != null && (order == null || !owns(q, order))) return fail(0, "订单不存在");
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("type", s(c, "type"));
+            c.addProperty("ownerId", s(q.user, "id"));
+            c.addProperty("replyUserId", s(q.user, "id"));
+            c.add("replyNickName", q.user.get("nickName"));
+            c.add("replyIcon", q.user.get("icon"));
+            store.insert(r.coll, c);
+            c.addProperty("commentId", s(c, "id"));
+            String coll = r.map("targets").get(s(c, "type"));
+            JsonObject target = coll == null ? null : store.get(coll, s(c, "objectId"));
+            if (target != null) {
+                target.addProperty("evaluationCount", (target.has("evaluationCount") ? target.get("evaluationCount").getAsInt() : 0) + 1);
+            }
+        }
+        if (order != null) order.add(r.get("field", "state"), value(r.get("value", "103")));
+        return ok(r.get("msg", "评价成功"), null);
+    }
 }

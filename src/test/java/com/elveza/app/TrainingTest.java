@@ -1,0 +1,193 @@
+package com.elveza.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elveza.app.ui.activity.training.CourseListActivity;
+import com.elveza.app.ui.activity.training.RecruitMessageDetailsActivity;
+import com.elveza.app.ui.activity.training.RecruitMessageListActivity;
+import com.elveza.app.ui.activity.training.TeacherDetailsActivity;
+import com.elveza.app.ui.activity.training.TeacherListActivity;
+import com.elveza.app.ui.activity.training.TrainMainActivity;
+import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
+
+import com.elveza.app.ui.activity.training.TrainingApplyActivity;
+import com.elveza.app.ui.activity.user.MyCourseActivity;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+/** Training (培训): the training home, courses, teachers, notices, applying, my courses. */
+public class TrainingTest extends AppTest {
+
+    /** The intent that the home menu's /pxyz entry (MenueAdapter) builds. */
+    private static Intent trainMenu() {
+        return new Intent(RuntimeEnvironment.getApplication(), TrainMainActivity.class).putExtra("title", "培训");
+    }
+
+    /** Clicks the list row (a RecyclerView's child) that shows the text, once it is there. */
+    private static void clickRow(Activity activity, String text) throws Exception {
+        waitFor(() -> row(activity.getWindow().getDecorView(), text)).performClick();
+    }
+
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && text(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen that the activity starts next, checking which one it is. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
+
+    @Test
+    public void trainingHomeShowsCoursesAndOpensTheirDetails() throws Exception {
+        TrainMainActivity main = open(trainMenu());
+        waitFor(() -> text(main).contains("少儿国画启蒙班"));
+        assertTrue(text(main).contains("2030年春季少儿培训班招生公告"));
+        clickRow(main, "少儿国画启蒙班");
+        TrainingDetailsActivity details = next(main, TrainingDetailsActivity.class);
+        waitFor(() -> text(details).contains("剩余名额：12人"));
+        assertTrue(text(details).contains("培训教师：陈静"));
+
+        tap(main, R.id.course_more);
+        CourseListActivity courses = next(main, CourseListActivity.class);
+        waitFor(() -> text(courses).contains("少儿国画启蒙班"));
+    }
+
+    @Test
+    public void teachersAndTheirCourses() throws Exception {
+        TrainMainActivity main = open(trainMenu());
+        waitFor(() -> text(main).contains("周武"));
+        tap(main, R.id.teacher_more);
+        TeacherListActivity teachers = next(main, TeacherListActivity.class);
+        clickRow(teachers, "陈静");
+        TeacherDetailsActivity teacher = next(teachers, TeacherDetailsActivity.class);
+        waitFor(() -> text(teacher).contains("学历：本科"));
+        assertTrue(text(teacher).contains("少儿国画启蒙班"));   // the 课程 tab
+    }
+
+    @Test
+    public void enrolmentNotices() throws Exception {
+        TrainMainActivity main = open(trainMenu());
+        waitFor(() -> text(main).contains("师资力量"));
+        tap(main, R.id.notice_more);
+        RecruitMessageListActivity notices = next(main, RecruitMessageListActivity.class);
+        clickRow(notices, "成人太极拳研修班招生简章");
+        RecruitMessageDetailsActivity notice = next(notices, RecruitMessageDetailsActivity.class);
+        waitFor(() -> text(notice).contains("来自 章贡区文化馆"));
+    }
+
+    /** The course's details as the course list opens them. */
+    private static TrainingDetailsActivity course(String id) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), TrainingDetailsActivity.class).putExtra("id", id));
+    }
+
+    /** Picks a picture for the form: the picker that the click starts answers with one image file. */
+    private static void pick(Activity form, int view) throws Exception {
+        tap(form, view);
+        Intent picker = waitFor(() -> {
+            Intent next = shadowOf(form).getNextStartedActivity();   // the permission requests come first
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(ImageGridActivity.class.getName()) ? next : null;
+        });
+        File file = File.createTempFile("picked", ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(form).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Clicks the view once the main looper has run (ButterKnife's click handler takes one click a frame). */
+    private static void tap(Activity activity, int view) {
+        tap(activity.getWindow().getDecorView().findViewById(view));
+    }
+
+    private static void tap(Dialog dialog, int view) {
+        tap(dialog.getWindow().getDecorView().findViewById(view));
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    private static void type(Activity activity, int view, String text) {
+        ((EditText) activity.findViewById(view)).setText(text);
+    }
+
+    @Test
+    public void applyingStoresTheApplicationThatMyCoursesShow() throws Exception {
+        logIn("test");
+        TrainingDetailsActivity details = course("30002");
+        waitFor(() -> text(details).contains("剩余名额：1人"));
+        tap(details, R.id.apply_tv);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        ((CheckBox) agreement.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(click(agreement.getWindow().getDecorView(), "确定"));
+        TrainingApplyActivity form = next(details, TrainingApplyActivity.class);
+
+        type(form, R.id.name_et, "测试用户");
+        tap(form, R.id.birthday_layout);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 0, 1);
+        birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        pick(form, R.id.show_head_img);
+        pick(form, R.id.front_img);
+        pick(form, R.id.reverse_img);
+        type(form, R.id.idnumber_et, "360702199001011234");
+        tap(form, R.id.area_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        type(form, R.id.address_et, "红旗大道1号");
+        type(form, R.id.select_phone_tv, "13800000001");
+        tap(form, R.id.btn_confirm);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("测试用户"));
+        tap(confirm, R.id.confirm);
+        Dialog success = waitFor(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+        tap(success, R.id.back);
+        MyCourseActivity mine = next(form, MyCourseActivity.class);
+        waitFor(() -> text(mine).contains("成人太极拳研修班 | 待审核"));
+
+        TrainingDetailsActivity again = course("30002");
+        waitFor(() -> text(again).contains("已招满"));
+    }
+}
