@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,10 @@ import com.elveza.app.ui.activity.training.TrainMainActivity;
 import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
 
 import com.elveza.app.ui.activity.training.TrainingApplyActivity;
+import com.elveza.app.ui.activity.training.CourseEvaluateActivity;
+import com.elveza.app.ui.activity.user.DropOutApplyActivity;
 import com.elveza.app.ui.activity.user.MyCourseActivity;
+import com.elveza.app.ui.activity.user.MyCourseInfoActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -33,13 +37,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
-/** Training (培训): the training home, courses, teachers, notices, applying, my courses. */
+/** Training (培训): the training home, courses, teachers, notices, applying, my courses (on a tall screen, so lists show every row). */
+@Config(qualifiers = "h1600dp")
 public class TrainingTest extends AppTest {
 
     /** The intent that the home menu's /pxyz entry (MenueAdapter) builds. */
@@ -150,6 +158,14 @@ public class TrainingTest extends AppTest {
         assertTrue(view.performClick());
     }
 
+    /** The dialog that an answer of the server brings up (the loading one gone). */
+    private static View dialog() throws Exception {
+        return waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && !(d instanceof RxDialogLoading) ? d.getWindow().getDecorView() : null;
+        });
+    }
+
     private static void type(Activity activity, int view, String text) {
         ((EditText) activity.findViewById(view)).setText(text);
     }
@@ -189,5 +205,46 @@ public class TrainingTest extends AppTest {
 
         TrainingDetailsActivity again = course("30002");
         waitFor(() -> text(again).contains("已招满"));
+    }
+
+    /** 我的 → 我的课程 (PersonFragment opens it with a plain intent). */
+    private static MyCourseActivity myCourses() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), MyCourseActivity.class));
+    }
+
+    @Test
+    public void withdrawingFromACourseChangesItsState() throws Exception {
+        logIn("test");
+        MyCourseActivity mine = myCourses();
+        clickRow(mine, "少儿国画启蒙班");
+        MyCourseInfoActivity info = next(mine, MyCourseInfoActivity.class);
+        waitFor(() -> text(info).contains("订单编号：PX2019040100001"));
+        assertTrue(text(info).contains("待培训"));
+        tap(info, R.id.drop_out_btn);
+        DropOutApplyActivity dropOut = next(info, DropOutApplyActivity.class);
+        tap(dropOut, 102);
+        assertEquals("请填写退学申请理由", ShadowToast.getTextOfLatestToast());
+        type(dropOut, R.id.reason_et, "时间冲突");
+        tap(dropOut, 102);
+        assertTrue(text(dialog()).contains("申请已提交，请等待审核"));
+        MyCourseActivity again = myCourses();
+        waitFor(() -> text(again).contains("少儿国画启蒙班 | 审核中"));
+    }
+
+    @Test
+    public void evaluatingAFinishedCourse() throws Exception {
+        logIn("test");
+        MyCourseActivity mine = myCourses();
+        clickRow(mine, "古筝入门班（春季）");
+        MyCourseInfoActivity info = next(mine, MyCourseInfoActivity.class);
+        waitFor(() -> text(info).contains("订单编号：PX2019020100002"));
+        tap(info, R.id.confirm_btn);
+        CourseEvaluateActivity evaluate = next(info, CourseEvaluateActivity.class);
+        assertTrue(text(evaluate).contains("陈静"));   // the course's teacher to evaluate too
+        ((EditText) evaluate.findViewById(R.id.edit_tv)).setText("老师讲得很好");
+        tap(evaluate, 103);
+        assertTrue(text(dialog()).contains("确定"));
+        MyCourseActivity again = myCourses();
+        waitFor(() -> text(again).contains("古筝入门班（春季） | 完成"));
     }
 }

@@ -11,7 +11,7 @@ public class EvaluateWriteBean {
     private String id;
     private String name;
     private String cover;
-    private String content;
+    private String content = "";   // nothing written: submit leaves the entry out
     private float star;
     private List<String> urlList;
     private PublishAdapter publishAdapter;

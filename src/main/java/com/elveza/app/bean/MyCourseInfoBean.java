@@ -25,7 +25,7 @@ public class MyCourseInfoBean {
     private double latitude;
     private double longitude;
     private List<StudentInfosBean> studentInfos;
-    private List<TeachersBean> teachers;
+    private List<MyCourseBean.DatasBean.TrainSignupInfoBean.TeachersBean> teachers;
 
     public String getId() {
         return id;
@@ -99,7 +99,7 @@ public class MyCourseInfoBean {
         return studentInfos;
     }
 
-    public List<TeachersBean> getTeachers() {
+    public List<MyCourseBean.DatasBean.TrainSignupInfoBean.TeachersBean> getTeachers() {
         return teachers;
     }
 
@@ -159,15 +159,6 @@ public class MyCourseInfoBean {
 
         public int getSex() {
             return sex;
-        }
-    }
-
-    public static class TeachersBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
         }
     }
 }

@@ -43,6 +43,7 @@ import com.zbar.lib.ActivityScanerCode;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -278,13 +279,15 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                         Router.newIntent(activity).putString("id", infoBean.getCourseId()).to(TrainingDetailsActivity.class).launch();
                         break;
                     case 102:
-                        // getTeachers().get(0) throws if the teacher list is null or empty. The
-                        // catch then only logs it, and no review screen opens.
+                        // The same extras as the 评价 button of the course list: a null teacher
+                        // list throws, the catch then only logs it, and no review screen opens.
                         try {
                             Router.newIntent(activity)
                                     .putString("id", infoBean.getCourseId())
                                     .putString("orderId", id)
-                                    .putString("teacherId", infoBean.getTeachers().get(0).getId())
+                                    .putInt("type", 17)
+                                    .putInt("childType", 18)
+                                    .putParcelableArrayList("teacher", new ArrayList<>(infoBean.getTeachers()))
                                     .to(CourseEvaluateActivity.class)
                                     .launch();
                         } catch (Exception e) {
@@ -300,7 +303,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                     case 107:
                         // A failed drop-out (state 107) can be applied for again, through the same
                         // screen the drop-out button opens.
-                        Router.newIntent(activity).putString("objectId", id).to(DropOutApplyActivity.class).launch();
+                        Router.newIntent(activity).putString("orderId", id).putInt("type", 17).to(DropOutApplyActivity.class).launch();
                         break;
                     default:
                         break;
@@ -325,7 +328,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 NavigationDialogtUtil.showSuccessDialog(activity, longitude, latitude);
                 break;
             case R.id.drop_out_btn:
-                Router.newIntent(activity).putString("objectId", id).to(DropOutApplyActivity.class).launch();
+                Router.newIntent(activity).putString("orderId", id).putInt("type", 17).to(DropOutApplyActivity.class).launch();
                 break;
             default:
                 break;
