@@ -25,6 +25,8 @@ import com.elveza.app.ui.activity.training.TrainMainActivity;
 import com.elveza.app.ui.activity.training.TrainingDetailsActivity;
 
 import com.elveza.app.ui.activity.training.TrainingApplyActivity;
+import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.training.AddGuardianActivity;
 import com.elveza.app.ui.activity.training.CourseEvaluateActivity;
 import com.elveza.app.ui.activity.user.DropOutApplyActivity;
 import com.elveza.app.ui.activity.user.MyCourseActivity;
@@ -170,30 +172,44 @@ public class TrainingTest extends AppTest {
         ((EditText) activity.findViewById(view)).setText(text);
     }
 
+    /** 立即报名 on the course's details, the agreement ticked and accepted: the application form. */
+    private static TrainingApplyActivity applyFor(TrainingDetailsActivity details) throws Exception {
+        tap(details, R.id.apply_tv);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        ((CheckBox) agreement.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(click(agreement.getWindow().getDecorView(), "确定"));
+        return next(details, TrainingApplyActivity.class);
+    }
+
+    /** The student's name, birthday (of the year given), picture, area, address and phone. */
+    private static void fillIn(TrainingApplyActivity form, int born) throws Exception {
+        type(form, R.id.name_et, "测试用户");
+        tap(form, R.id.birthday_layout);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(born, 0, 1);
+        birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        pick(form, R.id.show_head_img);
+        tap(form, R.id.area_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        type(form, R.id.address_et, "红旗大道1号");
+        type(form, R.id.select_phone_tv, "13800000001");
+    }
+
     @Test
     public void applyingStoresTheApplicationThatMyCoursesShow() throws Exception {
         logIn("test");
         TrainingDetailsActivity details = course("30002");
         waitFor(() -> text(details).contains("剩余名额：1人"));
-        tap(details, R.id.apply_tv);
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        ((CheckBox) agreement.findViewById(R.id.checkbox)).setChecked(true);
-        assertTrue(click(agreement.getWindow().getDecorView(), "确定"));
-        TrainingApplyActivity form = next(details, TrainingApplyActivity.class);
-
-        type(form, R.id.name_et, "测试用户");
-        tap(form, R.id.birthday_layout);
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 0, 1);
-        birthday.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        pick(form, R.id.show_head_img);
+        TrainingApplyActivity form = applyFor(details);
+        tap(form, R.id.btn_confirm);
+        assertEquals("请输入你的姓名", ShadowToast.getTextOfLatestToast());
+        fillIn(form, 1990);
         pick(form, R.id.front_img);
         pick(form, R.id.reverse_img);
+        type(form, R.id.idnumber_et, "36070219900101123");
+        tap(form, R.id.btn_confirm);
+        assertEquals("请输入18位正确的身份证号码", ShadowToast.getTextOfLatestToast());
         type(form, R.id.idnumber_et, "360702199001011234");
-        tap(form, R.id.area_layout);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        type(form, R.id.address_et, "红旗大道1号");
-        type(form, R.id.select_phone_tv, "13800000001");
         tap(form, R.id.btn_confirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("测试用户"));
@@ -246,5 +262,54 @@ public class TrainingTest extends AppTest {
         assertTrue(text(dialog()).contains("确定"));
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("古筝入门班（春季） | 完成"));
+    }
+
+    @Test
+    public void aChildAppliesWithAGuardian() throws Exception {
+        logIn("test");
+        TrainingDetailsActivity details = course("30001");
+        waitFor(() -> text(details).contains("剩余名额："));
+        TrainingApplyActivity form = applyFor(details);
+        fillIn(form, 2015);
+        tap(form, R.id.btn_confirm);
+        AddGuardianActivity guardian = next(form, AddGuardianActivity.class);
+        tap(guardian, R.id.btn_confirm);
+        assertEquals("请输入监护人姓名", ShadowToast.getTextOfLatestToast());
+        type(guardian, R.id.name_et, "张伟");
+        type(guardian, R.id.idnumber_et, "360702198001011234");
+        pick(guardian, R.id.front_img);
+        pick(guardian, R.id.reverse_img);
+        tap(guardian, R.id.area_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        type(guardian, R.id.address_et, "红旗大道1号");
+        type(guardian, R.id.select_phone_tv, "13800000009");
+        tap(guardian, R.id.btn_confirm);
+        Intent home = nextStarted(guardian);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(4, home.getIntExtra("Tab", 0));
+
+        MyCourseActivity mine = myCourses();
+        clickRow(mine, "少儿国画启蒙班 | 待审核");
+        MyCourseInfoActivity info = next(mine, MyCourseInfoActivity.class);
+        waitFor(() -> text(info).contains("姓名：张伟"));
+    }
+
+    @Test
+    public void applyingNeedsALoginTheAgreementAndPlacesLeft() throws Exception {
+        TrainingDetailsActivity details = course("30001");
+        waitFor(() -> text(details).contains("剩余名额："));
+        tap(details, R.id.apply_tv);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您未登录或登录超时!"));
+
+        logIn("test");
+        TrainingDetailsActivity again = course("30001");
+        waitFor(() -> text(again).contains("剩余名额："));
+        tap(again, R.id.apply_tv);
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("请勾选阅读并同意", ShadowToast.getTextOfLatestToast());
+
+        TrainingDetailsActivity full = course("30003");
+        waitFor(() -> text(full).contains("已招满"));
+        assertTrue(!full.findViewById(R.id.apply_tv).isEnabled());
     }
 }

@@ -275,6 +275,11 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
     private void rxBus() {
         BusProvider.getBus().toObserverable(UploadEvent.class)
                 .subscribe(uploadEvent -> {
+                    // As in SettingCoverActivity: only this screen's uploads, not those of another
+                    // screen (whose tag 2 has no entry here).
+                    if (!getLocalClassName().equals(uploadEvent.getmKey())) {
+                        return;
+                    }
                     int tag = uploadEvent.getTag();
                     List<UploadBean> data = uploadEvent.getData();
                     int size = data == null ? 0 : data.size();
