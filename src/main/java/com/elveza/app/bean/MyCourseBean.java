@@ -39,10 +39,25 @@ public class MyCourseBean {
             private String strTrainStartTime;
             private String strTrainEndTime;
             private int useState;
+            private int state;
+            private String trainStartTime;
+            private String trainEndTime;
             private List<TeachersBean> teachers;
 
             public String getId() {
                 return id;
+            }
+
+            public int getState() {
+                return state;
+            }
+
+            public String getTrainStartTime() {
+                return trainStartTime;
+            }
+
+            public String getTrainEndTime() {
+                return trainEndTime;
             }
 
             public String getCourseId() {
