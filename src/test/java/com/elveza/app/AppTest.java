@@ -17,6 +17,7 @@ import com.elveza.commonlib.http.TokenManager;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(18090);
+    }
+
+    /** Each class has a new backend, which does not know the token that another class's backend issued. */
+    @Before
+    public void forgetToken() {
+        TokenManager.getInstance().clearToken();
     }
 
     @AfterClass

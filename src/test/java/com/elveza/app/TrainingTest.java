@@ -79,9 +79,16 @@ public class TrainingTest extends AppTest {
 
     /** Opens the screen that the activity starts next, checking which one it is. */
     private static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(intent);
+        return open(started(from, type));
+    }
+
+    /** The intent for the given screen that the activity starts, past the permission requests that come first. */
+    private static Intent started(Activity from, Class<? extends Activity> type) throws Exception {
+        return waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(type.getName()) ? next : null;
+        });
     }
 
     @Test
@@ -130,11 +137,7 @@ public class TrainingTest extends AppTest {
     /** Picks a picture for the form: the picker that the click starts answers with one image file. */
     private static void pick(Activity form, int view) throws Exception {
         tap(form, view);
-        Intent picker = waitFor(() -> {
-            Intent next = shadowOf(form).getNextStartedActivity();   // the permission requests come first
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(ImageGridActivity.class.getName()) ? next : null;
-        });
+        Intent picker = started(form, ImageGridActivity.class);
         File file = File.createTempFile("picked", ".jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         ImageItem item = new ImageItem();
@@ -161,10 +164,10 @@ public class TrainingTest extends AppTest {
     }
 
     /** The dialog that an answer of the server brings up (the loading one gone). */
-    private static View dialog() throws Exception {
+    private static Dialog dialog() throws Exception {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !(d instanceof RxDialogLoading) ? d.getWindow().getDecorView() : null;
+            return d != null && d.isShowing() && !(d instanceof RxDialogLoading) ? d : null;
         });
     }
 
@@ -214,7 +217,8 @@ public class TrainingTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("测试用户"));
         tap(confirm, R.id.confirm);
-        Dialog success = waitFor(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+        Dialog success = dialog();
+        assertTrue(text(success.getWindow().getDecorView()).contains("提交成功"));
         tap(success, R.id.back);
         MyCourseActivity mine = next(form, MyCourseActivity.class);
         waitFor(() -> text(mine).contains("成人太极拳研修班 | 待审核"));
@@ -232,7 +236,7 @@ public class TrainingTest extends AppTest {
     public void withdrawingFromACourseChangesItsState() throws Exception {
         logIn("test");
         MyCourseActivity mine = myCourses();
-        clickRow(mine, "少儿国画启蒙班");
+        clickRow(mine, "少儿国画启蒙班 | 待培训");
         MyCourseInfoActivity info = next(mine, MyCourseInfoActivity.class);
         waitFor(() -> text(info).contains("订单编号：PX2019040100001"));
         assertTrue(text(info).contains("待培训"));
@@ -242,7 +246,7 @@ public class TrainingTest extends AppTest {
         assertEquals("请填写退学申请理由", ShadowToast.getTextOfLatestToast());
         type(dropOut, R.id.reason_et, "时间冲突");
         tap(dropOut, 102);
-        assertTrue(text(dialog()).contains("申请已提交，请等待审核"));
+        assertTrue(text(dialog().getWindow().getDecorView()).contains("申请已提交，请等待审核"));
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("少儿国画启蒙班 | 审核中"));
     }
@@ -251,7 +255,7 @@ public class TrainingTest extends AppTest {
     public void evaluatingAFinishedCourse() throws Exception {
         logIn("test");
         MyCourseActivity mine = myCourses();
-        clickRow(mine, "古筝入门班（春季）");
+        clickRow(mine, "古筝入门班（春季） | 已培训");
         MyCourseInfoActivity info = next(mine, MyCourseInfoActivity.class);
         waitFor(() -> text(info).contains("订单编号：PX2019020100002"));
         tap(info, R.id.confirm_btn);
@@ -259,7 +263,7 @@ public class TrainingTest extends AppTest {
         assertTrue(text(evaluate).contains("陈静"));   // the course's teacher to evaluate too
         ((EditText) evaluate.findViewById(R.id.edit_tv)).setText("老师讲得很好");
         tap(evaluate, 103);
-        assertTrue(text(dialog()).contains("确定"));
+        assertTrue(text(dialog().getWindow().getDecorView()).contains("确定"));
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("古筝入门班（春季） | 完成"));
     }
@@ -284,9 +288,7 @@ public class TrainingTest extends AppTest {
         type(guardian, R.id.address_et, "红旗大道1号");
         type(guardian, R.id.select_phone_tv, "13800000009");
         tap(guardian, R.id.btn_confirm);
-        Intent home = nextStarted(guardian);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(4, home.getIntExtra("Tab", 0));
+        assertEquals(4, started(guardian, MainActivity.class).getIntExtra("Tab", 0));
 
         MyCourseActivity mine = myCourses();
         clickRow(mine, "少儿国画启蒙班 | 待审核");
@@ -311,5 +313,21 @@ public class TrainingTest extends AppTest {
         TrainingDetailsActivity full = course("30003");
         waitFor(() -> text(full).contains("已招满"));
         assertTrue(!full.findViewById(R.id.apply_tv).isEnabled());
+    }
+
+    @Test
+    public void cancellingThenDeletingAnApplication() throws Exception {
+        logIn("test");
+        MyCourseActivity mine = myCourses();
+        View pending = waitFor(() -> row(mine.getWindow().getDecorView(), "少儿书法班 | 待审核"));
+        tap(pending.findViewById(R.id.left_btn));   // 取消报名
+        tap(dialog(), R.id.confirm);
+        tap(dialog(), R.id.confirm);   // 取消成功: 确定
+        waitFor(() -> text(mine).contains("少儿书法班 | 失效"));
+        tap(row(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
+        tap(dialog(), R.id.confirm);
+        MyCourseActivity again = myCourses();
+        waitFor(() -> text(again).contains("少儿国画启蒙班"));
+        assertTrue(!text(again).contains("少儿书法班"));
     }
 }
