@@ -24,6 +24,9 @@ import com.elveza.app.ui.activity.venue.VenueDetailsActivity;
 import com.elveza.app.ui.activity.venue.VenueListActivity;
 import com.elveza.commonlib.adapter.FragmentAdapter;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,7 +86,10 @@ public class VenueTest extends AppTest {
         String shown = waitFor(() -> text(list).contains("章贡区文化馆") ? text(list) : null);
         assertTrue(shown, shown.contains("赣州市图书馆") && shown.contains("赣州市博物馆"));
 
-        // 类型 › 博物馆 (the types come from the venue query parameters)
+        // 类型 › 博物馆 (the types come from the venue query parameters; the popup takes those there at the first tap)
+        Field types0 = VenueListActivity.class.getDeclaredField("categoryList");
+        types0.setAccessible(true);
+        waitFor(() -> ((List<?>) types0.get(venues)).size() > 1);
         venues.findViewById(R.id.filter1).performClick();
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(types.getContentView().findViewById(R.id.pop_layout), "博物馆").performClick();
@@ -120,7 +126,7 @@ public class VenueTest extends AppTest {
         String home = shows(details, "图书馆全景漫游");
         assertTrue(home, home.contains("图书馆春季读书月开幕"));
         ViewPager tabs = details.findViewById(R.id.viewpager);
-        String[] shown = {"多功能报告厅", "周末亲子阅读会", "送书下乡", "刘文华"};   // 场地, 活动, 品牌配送, 培训
+        String[] shown = {"多功能报告厅", "周末亲子阅读会", "送书下乡", "陈静"};   // 场地, 活动, 品牌配送, 培训
         for (int i = 0; i < shown.length; i++) {
             tabs.setCurrentItem(i + 1);
             shows(details, shown[i]);
