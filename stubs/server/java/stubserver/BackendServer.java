@@ -115,6 +115,17 @@ public class BackendServer {
         r("artswap/v1/app-getResource", "detail", "works", "type=6");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
         r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
+        // points and messages (issue 13): the user's point records and their summary, the integral rules, system
+        // notices by kind (a listed notice counts as read: relation "read"), others' comments on the user's posts
+        // and works and their replies to the user's comments; own kinds: points, messageKinds, messages,
+        // commentMessages (option replies; of= the collections of the user's content)
+        r("accounts/v1/all-getUserIntergralList", "page", "integrals", "auth mine map=type:allTypes");
+        r("accounts/v1/all-getUserIntergralMonthList", "points", "integrals", "auth");
+        r("dictionaries/v1/pcOrAdminOrApp-getChildrenOnCategory", "dict", "dictionary", "tree");
+        r("sysmessage/v1/app-getCategoryCount", "messageKinds", "sysmessages", "auth");
+        r("sysmessage/v1/app-getResourceList", "messages", "sysmessages", "auth pageBase=0 empty");
+        r("publics/v1/pcOrApp-getLeaveMessageList", "commentMessages", "comments", "auth array of=circles,works");
+        r("publics/v1/pcOrApp-getMyCommentInput", "commentMessages", "comments", "auth array replies");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -348,6 +359,10 @@ public class BackendServer {
             case "attentList": return attentList(r, q);
             case "people": return people(r, q);
             case "circles": return circles(r, q);
+            case "points": return points(r, q);
+            case "messageKinds": return messageKinds(r, q);
+            case "messages": return messages(r, q);
+            case "commentMessages": return commentMessages(r, q);
             case "forward": return store.get(r.coll, q.str("forwardedObjectId")) == null ? fail(0, "原内容不存在") : create(r, q);
             case "token": return token();
             case "login": return login(q);
@@ -780,6 +795,7 @@ public class BackendServer {
         List<JsonObject> rows = items.subList(from, Math.min(from + size, items.size()));
         if (r.has("empty") && rows.isEmpty()) return fail(items.isEmpty() ? 101 : 102, items.isEmpty() ? "暂无数据" : "没有更多数据");
         JsonArray arr = group(r, rows);
+        if (r.has("array")) return ok("成功", arr);
         JsonObject o = new JsonObject();
         o.add("datas", arr);
         o.add("list", arr);
@@ -945,6 +961,105 @@ public class BackendServer {
             rows.sort(Comparator.comparingDouble(c -> s(c, "longitude") == null || s(c, "dimension") == null ? Double.MAX_VALUE
                     : Math.hypot(Double.parseDouble(s(c, "longitude")) - x, Double.parseDouble(s(c, "dimension")) - y)));
         }
+        return slice(r, q, rows);
+    }
+
+    // ---- points and messages (issue 13)
+
+    /** 我的积分: today's gains, the balance (gains less spendings) and all gains, from the user's point records. */
+    private JsonObject points(Route r, Req q) {
+        int today = 0, available = 0, total = 0;
+        String date = Store.now().substring(0, 10);
+        for (JsonObject p : store.where(r.coll, "ownerId", uid(q))) {
+            int n = Integer.parseInt(s(p, "integral"));
+            boolean gain = "1".equals(s(p, "type"));
+            available += gain ? n : -n;
+            total += gain ? n : 0;
+            today += gain && String.valueOf(s(p, "createTime")).startsWith(date) ? n : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("today", today);
+        o.addProperty("availableIntegral", available);
+        o.addProperty("totalIntegral", total);
+        return ok("成功", o);
+    }
+
+    /** The notices that the user gets (those without userId go to everyone), newest first. */
+    private List<JsonObject> notices(Route r, Req q, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : store.where(r.coll, "messageType", type)) {
+            if (s(m, "userId") == null || s(m, "userId").equals(uid(q))) rows.add(m);
+        }
+        sort(rows, "-createTime");
+        return rows;
+    }
+
+    /** The four kinds of notice, each with the number the user has not read and the newest one. */
+    private JsonObject messageKinds(Route r, Req q) {
+        JsonArray arr = new JsonArray();
+        for (int type = 1; type <= 4; type++) {
+            List<JsonObject> rows = notices(r, q, String.valueOf(type));
+            int unread = 0;
+            for (JsonObject m : rows) unread += store.count("relations", "rel", "read", "objectId", s(m, "id"), "ownerId", uid(q)) == 0 ? 1 : 0;
+            JsonObject o = new JsonObject();
+            o.addProperty("messageType", type);
+            o.addProperty("unreadCount", unread);
+            if (!rows.isEmpty()) {
+                JsonObject newest = new JsonObject();
+                newest.addProperty("title", s(rows.get(0), "title"));
+                newest.addProperty("createTime", s(rows.get(0), "createTime"));
+                o.add("simpleData", newest);
+            }
+            arr.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", arr);
+        return ok("成功", o);
+    }
+
+    /** One page of the notices of a kind; the user has read those that it lists. */
+    private JsonObject messages(Route r, Req q) {
+        JsonObject page = slice(r, q, notices(r, q, String.valueOf(q.num("messageType", 0))));
+        if (page.get("state").getAsInt() != 1) return page;
+        for (JsonElement m : page.getAsJsonObject("objects").getAsJsonArray("list")) {
+            String id = s(m.getAsJsonObject(), "id");
+            if (store.count("relations", "rel", "read", "objectId", id, "ownerId", uid(q)) > 0) continue;
+            JsonObject read = new JsonObject();
+            read.addProperty("rel", "read");
+            read.addProperty("type", s(m.getAsJsonObject(), "messageType"));
+            read.addProperty("objectId", id);
+            read.addProperty("ownerId", uid(q));
+            store.insert("relations", read);
+        }
+        return page;
+    }
+
+    /**
+     * Others' comments on the user's content (the collections of= names), or with replies others' replies to the
+     * user's comments, newest first: {myContent (what they answer), replyContent, replyNickName, replyIcon, replyTime}.
+     */
+    private JsonObject commentMessages(Route r, Req q) {
+        String me = uid(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.all(r.coll)) {
+            String parent = s(c, "parentId");
+            JsonObject mine = null;
+            if (r.has("replies")) {
+                if (parent != null) mine = store.get(r.coll, parent);
+            } else if (parent == null) {
+                for (String coll : r.get("of", "").split(",")) if (mine == null) mine = store.get(coll, s(c, "objectId"));
+            }
+            if (mine == null || !me.equals(s(mine, "ownerId")) || me.equals(s(c, "ownerId"))) continue;
+            JsonObject u = store.get("users", s(c, "ownerId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("myContent", s(mine, "title") != null ? s(mine, "title") : s(mine, "content"));
+            o.addProperty("replyContent", s(c, "content"));
+            o.addProperty("replyNickName", u == null ? "" : s(u, "nickName"));
+            o.addProperty("replyIcon", u == null ? "" : s(u, "icon"));
+            o.addProperty("replyTime", s(c, "createTime"));
+            rows.add(o);
+        }
+        sort(rows, "-replyTime");
         return slice(r, q, rows);
     }
 }
