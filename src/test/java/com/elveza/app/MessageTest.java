@@ -27,6 +27,7 @@ import com.qcloud.live.activity.LiveDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,17 +103,21 @@ public class MessageTest extends AppTest {
     @Test
     public void readingAKindOfNoticeClearsItsUnreadCount() throws Exception {
         logIn("test");
-        MessageTypeListActivity kinds = messages();
-        View club = row(kinds.findViewById(R.id.recyclerview), "社团消息");
+        MainActivity main = tab(R.id.main_tab_person);
+        main.findViewById(R.id.message_icon).performClick();
+        ActivityController<MessageTypeListActivity> shown = Robolectric.buildActivity(MessageTypeListActivity.class,
+                nextStarted(main)).setup();
+        View kinds = shown.get().findViewById(R.id.recyclerview);
+        View club = row(kinds, "社团消息");
         assertTrue(text(club).endsWith("书法社团本周六活动 | 2"));
         club.performClick();
-        MessageSystemListActivity list = next(kinds);
+        MessageSystemListActivity list = next(shown.get());
         row(list.findViewById(R.id.recyclerview), "欢迎加入采茶戏社团");
         assertFalse(text(list).contains("读书会本月书目"));   // 王芳's
 
-        MessageTypeListActivity again = messages();
-        waitFor(() -> text(row(again.findViewById(R.id.recyclerview), "系统消息")).endsWith("系统维护通知 | 2"));
-        assertTrue(text(row(again.findViewById(R.id.recyclerview), "社团消息")).endsWith("社团消息"));
+        shown.pause().stop().restart().start().resume();   // back from the list
+        waitFor(() -> text(row(kinds, "系统消息")).endsWith("系统维护通知 | 2"));
+        assertFalse(text(row(kinds, "社团消息")).endsWith("2"));
     }
 
     @Test

@@ -44,6 +44,12 @@ public class MessageTypeListAdapter extends BaseQuickAdapter<MessageTypeListBean
             }
         }else{
             helper.setVisible(R.id.describe,false);
+            // A row read since it was last shown drops its badge.
+            for (int i = relativeLayout.getChildCount() - 1; i >= 0; i--) {
+                if (relativeLayout.getChildAt(i) instanceof SignCountView) {
+                    relativeLayout.removeViewAt(i);
+                }
+            }
         }
 
         // Types 1 to 4 set the name and icon. Any other value leaves whatever the recycled view
