@@ -115,6 +115,20 @@ public class BackendServer {
         r("artswap/v1/app-getResource", "detail", "works", "type=6");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
         r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
+        // book module (issue 14): the mall, the books of a format / category / keyword (orderBy 13: the user's
+        // last read first), a book (one) and its like ones (like), chapters, the bookcase (readType 3 not read
+        // through, 1 read through); own kinds (handlers at the end of the class): bookIndex, books, chapter,
+        // addBookcase
+        r("dictionaries/v1/pcOrAdminOrApp-getChildrenOnCategory", "dict", "dictionaries", "tree");
+        r("bookinfo/v1/app-appBookIndex", "bookIndex", "books", "");
+        r("bookinfo/v1/pcOrApp-frontBookInfoList", "books", "books", "orders=0:-createTime,2:-browseNo,7:-star");
+        r("bookinfo/v1/pcOrApp-frontBookInfo", "books", "books", "one");
+        r("bookinfo/v1/all-alsoLikeBook", "books", "books", "like");
+        r("bookinfo/v1/pcOrApp-getChapterList", "page", "chapters", "sort=sort orders=1:sort,2:-sort");
+        r("bookinfo/v1/pcOrApp-getChapterInfo", "chapter", "chapters", "");
+        r("bookinfo/v1/pcOrApp-addBookcase", "addBookcase", "bookcases", "auth msg=已加入");
+        r("bookinfo/v1/pcOrApp-getMyBookcase", "page", "bookcases", "mine pageBase=0");
+        r("bookinfo/v1/pcOrApp-delBookcase", "delete", "bookcases", "auth mine");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -348,6 +362,10 @@ public class BackendServer {
             case "attentList": return attentList(r, q);
             case "people": return people(r, q);
             case "circles": return circles(r, q);
+            case "bookIndex": return bookIndex(r, q);
+            case "books": return books(r, q);
+            case "chapter": return chapter(r, q);
+            case "addBookcase": return addBookcase(r, q);
             case "forward": return store.get(r.coll, q.str("forwardedObjectId")) == null ? fail(0, "原内容不存在") : create(r, q);
             case "token": return token();
             case "login": return login(q);
@@ -946,5 +964,132 @@ public class BackendServer {
                     : Math.hypot(Double.parseDouble(s(c, "longitude")) - x, Double.parseDouble(s(c, "dimension")) - y)));
         }
         return slice(r, q, rows);
+    }
+
+    // ---- book module (issue 14)
+
+    /** A book with its chapters, comments, the stars of its rated comments and whether the user shelved it. */
+    private JsonObject bookView(JsonObject b, String uid) {
+        JsonObject o = b.deepCopy();
+        String id = s(b, "id");
+        o.addProperty("bookId", id);
+        put(o, store.count("chapters", "bookId", id), "chapterNo");
+        put(o, store.count("comments", "objectId", id, "parentId", null), "commentNo");
+        put(o, store.count("bookcases", "bookId", id, "ownerId", uid), "isMyBookcase");
+        double stars = 0;
+        int rated = 0;
+        for (JsonObject c : store.where("comments", "objectId", id, "parentId", null)) {
+            if (s(c, "stars") != null && Double.parseDouble(s(c, "stars")) > 0) {
+                stars += Double.parseDouble(s(c, "stars"));
+                rated++;
+            }
+        }
+        if (rated > 0) o.addProperty("star", stars / rated);
+        JsonArray labels = b.has("labelList") ? b.getAsJsonArray("labelList") : new JsonArray();
+        StringBuilder label = new StringBuilder();
+        for (JsonElement l : labels) label.append(label.length() > 0 ? "," : "").append(l.getAsString());
+        o.addProperty("bookLabel", label.toString());
+        List<JsonObject> comments = store.where("comments", "objectId", id, "parentId", null);
+        sort(comments, "-createTime");
+        o.addProperty("evaluation", comments.isEmpty() ? "" : s(comments.get(0), "content"));
+        JsonObject read = store.first("bookReadings", "bookId", id, "ownerId", uid);
+        if (read != null) o.addProperty("lastRead", s(read, "seq"));
+        return o;
+    }
+
+    /** The mall: the newest books in the banner (bookList), the most read ones below (goodBook). */
+    private JsonObject bookIndex(Route r, Req q) {
+        JsonObject o = new JsonObject();
+        String[][] parts = {{"bookList", "-createTime", "3"}, {"goodBook", "-browseNo", "4"}};
+        for (String[] p : parts) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : store.all(r.coll)) rows.add(bookView(b, uid(q)));
+            sort(rows, p[1]);
+            JsonArray arr = new JsonArray();
+            for (JsonObject b : rows.subList(0, Math.min(Integer.parseInt(p[2]), rows.size()))) arr.add(b);
+            o.add(p[0], arr);
+        }
+        return ok("成功", o);
+    }
+
+    /**
+     * one: the book of id, read once more; like: up to 6 others of the format of bookId, most read first;
+     * else a page of the books of bookFormat (-1: the e-books, text 0 and PDF 1), classification and keyword
+     * (in the name or the author), sorted by orderBy (13: the ones the user read last first).
+     */
+    private JsonObject books(Route r, Req q) {
+        String me = uid(q);
+        if (r.has("one")) {
+            JsonObject b = store.get(r.coll, q.str("id"));
+            if (b == null) return fail(0, "书籍不存在");
+            b.addProperty("browseNo", Integer.parseInt(s(b, "browseNo")) + 1);
+            return ok("成功", bookView(b, me));
+        }
+        JsonObject of = r.has("like") ? store.get(r.coll, q.str("bookId")) : null;
+        if (r.has("like") && of == null) return fail(0, "书籍不存在");
+        int format = of == null ? q.num("bookFormat", -2) : Integer.parseInt(s(of, "bookFormat"));
+        if (of != null && format < 2) format = -1;   // the like ones of an e-book: e-books, text or PDF
+        String category = q.str("classification"), key = q.str("keyword");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : store.all(r.coll)) {
+            int f = Integer.parseInt(s(b, "bookFormat"));
+            if (format == -1 ? f > 1 : format >= 0 && f != format) continue;
+            if (of == b || category != null && !category.equals(s(b, "classification"))) continue;
+            if (key != null && !(s(b, "bookName") + " " + s(b, "author")).contains(key)) continue;
+            rows.add(bookView(b, me));
+        }
+        String by = q.str("orderBy");
+        sort(rows, of != null ? "-browseNo" : by != null && r.map("orders").containsKey(by) ? r.map("orders").get(by) : "-createTime");
+        if ("13".equals(by)) sort(rows, "-lastRead");
+        if (of != null) {
+            JsonArray arr = new JsonArray();
+            for (JsonObject b : rows.subList(0, Math.min(6, rows.size()))) arr.add(b);
+            return ok("成功", arr);
+        }
+        return slice(r, q, rows);
+    }
+
+    /**
+     * A chapter (mainBoby: its text; url: its file). A logged-in reader's reading of the book is noted (the
+     * newest first for orderBy 13), and the book's place in the bookcase moves on to this chapter.
+     */
+    private JsonObject chapter(Route r, Req q) {
+        JsonObject c = store.get(r.coll, q.str("chapterId"));
+        if (c == null) return fail(0, "章节不存在");
+        c.addProperty("browseNo", Integer.parseInt(s(c, "browseNo")) + 1);
+        if (q.user != null) {
+            String book = s(c, "bookId"), me = uid(q);
+            for (JsonObject old : store.where("bookReadings", "bookId", book, "ownerId", me)) store.remove("bookReadings", s(old, "id"));
+            JsonObject read = new JsonObject();
+            read.addProperty("bookId", book);
+            read.addProperty("ownerId", me);
+            read.addProperty("chapterId", s(c, "id"));
+            read.addProperty("seq", Long.parseLong(store.newId()));
+            store.insert("bookReadings", read);
+            List<JsonObject> chapters = store.where(r.coll, "bookId", book);
+            sort(chapters, "sort");
+            int progress = (chapters.indexOf(c) + 1) * 100 / chapters.size();
+            for (JsonObject shelf : store.where("bookcases", "bookId", book, "ownerId", me)) {
+                shelf.addProperty("readProgress", Math.max(progress, Integer.parseInt(s(shelf, "readProgress"))));
+                shelf.addProperty("readType", Integer.parseInt(s(shelf, "readProgress")) >= 100 ? 1 : 3);
+            }
+        }
+        return ok("成功", c);
+    }
+
+    /** Puts the book of id in the user's bookcase (once), not read through yet. */
+    private JsonObject addBookcase(Route r, Req q) {
+        JsonObject b = store.get("books", q.str("id"));
+        if (b == null) return fail(0, "书籍不存在");
+        if (store.first(r.coll, "bookId", s(b, "id"), "ownerId", uid(q)) == null) {
+            JsonObject shelf = new JsonObject();
+            shelf.addProperty("bookId", s(b, "id"));
+            shelf.addProperty("ownerId", uid(q));
+            shelf.addProperty("cover", s(b, "cover"));
+            shelf.addProperty("readProgress", 0);
+            shelf.addProperty("readType", 3);
+            store.insert(r.coll, shelf);
+        }
+        return ok(r.get("msg", "添加成功"), null);
     }
 }

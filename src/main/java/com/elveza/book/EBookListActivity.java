@@ -129,9 +129,17 @@ public class EBookListActivity extends BaseActivity {
         });
     }
 
+    /**
+     * The player bar shows the book that plays and follows the player while this screen is in
+     * front. PlayerControl exists once the player's service has been bound (the first play).
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (PlayerControl.get() != null) {
+            setAudioFab();
+            PlayerControl.get().addOnPlayerEventListener(onPlayerEventListener);
+        }
     }
 
     @Override

@@ -160,9 +160,9 @@ public class CustomNotification implements OnNotificationEventListener {
 
 
     /**
-     * Builds the view and the broadcast intents once and returns the cached instances afterwards.
-     * All intents use request code 0, but their actions differ, so each one is a distinct
-     * PendingIntent.
+     * Builds the view and the broadcast intents once and returns the cached instances afterwards;
+     * each intent is handed to its button. All intents use request code 0, but their actions
+     * differ, so each one is a distinct PendingIntent.
      */
     private RemoteViews createRemoteViews() {
         if (isNull(mRemoteView)) {
@@ -184,6 +184,11 @@ public class CustomNotification implements OnNotificationEventListener {
         if (isNull(closeIntent)) {
             closeIntent = PendingIntent.getBroadcast(mContext, 0, new Intent("ACTION_CLOSE"), 0);
         }
+        mRemoteView.setOnClickPendingIntent(R.id.play_iv, playIntent);
+        mRemoteView.setOnClickPendingIntent(R.id.pause_iv, pauseIntent);
+        mRemoteView.setOnClickPendingIntent(R.id.next_iv, nextIntent);
+        mRemoteView.setOnClickPendingIntent(R.id.prev_iv, preIntent);
+        mRemoteView.setOnClickPendingIntent(R.id.close_iv, closeIntent);
         return mRemoteView;
     }
 
