@@ -119,7 +119,7 @@ public class BackendServer {
         // last read first), a book (one) and its like ones (like), chapters, the bookcase (readType 3 not read
         // through, 1 read through); own kinds (handlers at the end of the class): bookIndex, books, chapter,
         // addBookcase
-        r("dictionaries/v1/pcOrAdminOrApp-getChildrenOnCategory", "dict", "dictionaries", "tree");
+        r("dictionaries/v1/pcOrAdminOrApp-getChildrenOnCategory", "dict", "dictionary", "tree");
         r("bookinfo/v1/app-appBookIndex", "bookIndex", "books", "");
         r("bookinfo/v1/pcOrApp-frontBookInfoList", "books", "books", "orders=0:-createTime,2:-browseNo,7:-star");
         r("bookinfo/v1/pcOrApp-frontBookInfo", "books", "books", "one");

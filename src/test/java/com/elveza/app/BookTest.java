@@ -30,6 +30,7 @@ import com.elveza.book.BookMallActivity;
 import com.elveza.book.EBookDetailsActivity;
 import com.elveza.book.EBookListActivity;
 import com.elveza.book.MyBookCaseActivity;
+import com.elveza.book.adapter.BookCaseListAdapter;
 import com.elveza.commonlib.base.BaseListCommentActivity;
 import com.elveza.commonlib.common.Constants;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -272,5 +273,54 @@ public class BookTest extends AppTest {
         assertEquals(View.GONE, list.findViewById(R.id.play_iv).getVisibility());
         list.findViewById(R.id.audio_layout).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.play_iv).getVisibility());
+    }
+
+    @Test
+    public void aVideoLessonPlaysItsChapters() throws Exception {
+        EBookDetailsActivity details = details(list("视频书"), "书法入门视频课");
+        Activity lesson = open(startReading(details));
+        NiceVideoPlayer video = lesson.findViewById(R.id.videoplayer);
+        waitFor(() -> video.isPlaying());
+        assertEquals(Constants.IMG_URL + "/book/lesson1.mp4", video.getUrl());
+        assertTrue(text(lesson).contains("章节 2"));
+        row(lesson.getWindow().getDecorView(), "第二课 横与竖").performClick();
+        assertEquals(Constants.IMG_URL + "/book/lesson2.mp4", video.getUrl());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void aBookAddedToTheShelfIsListedAndThenRemoved() throws Exception {
+        BookMallActivity mall = mall();
+        logIn("test");   // after the mall, which fetches a new token: the server keeps a login per token
+        assertTrue(click(mall.getWindow().getDecorView(), "电子书"));
+        EBookDetailsActivity details = details(next(mall), "客家围屋的故事");
+        TextView join = details.findViewById(R.id.join_bookrack_tv);
+        join.performClick();
+        waitFor(() -> "已加入".contentEquals(join.getText()));
+
+        mall.findViewById(102).performClick();   // the bookcase button of the title bar
+        MyBookCaseActivity shelf = next(mall);
+        RecyclerView unread = shelf.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.book_recyclerview);
+        BookCaseListAdapter books = (BookCaseListAdapter) unread.getAdapter();
+        waitFor(() -> books.getData().size() == 1);
+        assertEquals("141001", books.getData().get(0).getBookId());   // not read through yet
+
+        shelf.findViewById(101).performClick();   // 管理
+        shadowOf(Looper.getMainLooper()).idle();
+        unread.getChildAt(0).findViewById(R.id.delete_cbx).performClick();
+        shelf.findViewById(R.id.delete_btn).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> books.getData().isEmpty());   // listed again from the store
+    }
+
+    @Test
+    public void theBookcaseAsksToLogInFirst() throws Exception {
+        BookMallActivity mall = mall();
+        mall.findViewById(102).performClick();
+        assertLoginPrompt();
+        assertTrue(click(mall.getWindow().getDecorView(), "电子书"));
+        EBookDetailsActivity details = details(next(mall), "客家围屋的故事");
+        details.findViewById(R.id.join_bookrack_tv).performClick();
+        assertLoginPrompt();
     }
 }
