@@ -968,30 +968,34 @@ public class BackendServer {
 
     // ---- book module (issue 14)
 
-    /** A book with its chapters, comments, the stars of its rated comments and whether the user shelved it. */
+    /**
+     * A book with its chapters, comments (the newest as its evaluation, the rated ones' mean as its star), its
+     * labels in one line, whether the user shelved it and when the user last read it.
+     */
     private JsonObject bookView(JsonObject b, String uid) {
         JsonObject o = b.deepCopy();
         String id = s(b, "id");
+        List<JsonObject> comments = store.where("comments", "objectId", id, "parentId", null);
         o.addProperty("bookId", id);
         put(o, store.count("chapters", "bookId", id), "chapterNo");
-        put(o, store.count("comments", "objectId", id, "parentId", null), "commentNo");
+        put(o, comments.size(), "commentNo");
         put(o, store.count("bookcases", "bookId", id, "ownerId", uid), "isMyBookcase");
         double stars = 0;
         int rated = 0;
-        for (JsonObject c : store.where("comments", "objectId", id, "parentId", null)) {
+        for (JsonObject c : comments) {
             if (s(c, "stars") != null && Double.parseDouble(s(c, "stars")) > 0) {
                 stars += Double.parseDouble(s(c, "stars"));
                 rated++;
             }
         }
         if (rated > 0) o.addProperty("star", stars / rated);
-        JsonArray labels = b.has("labelList") ? b.getAsJsonArray("labelList") : new JsonArray();
-        StringBuilder label = new StringBuilder();
-        for (JsonElement l : labels) label.append(label.length() > 0 ? "," : "").append(l.getAsString());
-        o.addProperty("bookLabel", label.toString());
-        List<JsonObject> comments = store.where("comments", "objectId", id, "parentId", null);
         sort(comments, "-createTime");
         o.addProperty("evaluation", comments.isEmpty() ? "" : s(comments.get(0), "content"));
+        StringBuilder label = new StringBuilder();
+        for (JsonElement l : b.has("labelList") ? b.getAsJsonArray("labelList") : new JsonArray()) {
+            label.append(label.length() > 0 ? "," : "").append(l.getAsString());
+        }
+        o.addProperty("bookLabel", label.toString());
         JsonObject read = store.first("bookReadings", "bookId", id, "ownerId", uid);
         if (read != null) o.addProperty("lastRead", s(read, "seq"));
         return o;

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,9 @@ import com.elveza.book.EBookDetailsActivity;
 import com.elveza.book.EBookListActivity;
 import com.elveza.book.MyBookCaseActivity;
 import com.elveza.book.adapter.BookCaseListAdapter;
+import com.elveza.book.fragment.BookPageFragment;
 import com.elveza.commonlib.base.BaseListCommentActivity;
+import com.elveza.commonlib.bean.DictionaryBean;
 import com.elveza.commonlib.common.Constants;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -175,6 +178,15 @@ public class BookTest extends AppTest {
         row(list.getWindow().getDecorView(), "小石头的旅行");
         assertTrue(text(list).contains("赣州古城墙图志 | 刘清"));
         assertFalse(text(list).contains("唐诗朗读"));   // an audio book
+        View literature = null;   // the page of the category 文学, next to 全部
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BookPageFragment
+                    && "文学".equals(((DictionaryBean) page.getArguments().getParcelable("CATEGORY")).getDisplayName())) {
+                literature = page.getView();
+            }
+        }
+        row(literature, "客家围屋的故事");
+        assertFalse(text(literature).contains("小石头的旅行"));
         row(list.getWindow().getDecorView(), "客家围屋的故事").performClick();
         Intent details = nextStarted(list);
         assertEquals(EBookDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -189,8 +201,8 @@ public class BookTest extends AppTest {
         EditText keyword = search.findViewById(R.id.search_content);
         keyword.setText("围屋");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        row(search.getWindow().getDecorView(), "客家围屋的故事");
-        assertFalse(text(search).contains("小石头的旅行"));
+        // the e-books were all listed before; now the one of the keyword is, and the other is not
+        waitFor(() -> text(search).contains("客家围屋的故事") && !text(search).contains("小石头的旅行"));
     }
 
     @Test
