@@ -32,6 +32,7 @@ import com.elveza.book.EBookDetailsActivity;
 import com.elveza.book.EBookListActivity;
 import com.elveza.book.MyBookCaseActivity;
 import com.elveza.book.adapter.BookCaseListAdapter;
+import com.elveza.book.fragment.BookCasePageFragment;
 import com.elveza.book.fragment.BookPageFragment;
 import com.elveza.commonlib.base.BaseListCommentActivity;
 import com.elveza.commonlib.bean.DictionaryBean;
@@ -41,6 +42,8 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -135,9 +138,13 @@ public class BookTest extends AppTest {
         return null;
     }
 
+    /** Waits for the login prompt to show, then closes it. */
     private static void assertLoginPrompt() throws Exception {
-        Dialog prompt = waitFor(ShadowDialog::getLatestDialog);
-        assertTrue(text(prompt.getWindow().getDecorView()).contains("您未登录"));
+        Dialog prompt = waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("您未登录") ? latest : null;
+        });
+        prompt.dismiss();
     }
 
     /** The drawable that an image view shows. */
@@ -162,7 +169,7 @@ public class BookTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             new DataInputStream(in).readFully(header);
         }
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
         int millis = (int) (b.getInt(40) * 1000L / b.getInt(28));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
@@ -209,6 +216,7 @@ public class BookTest extends AppTest {
     public void aTextChapterShowsItsText() throws Exception {
         EBookDetailsActivity details = details(list("电子书"), "客家围屋的故事");
         waitFor(() -> text(details).contains("围屋的故事写得很亲切"));   // the readers' comments
+        waitFor(() -> text(details).contains("猜你喜欢 | 赣州古城墙图志 | 小石头的旅行"));   // other e-books, most read first
         assertTrue(text(details).contains("钟文 | 章节 2章"));
         details.findViewById(R.id.all_comment_layout).performClick();
         Intent comments = nextStarted(details);
@@ -312,10 +320,15 @@ public class BookTest extends AppTest {
 
         mall.findViewById(102).performClick();   // the bookcase button of the title bar
         MyBookCaseActivity shelf = next(mall);
-        RecyclerView unread = shelf.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.book_recyclerview);
+        RecyclerView unread = null;   // the page 未阅读完 (readType 3)
+        for (Fragment page : shelf.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BookCasePageFragment && page.getArguments().getInt("ARG_PAGE") == 3) {
+                unread = page.getView().findViewById(R.id.book_recyclerview);
+            }
+        }
         BookCaseListAdapter books = (BookCaseListAdapter) unread.getAdapter();
-        waitFor(() -> books.getData().size() == 1);
-        assertEquals("141001", books.getData().get(0).getBookId());   // not read through yet
+        waitFor(() -> books.getData().size() == 1);   // the user's own: another's unread book is not listed
+        assertEquals("141001", books.getData().get(0).getBookId());
 
         shelf.findViewById(101).performClick();   // 管理
         shadowOf(Looper.getMainLooper()).idle();
