@@ -268,13 +268,14 @@ public class BackendServer {
         final JsonObject body = new JsonObject();
         final List<String> fileNames = new ArrayList<>();
         final List<byte[]> fileData = new ArrayList<>();
-        String token;
+        String token, domain;
         JsonObject user;
 
         Req(HttpExchange ex, String path) throws IOException {
             this.path = path;
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             token = auth == null ? null : auth.trim().substring(auth.trim().lastIndexOf(' ') + 1);
+            domain = ex.getRequestHeaders().getFirst("domain");
             if (ex.getRequestURI().getRawQuery() != null) form(ex.getRequestURI().getRawQuery());
             byte[] raw = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -419,6 +420,10 @@ public class BackendServer {
         if (!r.has("open")) {
             Store.Session session = store.session(q.token);
             if (session == null) return fail(401, "token无效，请重新获取");
+            if (session.userId == null && store.domains.containsKey(q.domain)) {   // a login made under an older token
+                session.userId = store.domains.get(q.domain);
+                session.domain = q.domain;
+            }
             q.user = store.get("users", session.userId);
             if ((r.has("auth") || r.has("me")) && q.user == null) return fail(107, NOT_LOGGED_IN);
         }
@@ -431,7 +436,7 @@ public class BackendServer {
             case "toggle": return toggle(r, q);
             case "dict": return dict(r, q);
             case "composite": return composite(r, q);
-            case "me": return ok("成功", person(other(q)));
+            case "me": return ok("成功", other(q) == q.user ? own(q, person(q.user)) : person(other(q)));
             case "comments": return comments(r, q);
             case "comment": return comment(r, q);
             case "attentList": return attentList(r, q);
@@ -641,9 +646,9 @@ public class BackendServer {
         return new JsonPrimitive(v);
     }
 
-    private JsonElement result(Route r, JsonObject rec) {
+    private JsonElement result(Route r, Req q, JsonObject rec) {
         if (r.has("objects")) return value(r.get("objects", ""));
-        return r.has("me") ? person(rec) : rec;
+        return r.has("me") ? own(q, person(rec)) : rec;
     }
 
     private boolean owns(Req q, JsonObject rec) {
@@ -654,14 +659,14 @@ public class BackendServer {
         JsonObject rec = fill(r, q, new JsonObject());
         if (q.user != null) rec.addProperty("ownerId", s(q.user, "id"));
         store.insert(r.coll, rec);
-        return ok(r.get("msg", "添加成功"), result(r, rec));
+        return ok(r.get("msg", "添加成功"), result(r, q, rec));
     }
 
     private JsonObject update(Route r, Req q) {
         JsonObject rec = r.has("me") ? q.user : store.get(r.coll, q.str(r.get("idKey", "id")));
         if (rec == null || r.has("mine") && !owns(q, rec)) return fail(0, "内容不存在");
         fill(r, q, rec);
-        return ok(r.get("msg", "修改成功"), result(r, rec));
+        return ok(r.get("msg", "修改成功"), result(r, q, rec));
     }
 
     private JsonObject delete(Route r, Req q) {
@@ -768,9 +773,32 @@ public class BackendServer {
         return p;
     }
 
+    /**
+     * Logs the user in under the request's token, with a new domain key: the client keeps it in its PersonBean and
+     * sends it in the "domain" header, so that the login outlives the token (the app fetches a new token at every
+     * start while it stays logged in).
+     */
     private JsonObject bind(Req q, JsonObject user) {
-        store.session(q.token).userId = s(user, "id");
-        return ok("登录成功", person(user));
+        Store.Session session = store.session(q.token);
+        session.userId = s(user, "id");
+        session.domain = UUID.randomUUID().toString();
+        store.domains.put(session.domain, session.userId);
+        return ok("登录成功", own(q, person(user)));
+    }
+
+    /** The session user's own profile carries the login's domain key. */
+    private JsonObject own(Req q, JsonObject person) {
+        person.addProperty("domain", store.session(q.token).domain);
+        return person;
+    }
+
+    /** Ends the session's login, and with all=true every login of its user (a changed password). */
+    private void logOut(Req q, boolean all) {
+        Store.Session session = store.session(q.token);
+        if (all) store.domains.values().removeIf(id -> id.equals(session.userId));
+        else store.domains.remove(session.domain);
+        session.userId = null;
+        session.domain = null;
     }
 
     /** A user found by phone or a third-party id for the first time (phone and third-party login register). */
@@ -817,7 +845,7 @@ public class BackendServer {
     }
 
     private JsonObject signOut(Req q) {
-        store.session(q.token).userId = null;
+        logOut(q, false);
         return ok("已退出登录", new JsonPrimitive(true));
     }
 
@@ -826,7 +854,7 @@ public class BackendServer {
         if (pwd == null) return fail(0, "新密码不能为空");
         if (stored != null && !stored.isEmpty() && !stored.equalsIgnoreCase(old)) return fail(0, "原密码错误");
         q.user.addProperty("password", pwd.toLowerCase());
-        store.session(q.token).userId = null;
+        logOut(q, true);
         return ok(r.get("msg", "修改成功"), null);
     }
 
@@ -837,7 +865,7 @@ public class BackendServer {
         if (other != null && other != q.user) return fail(0, "该手机号已绑定其他账号");
         store.verified.remove(tel);
         q.user.addProperty("telePhone", tel);
-        return ok(r.get("msg", "修改成功"), person(q.user));
+        return ok(r.get("msg", "修改成功"), own(q, person(q.user)));
     }
 
     private JsonObject sendCode(Route r, Req q) {

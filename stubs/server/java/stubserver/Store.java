@@ -17,6 +17,7 @@ final class Store {
 
     static final class Session {
         String userId;
+        String domain;   // the login's key, which the client sends back in its "domain" header
         final long expires;
 
         Session(long expires) {
@@ -28,6 +29,7 @@ final class Store {
     final Map<String, Session> tokens = new HashMap<>();    // access_token -> session
     final Map<String, String> codes = new HashMap<>();      // mobile -> code sent to it
     final Map<String, String> verified = new HashMap<>();   // mobile -> token that proved the code
+    final Map<String, String> domains = new HashMap<>();    // a login's domain key -> user id (outlives tokens)
     final File files;   // uploads, served back by GET
     final File media;   // optional files beside the seed, served by GET too
     private long nextId = 10001;

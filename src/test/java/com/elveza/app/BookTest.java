@@ -310,8 +310,8 @@ public class BookTest extends AppTest {
 
     @Test
     public void aBookAddedToTheShelfIsListedAndThenRemoved() throws Exception {
-        BookMallActivity mall = mall();
-        logIn("test");   // after the mall, which fetches a new token: the server keeps a login per token
+        logIn("test");
+        BookMallActivity mall = mall();   // it fetches a new token: the login outlives it
         assertTrue(click(mall.getWindow().getDecorView(), "电子书"));
         EBookDetailsActivity details = details(next(mall), "客家围屋的故事");
         TextView join = details.findViewById(R.id.join_bookrack_tv);
