@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -89,6 +90,51 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
+
+        // booking (预约): the bookable sites, activities, culture deliveries and exhibition halls, booking a site's or
+        // hall's session (sessions of the next 7 days, one booking a session unless the place has more "places"),
+        // my bookings (useState 1 待审核, 100 待使用, 102 已使用, 103 完成, 104 退订审核中, 4 失效), evaluations
+        r("reserve/v1/pcOrApp-getPageList", "page", "sites", "type=16");
+        r("activities/v1/pcOrApp-getActivityPageList", "page", "activities", "type=15");
+        r("culturebrands/v1/pcOrApp-getCulBrandPageList", "page", "cultureBrands", "type=22");
+        r("exhibitionealls/v1/pcOrApp-getExhibitionHallPageList", "page", "halls", "type=23");
+        r("reserve/v1/pcOrApp-GetSiteDetails", "sessions", "sites", "type=16 orders=siteOrders key=siteInfoId");
+        r("exhibitionealls/v1/pcOrApp-getExhibitionHallDetails", "sessions", "halls",
+                "type=23 orders=hallOrders key=exhibitionHallId free");
+        r("activities/v1/pcOrApp-getActivityInfo", "detail", "activities", "type=15");
+        r("culturebrands/v1/pcOrApp-getCulBrandDetails", "detail", "cultureBrands", "type=22");
+        r("reserve/v1/pcOrApp-addSiteReserve", "reserve", "siteOrders",
+                "auth of=sites key=siteInfoId map=address:unitAddress,purpose:siteUse");
+        r("exhibitionealls/v1/pcOrApp-addEhbtHallReserve", "reserve", "hallOrders",
+                "auth of=halls key=exhibitionHallId map=address:unitAddress,purpose:siteUse");
+        r("reserve/v1/app-getActOrderPageList", "orders", "siteOrders", "auth mine map=state:useState group=strCreateTime:reservatInfo");
+        r("activities/v1/App-getActOrderPageList", "orders", "activityOrders", "auth mine map=state:useState group=strCreateTime:reservatInfo");
+        r("culturebrands/v1/app-getCulDistributePageList", "orders", "cultureOrders",
+                "auth mine map=state:useState group=strCreateTime:cultureDistributeInfo");
+        r("exhibitionealls/v1/app-getEhbtHallOrderPageList", "orders", "hallOrders", "auth mine map=state:useState group=strCreateTime:reservatInfo");
+        r("reserve/v1/pcOrApp-getSiteOrderInfo", "orderInfo", "siteOrders", "auth");
+        r("activities/v1/pcOrApp-getActOrderInfo", "orderInfo", "activityOrders", "auth");
+        r("culturebrands/v1/pcOrApp-getCulDistributeInfo", "orderInfo", "cultureOrders", "auth");
+        r("exhibitionealls/v1/pcOrApp-getEhbtHallOrderInfo", "orderInfo", "hallOrders", "auth");
+        r("reserve/v1/pcOrApp-updateSiteReserveState", "orderState", "siteOrders", "auth");
+        r("activities/v1/PcOrApp-updateActOrderState", "orderState", "activityOrders", "auth");
+        r("culturebrands/v1/pcOrApp-updateCulDistributeState", "orderState", "cultureOrders", "auth");
+        r("exhibitionealls/v1/PcOrApp-updateEhbtHallReserveState", "orderState", "hallOrders", "auth");
+        r("reserve/v1/pcOrApp-logicDelete", "delete", "siteOrders", "auth mine");
+        r("activities/v1/PcOrApp-logicDeleteActOrder", "delete", "activityOrders", "auth mine");
+        r("culturebrands/v1/pcOrApp-logicDeleteCulDistribute", "delete", "cultureOrders", "auth mine");
+        r("exhibitionealls/v1/pcOrApp-logicDeleteEhbtHall", "delete", "hallOrders", "auth mine");
+        r("unsubscribes/v1/PcOrApp-addUnsubscribe", "unsubscribe", "unsubscribes",
+                "auth types=15:activityOrders,16:siteOrders,22:cultureOrders,23:hallOrders");
+        r("unsubscribes/v1/PcOrApp-cancelUnsubscribe", "unsubscribe", "unsubscribes",
+                "auth cancel types=15:activityOrders,16:siteOrders,22:cultureOrders,23:hallOrders");
+        r("publics/v1/pcOrApp-commentOfOrder", "evaluate", "comments",
+                "auth types=15:activityOrders/activities,16:siteOrders/sites,22:cultureOrders/cultureBrands,23:hallOrders/halls");
+        // routes of the social area that the booking details call (their comments, like, collect, follow the venue)
+        r("publics/v1/pcOrApp-getCommentList", "page", "comments", "type=0");
+        r("publics/v1/pcOrApp-like", "toggle", null, "auth rel=like typeKey=likeType");
+        r("publics/v1/pcOrApp-collect", "toggle", null, "auth rel=collect typeKey=collectionType");
+        r("publics/v1/pcOrApp-setOrCancleAttent", "toggle", null, "auth rel=attent typeKey=attentType");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -327,6 +373,7 @@ public class BackendServer {
             case "sendCode": return sendCode(r, q);
             case "validateCode": return validateCode(q);
             case "upload": return upload(q);
+            case "sessions": case "reserve": case "orders": case "orderInfo": case "orderState": case "unsubscribe": case "evaluate": return booking(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -731,4 +778,189 @@ public class BackendServer {
     }
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
+
+    // ---- booking (预约)
+
+    /** The sessions of a day: name, start, end (the times that SelectSessionActivity shows). */
+    static final String[][] SESSIONS = {{"上午", "09:00", "12:00"}, {"下午", "14:00", "17:00"}, {"晚上", "19:00", "22:00"}};
+    static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    /** Order states that hold no session any more (失效, 退订成功). */
+    static final Set<String> RELEASED = new HashSet<>(Arrays.asList("4", "106"));
+
+    private JsonObject booking(Route r, Req q) throws IOException {
+        switch (r.kind) {
+            case "sessions": return sessions(r, q);
+            case "reserve": return reserve(r, q);
+            case "orders":
+                if (q.num("state", 0) == 0) q.body.remove("state");   // tab 全部
+                return page(r, q);
+            case "orderInfo": return orderInfo(r, q);
+            case "orderState": return orderState(r, q);
+            case "unsubscribe": return unsubscribe(r, q);
+            default: return evaluate(r, q);
+        }
+    }
+
+    /** A site's or hall's details with the three time slots and the sessions of today and the next 6 days (eventList:
+     *  week, event, times, state 1 = places left; with free, only the sessions that can still be booked). */
+    private JsonObject sessions(Route r, Req q) {
+        JsonObject reply = detail(r, q);
+        if (reply.get("state").getAsInt() != 1) return reply;
+        JsonObject place = reply.getAsJsonObject("objects");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        JsonArray slots = new JsonArray(), events = new JsonArray();
+        for (String[] s : SESSIONS) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("startTime", day.format(c.getTime()) + " " + s[1] + ":00");
+            slot.addProperty("endTime", day.format(c.getTime()) + " " + s[2] + ":00");
+            slots.add(slot);
+        }
+        for (int i = 0; i < 7; i++, c.add(Calendar.DATE, 1)) {
+            String date = day.format(c.getTime());
+            for (String[] s : SESSIONS) {
+                int left = placesLeft(r.get("orders", ""), r.get("key", ""), place, date + " " + s[0] + " " + s[1] + "-" + s[2]);
+                boolean open = left > 0 && !past(date, s[1]);
+                if (r.has("free") && !open) continue;
+                JsonObject e = new JsonObject();
+                e.addProperty("objectId", s(place, "id"));
+                e.addProperty("week", WEEK[c.get(Calendar.DAY_OF_WEEK) - 1]);
+                e.addProperty("event", s[0]);
+                e.addProperty("startTime", date + " " + s[1] + ":00");
+                e.addProperty("endTime", date + " " + s[2] + ":00");
+                e.addProperty("state", open ? 1 : 2);
+                e.addProperty("placesLeft", Math.max(left, 0));
+                events.add(e);
+            }
+        }
+        place.add("timeSlots", slots);
+        place.add("eventList", events);
+        return reply;
+    }
+
+    /** Places of a session ("yyyy-MM-dd 上午 09:00-12:00") not taken by the place's orders ("places" a session, 1 if unset). */
+    private int placesLeft(String orders, String key, JsonObject place, String session) {
+        int left = place.has("places") ? place.get("places").getAsInt() : 1;
+        for (JsonObject o : store.where(orders, key, s(place, "id"))) {
+            if (RELEASED.contains(s(o, "useState")) || !o.has("events")) continue;
+            for (JsonElement e : o.getAsJsonArray("events")) if (session.equals(e.getAsString())) left--;
+        }
+        return left;
+    }
+
+    private static boolean past(String date, String start) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date + " " + start).before(new Date());
+        } catch (java.text.ParseException e) {
+            return true;
+        }
+    }
+
+    /** Books the picked sessions (events: [{time "yyyy-M-d", event}]) of a site or hall as one order of the user,
+     *  待审核; refused when a session is unknown, has begun or has no place left. */
+    private JsonObject reserve(Route r, Req q) {
+        JsonObject place = store.get(r.get("of", ""), q.str(r.get("key", "id")));
+        if (place == null) return fail(0, "内容不存在");
+        JsonElement picked = q.get("events");
+        if (picked == null || !picked.isJsonArray() || picked.getAsJsonArray().size() == 0) return fail(0, "请选择场次");
+        JsonArray events = new JsonArray();
+        for (JsonElement e : picked.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String name = s(p, "event") == null ? "" : s(p, "event").trim(), date;
+            try {
+                date = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(s(p, "time")));
+            } catch (java.text.ParseException | NullPointerException x) {
+                return fail(0, "场次日期有误");
+            }
+            String[] slot = null;
+            for (String[] s : SESSIONS) if (s[0].equals(name)) slot = s;
+            if (slot == null) return fail(0, "没有该场次");
+            String session = date + " " + name + " " + slot[1] + "-" + slot[2];
+            if (past(date, slot[1])) return fail(0, "该场次已过期：" + session);
+            if (placesLeft(r.coll, r.get("key", ""), place, session) <= 0) return fail(0, "该场次已约满：" + session);
+            events.add(session);
+        }
+        JsonObject order = fill(r, q, new JsonObject());
+        order.add("events", events);
+        order.addProperty("title", s(place, "title"));
+        order.addProperty("address", s(place, "address"));
+        order.addProperty("cover", s(place, "cover"));
+        order.addProperty("useState", 1);
+        order.addProperty("strCreateTime", Store.now());
+        order.addProperty("ownerId", s(q.user, "id"));
+        store.insert(r.coll, order);
+        order.addProperty("ordernNum", new SimpleDateFormat("yyyyMMdd").format(new Date()) + s(order, "id"));
+        return ok("预约成功", order);
+    }
+
+    private JsonObject orderInfo(Route r, Req q) {
+        JsonObject o = store.get(r.coll, q.str("id"));
+        return o == null || !owns(q, o) ? fail(0, "订单不存在") : ok("成功", o);
+    }
+
+    /** The user's order changes state: 3 cancels it (失效, its sessions free again), 102 confirms its use. */
+    private JsonObject orderState(Route r, Req q) {
+        JsonObject o = store.get(r.coll, q.str("id"));
+        if (o == null || !owns(q, o)) return fail(0, "订单不存在");
+        int state = q.num("state", 0);
+        if (state != 3 && state != 102) return fail(0, "不能进行该操作");
+        o.addProperty("useState", state == 3 ? 4 : 102);
+        return ok(state == 3 ? "已取消" : "已确认使用", null);
+    }
+
+    /** Applying to withdraw from an order (objectId, type, reason) puts it in 审核中 (104); with cancel the
+     *  application is taken back and the order is 待使用 again. */
+    private JsonObject unsubscribe(Route r, Req q) {
+        String coll = r.map("types").get(q.str("type") == null ? "" : q.str("type"));
+        JsonObject o = coll == null ? null : store.get(coll, q.str("objectId"));
+        if (o == null || !owns(q, o)) return fail(0, "订单不存在");
+        List<JsonObject> applied = store.where(r.coll, "objectId", s(o, "id"), "type", q.str("type"));
+        if (r.has("cancel")) {
+            if (applied.isEmpty()) return fail(0, "没有退订申请");
+            for (JsonObject a : applied) store.remove(r.coll, s(a, "id"));
+            o.addProperty("useState", 100);
+            return ok("已取消退订", null);
+        }
+        if (!applied.isEmpty()) return fail(0, "已提交过退订申请");
+        store.insert(r.coll, fill(r, q, new JsonObject()));
+        o.addProperty("useState", 104);
+        return ok("退订申请已提交", null);
+    }
+
+    /** An evaluation (stars, content, pictures) of an object, listed with its type-2 comments; an evaluated order
+     *  (one that has been used) is 完成 (103), and the object's stars and evaluationCount follow. */
+    private JsonObject evaluate(Route r, Req q) {
+        String objectId = q.str("objectId"), content = q.str("content");
+        if (objectId == null || content == null) return fail(0, "请填写评论内容");
+        String[] kinds = r.map("types").containsKey(q.str("type")) ? r.map("types").get(q.str("type")).split("/") : null;
+        JsonObject order = kinds == null || q.str("orderId") == null ? null : store.get(kinds[0], q.str("orderId"));
+        if (order != null && (!owns(q, order) || !"102".equals(s(order, "useState")))) return fail(0, "该订单不能评价");
+        JsonObject c = new JsonObject();
+        c.addProperty("objectId", objectId);
+        c.addProperty("type", 2);
+        c.addProperty("orderType", q.str("type"));
+        c.addProperty("orderId", q.str("orderId"));
+        c.addProperty("content", content);
+        c.addProperty("stars", q.get("stars") == null ? 5 : q.get("stars").getAsFloat());
+        JsonArray urls = new JsonArray();
+        JsonElement u = q.get("imageOrVideoUrls");
+        if (u != null && u.isJsonArray()) urls = u.getAsJsonArray();
+        else if (q.str("imageOrVideoUrls") != null) for (String x : q.str("imageOrVideoUrls").split(",")) urls.add(x.trim());
+        c.add("imageOrVideoUrls", urls);
+        c.addProperty("replyUserId", s(q.user, "id"));
+        c.addProperty("replyNickName", s(q.user, "nickName"));
+        c.addProperty("replyIcon", s(q.user, "icon"));
+        c.addProperty("ownerId", s(q.user, "id"));
+        store.insert(r.coll, c);
+        if (order != null) order.addProperty("useState", 103);
+        JsonObject object = kinds == null ? null : store.get(kinds[1], objectId);
+        if (object != null) {
+            List<JsonObject> all = store.where(r.coll, "objectId", objectId, "type", "2");
+            double sum = 0;
+            for (JsonObject e : all) sum += e.get("stars").getAsDouble();
+            object.addProperty("evaluationCount", all.size());
+            object.addProperty("stars", Math.round(sum / all.size() * 10) / 10.0);
+        }
+        return ok("评价成功", c);
+    }
 }

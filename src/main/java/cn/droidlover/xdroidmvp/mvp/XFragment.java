@@ -153,6 +153,8 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
         vDelegate = null;
         KnifeKit.unbind(unbinder);
         unbinder = null;
+        // the bindings are gone: a fragment added again (FragmentStatePagerAdapter) inflates and binds anew
+        rootView = null;
     }
 
     @Override

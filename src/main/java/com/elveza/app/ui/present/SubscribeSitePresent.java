@@ -2,8 +2,6 @@ package com.elveza.app.ui.present;
 
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 
-import com.elveza.app.bean.SubscribeActivityBean;
-import com.elveza.app.bean.SubscribeCultureBean;
 import com.elveza.app.bean.SubscribeGalleryBean;
 import com.elveza.app.bean.SubscribeSiteBean;
 import com.elveza.app.interfaces.PrensentInterface;
@@ -16,8 +14,8 @@ import com.zhouyou.http.exception.ApiException;
 import org.json.JSONException;
 
 /**
- * Loads one page of the bookable lists of the 预约 tab (sites, activities, culture deliveries,
- * exhibition halls). The decoded page goes to the view's loadData; a failed request hands it null
+ * Loads one page of the bookable sites or exhibition halls of the 预约 tab (activities and culture
+ * deliveries have their own presents). The decoded page goes to the view's loadData; a failed request hands it null
  * so the view can stop its refresh and show the empty state.
  */
 public class SubscribeSitePresent<V extends BaseListFragment & PrensentInterface.Presenter> extends XPresent<V> {
@@ -30,22 +28,6 @@ public class SubscribeSitePresent<V extends BaseListFragment & PrensentInterface
                 .upJson(pageJson(page))
                 .execute(SubscribeSiteBean.class)
                 .subscribe(new ListSubscriber<SubscribeSiteBean>());
-    }
-
-    //活动列表
-    public void getActivityList(int page) {
-        HttpManager.post("/api/activities/v1/pcOrApp-getActivityPageList")
-                .upJson(pageJson(page))
-                .execute(SubscribeActivityBean.class)
-                .subscribe(new ListSubscriber<SubscribeActivityBean>());
-    }
-
-    //文化配送列表
-    public void getCultureList(int page) {
-        HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandPageList")
-                .upJson(pageJson(page))
-                .execute(SubscribeCultureBean.class)
-                .subscribe(new ListSubscriber<SubscribeCultureBean>());
     }
 
     //展厅列表

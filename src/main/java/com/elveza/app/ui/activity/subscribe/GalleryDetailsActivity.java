@@ -31,6 +31,7 @@ import com.elveza.commonlib.bean.CommentBean;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.http.TokenManager;
+import com.elveza.commonlib.http.UserManager;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.utils.NavigationDialogtUtil;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
@@ -41,6 +42,7 @@ import com.elveza.app.ui.activity.CommentReplyActivity;
 import com.elveza.app.ui.activity.virtuosity.ImgViewPagerActivity;
 import com.elveza.commonlib.common.BaseCommentPresent;
 import com.elveza.commonlib.utils.CommentRequest;
+import com.elveza.app.utils.DialogUtils;
 import com.elveza.app.utils.SystemUtils;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
@@ -64,6 +66,8 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     CheckBox likeTv;
     @BindView(R.id.collect_tv)
     CheckBox collectTv;
+    @BindView(R.id.apply_btn)
+    TextView applyBtn;
 
 
     /*head*/
@@ -114,6 +118,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
         getDetails();
         // Loads page 1 of the comments, which clears and refills the list in loadCommentData.
         getP().getComment(activity, id, pageIndex);
+        applyBtn.setVisibility(View.VISIBLE);
     }
 
     private void initRecyclerView(){
@@ -157,11 +162,23 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
         phoneTv.setOnClickListener(this);
     }
 
-    @OnClick({R.id.back, R.id.like_tv, R.id.collect_tv, R.id.comment_tv})
+    @OnClick({R.id.apply_btn, R.id.back, R.id.like_tv, R.id.collect_tv, R.id.comment_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.apply_btn://我要申请: as on a site's details, the hall's sessions are picked on page 3
+                if (!TokenManager.getInstance().isLogin()) {
+                    showNoLogin();
+                } else if (!UserManager.getInstance().getIsAuth()) {
+                    DialogUtils.showAuthDialog(activity);
+                } else if (detailsBean != null) {
+                    Router.newIntent(activity).putSerializable("info", detailsBean)
+                            .putInt("page", 3)
+                            .to(SelectSessionActivity.class)
+                            .launch();
+                }
                 break;
             case R.id.like_tv:
                 if (TokenManager.getInstance().isLogin())

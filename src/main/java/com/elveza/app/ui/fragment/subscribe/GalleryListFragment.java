@@ -6,6 +6,7 @@ import com.elveza.app.R;
 import com.elveza.app.adapter.SubscribeGalleryAdapter;
 import com.elveza.app.bean.SubscribeGalleryBean;
 import com.elveza.app.ui.activity.subscribe.GalleryDetailsActivity;
+import com.elveza.app.ui.present.SubscribeSitePresent;
 import com.elveza.commonlib.common.Constants;
 
 import java.util.List;
@@ -13,7 +14,12 @@ import java.util.List;
 /**
  * @Desc 展厅预约: the exhibition halls, paged; a row opens its details, its star collects it.
  */
-public class GalleryListFragment extends SubscribeListFragment<SubscribeGalleryBean.gallery> {
+public class GalleryListFragment extends SubscribeListFragment<SubscribeGalleryBean.gallery, SubscribeSitePresent<GalleryListFragment>> {
+
+    @Override
+    public SubscribeSitePresent<GalleryListFragment> newP() {
+        return new SubscribeSitePresent<>();
+    }
 
     @Override
     protected BaseQuickAdapter<SubscribeGalleryBean.gallery, BaseViewHolder> newAdapter(List<SubscribeGalleryBean.gallery> list) {

@@ -6,6 +6,7 @@ import com.elveza.app.R;
 import com.elveza.app.adapter.SubscribeSiteAdapter;
 import com.elveza.app.bean.SubscribeSiteBean;
 import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
+import com.elveza.app.ui.present.SubscribeSitePresent;
 import com.elveza.commonlib.common.Constants;
 
 import java.util.List;
@@ -13,7 +14,12 @@ import java.util.List;
 /**
  * @Desc 场地预定: the bookable sites, paged; a row opens its details, its star collects it.
  */
-public class SiteListFragment extends SubscribeListFragment<SubscribeSiteBean.site> {
+public class SiteListFragment extends SubscribeListFragment<SubscribeSiteBean.site, SubscribeSitePresent<SiteListFragment>> {
+
+    @Override
+    public SubscribeSitePresent<SiteListFragment> newP() {
+        return new SubscribeSitePresent<>();
+    }
 
     @Override
     protected BaseQuickAdapter<SubscribeSiteBean.site, BaseViewHolder> newAdapter(List<SubscribeSiteBean.site> list) {

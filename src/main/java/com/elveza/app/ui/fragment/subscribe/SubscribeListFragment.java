@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import butterknife.BindView;
 
+import cn.droidlover.xdroidmvp.mvp.IPresent;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +16,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.app.R;
 import com.elveza.app.interfaces.PrensentInterface;
-import com.elveza.app.ui.present.SubscribeSitePresent;
 import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.TokenManager;
 import com.elveza.commonlib.utils.CommentRequest;
@@ -28,8 +28,8 @@ import java.util.List;
 /**
  * @Desc The four 预约 list pages: one kind of bookable thing, paged; a row opens its details, its star collects it.
  */
-public abstract class SubscribeListFragment<T extends SubscribeListFragment.Item>
-        extends BaseListFragment<SubscribeSitePresent<SubscribeListFragment<T>>>
+public abstract class SubscribeListFragment<T extends SubscribeListFragment.Item, P extends IPresent>
+        extends BaseListFragment<P>
         implements PrensentInterface.Presenter, BaseQuickAdapter.OnItemChildClickListener {
 
     /** A row of a 预约 list. */
@@ -77,11 +77,6 @@ public abstract class SubscribeListFragment<T extends SubscribeListFragment.Item
     @Override
     public int getLayoutId() {
         return R.layout.fragment_subscirbe_page_layout;
-    }
-
-    @Override
-    public SubscribeSitePresent<SubscribeListFragment<T>> newP() {
-        return new SubscribeSitePresent<>();
     }
 
     @Override

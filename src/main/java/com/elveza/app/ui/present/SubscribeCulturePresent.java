@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.present;
+package com.elveza.app.ui.present;
 
 import android.text.TextUtils;
 
@@ -7,9 +7,9 @@ import cn.droidlover.xdroidmvp.mvp.XPresent;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
-import com.elveza.zgwy.bean.ScreenBean;
-import com.elveza.zgwy.bean.SubscribeCultureBean;
-import com.elveza.zgwy.ui.fragment.subscribe.CultureListFragment;
+import com.elveza.app.bean.ScreenBean;
+import com.elveza.app.bean.SubscribeCultureBean;
+import com.elveza.app.ui.fragment.subscribe.CultureListFragment;
 import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONException;
