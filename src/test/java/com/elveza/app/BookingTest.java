@@ -10,15 +10,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.elveza.app.ui.activity.GoEvaluateActivity;
 import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.ui.activity.SafetyActivity;
 import com.elveza.app.ui.activity.subscribe.GallerySubscribeActivity;
 import com.elveza.app.ui.activity.subscribe.SelectSessionActivity;
 import com.elveza.app.ui.activity.subscribe.SiteDetailsActivity;
 import com.elveza.app.ui.activity.subscribe.SiteSubscribeActivity;
+import com.elveza.app.ui.activity.subscribe.SubscribeSearchActivity;
+import com.elveza.app.ui.activity.user.DropOutApplyActivity;
+import com.elveza.app.ui.activity.user.MySiteInfoActivity;
+import com.elveza.commonlib.widget.CustomRatingBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,9 +37,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Booking (预约): the bookable lists, booking a session, my bookings, evaluating a finished booking. */
+/**
+ * Booking (预约): the bookable lists, booking a session, my bookings, evaluating a finished booking. A tall screen
+ * lays out every row of the lists.
+ */
+@Config(qualifiers = "h1600dp")
 public class BookingTest extends AppTest {
 
     /**
@@ -61,13 +76,47 @@ public class BookingTest extends AppTest {
         }
     }
 
+    /** The row of a list on the screen whose text holds all the given texts, waiting for it. */
+    private static View row(Activity screen, String... texts) throws Exception {
+        return waitFor(() -> findRow(screen.getWindow().getDecorView(), texts));
+    }
+
+    private static View findRow(View view, String... texts) {
+        if (view.getParent() instanceof RecyclerView) {
+            String shown = text(view);
+            for (String t : texts) {
+                if (!shown.contains(t)) {
+                    return null;
+                }
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), texts);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on top once it shows the given text. */
+    private static Dialog dialog(String text) throws Exception {
+        return waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && text(d.getWindow().getDecorView()).contains(text) ? d : null;
+        });
+    }
+
     private static RecyclerView findList(View view, String text) {
         if (view instanceof RecyclerView && text(view).contains(text)) {
             return (RecyclerView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -102,7 +151,7 @@ public class BookingTest extends AppTest {
         pages.setCurrentItem(page);
         clickRow(pages, title);
         Activity details = open(nextStarted(main));
-        waitFor(() -> text(details).contains("来源："));
+        waitFor(() -> text(details).contains(title));
         return details;
     }
 
@@ -191,5 +240,125 @@ public class BookingTest extends AppTest {
         String booked = day(1) + " 下午 14:00-17:00";
         assertTrue(waitFor(() -> text(mine).contains(booked)));
         assertTrue(text(mine).contains("书画展厅"));
+    }
+
+    @Test
+    public void searchingFindsTheBookableThingsByTitle() throws Exception {
+        MainActivity main = mainOn(R.id.main_tab_subscribe);
+        waitFor(() -> main.<View>findViewById(R.id.search_iv)).performClick();
+        SubscribeSearchActivity search = open(nextStarted(main));
+        EditText words = search.findViewById(R.id.search_content);
+        words.setText("排练厅");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> text(search).contains("多功能排练厅")));
+        assertFalse(text(search).contains("小型报告厅"));
+    }
+
+    @Test
+    public void anActivityIsLikedAndCollectedFromItsDetails() throws Exception {
+        logIn("wangfang");
+        Activity activity = details(1, "周末亲子剪纸课");
+        assertTrue(text(activity).contains("来源：章贡区文化馆"));
+        CheckBox like = activity.findViewById(R.id.like_tv);
+        CheckBox collect = activity.findViewById(R.id.collect_tv);
+        like.performClick();
+        assertTrue(waitFor(() -> like.isChecked() && "1".contentEquals(like.getText())));
+        collect.performClick();
+        assertTrue(waitFor(() -> collect.isChecked() && "1".contentEquals(collect.getText())));
+
+        Activity again = details(1, "周末亲子剪纸课");
+        assertTrue(again.<CheckBox>findViewById(R.id.like_tv).isChecked());
+        assertTrue(again.<CheckBox>findViewById(R.id.collect_tv).isChecked());
+    }
+
+    @Test
+    public void aCultureDeliveryShowsItsTroupeAndDeliveries() throws Exception {
+        Activity culture = details(2, "赣南采茶戏进社区");
+        assertTrue(text(culture).contains("文化社团：采茶戏剧团"));
+        assertTrue(text(culture).contains("派送成功：12次"));
+        assertTrue(text(culture).contains("演出时长：90分钟"));
+    }
+
+    @Test
+    public void withoutLoginTheDetailsAskToLogIn() throws Exception {
+        Activity site = details(0, "多功能排练厅");
+        site.findViewById(R.id.apply_btn).performClick();
+        click(dialog("确定要登录吗").getWindow().getDecorView(), "确定");
+        assertTrue(nextStarted(site).getAction().endsWith(".login"));
+
+        Activity culture = details(2, "书法名家进校园");
+        culture.findViewById(R.id.like_tv).performClick();
+        click(dialog("确定要登录吗").getWindow().getDecorView(), "确定");
+        assertTrue(nextStarted(culture).getAction().endsWith(".login"));
+    }
+
+    @Test
+    public void withoutRealNameABookingLeadsToCertification() throws Exception {
+        logIn("test");
+        Activity hall = details(3, "非遗展厅");
+        hall.findViewById(R.id.apply_btn).performClick();
+        dialog("实名认证").findViewById(R.id.confirm).performClick();
+        assertEquals(SafetyActivity.class.getName(), nextStarted(hall).getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingAPendingBookingVoidsItAndDeletingRemovesIt() throws Exception {
+        logIn("wangfang");
+        Activity mine = myBookings(R.id.my_site_tv);
+        click(row(mine, "2019-06-02 晚上", "待审核"), "取消申请");
+        dialog("取消预订").findViewById(R.id.confirm).performClick();
+        dialog("确定").findViewById(R.id.confirm).performClick();
+        View voided = row(mine, "2019-06-02 晚上", "失效");
+
+        voided.performClick();
+        Activity info = open(nextStarted(mine));
+        assertEquals(MySiteInfoActivity.class, info.getClass());
+        assertTrue(waitFor(() -> text(info).contains("2019052295003")));
+        assertTrue(text(info).contains("南康区书画院"));
+
+        click(voided, "删除");
+        dialog("您正在删除").findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity later = myBookings(R.id.my_site_tv);
+        waitFor(() -> text(later).contains("小型报告厅"));
+        assertFalse(text(later).contains("2019-06-02 晚上"));
+    }
+
+    @Test
+    public void applyingToWithdrawPutsABookingUnderReviewUntilTakenBack() throws Exception {
+        logIn("wangfang");
+        Activity mine = myBookings(R.id.my_gallery_tv);
+        click(row(mine, "非遗展厅", "待参观"), "退订");
+        DropOutApplyActivity apply = open(nextStarted(mine));
+        apply.findViewById(102).performClick();
+        assertEquals("请输入您的退订理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.reason_et)).setText("行程有变");
+        apply.findViewById(102).performClick();
+        dialog("申请已提交").findViewById(R.id.confirm).performClick();
+
+        Activity review = myBookings(R.id.my_gallery_tv);
+        click(row(review, "非遗展厅", "审核中"), "取消退订");
+        dialog("取消退订").findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> findRow(review.getWindow().getDecorView(), "非遗展厅", "待参观") != null));
+    }
+
+    @Test
+    public void evaluatingAUsedBookingListsTheEvaluationWithThePlace() throws Exception {
+        logIn("wangfang");
+        Activity mine = myBookings(R.id.my_site_tv);
+        click(row(mine, "多功能排练厅", "已使用"), "评价");
+        GoEvaluateActivity evaluate = open(nextStarted(mine));
+        evaluate.findViewById(103).performClick();
+        assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        ((CustomRatingBar) evaluate.findViewById(R.id.ratingbar)).setStar(4);
+        ((EditText) evaluate.findViewById(R.id.edit_tv)).setText("排练厅宽敞，钢琴音准好");
+        evaluate.findViewById(103).performClick();
+        dialog("确定").findViewById(R.id.confirm).performClick();
+        Activity evaluations = open(nextStarted(evaluate));
+        assertTrue(waitFor(() -> text(evaluations).contains("排练厅宽敞，钢琴音准好")));
+        assertTrue(text(evaluations).contains("王芳"));
+
+        Activity later = myBookings(R.id.my_site_tv);
+        assertTrue(waitFor(() -> findRow(later.getWindow().getDecorView(), "多功能排练厅", "完成") != null));
     }
 }
