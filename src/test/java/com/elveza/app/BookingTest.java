@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -65,17 +65,6 @@ public class BookingTest extends AppTest {
         return main;
     }
 
-    /** Clicks the row of the list that shows the given text, waiting for it. */
-    private static void clickRow(View root, String text) throws Exception {
-        RecyclerView list = waitFor(() -> findList(root, text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-    }
-
     /** The row of a list on the screen whose text holds all the given texts, waiting for it. */
     private static View row(Activity screen, String... texts) throws Exception {
         return waitFor(() -> findRow(screen.getWindow().getDecorView(), texts));
@@ -110,21 +99,6 @@ public class BookingTest extends AppTest {
         });
     }
 
-    private static RecyclerView findList(View view, String text) {
-        if (view instanceof RecyclerView && text(view).contains(text)) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachBookableListShowsItsRecordsAndOpensTheirDetails() throws Exception {
         MainActivity main = mainOn(R.id.main_tab_subscribe);
@@ -136,7 +110,7 @@ public class BookingTest extends AppTest {
             assertTrue(waitFor(() -> text(main).contains(title)));
         }
         pages.setCurrentItem(0);
-        clickRow(pages, "多功能排练厅");
+        row(main, "多功能排练厅").performClick();
         Intent details = nextStarted(main);
         assertEquals(SiteDetailsActivity.class.getName(), details.getComponent().getClassName());
         Activity site = open(details);
@@ -149,7 +123,7 @@ public class BookingTest extends AppTest {
         MainActivity main = mainOn(R.id.main_tab_subscribe);
         ViewPager pages = waitFor(() -> main.findViewById(R.id.contentViewPager));
         pages.setCurrentItem(page);
-        clickRow(pages, title);
+        row(main, title).performClick();
         Activity details = open(nextStarted(main));
         waitFor(() -> text(details).contains(title));
         return details;
@@ -200,10 +174,7 @@ public class BookingTest extends AppTest {
         assertEquals(SiteSubscribeActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("预约成功", submit(open(form)));
 
-        Activity mine = myBookings(R.id.my_site_tv);
-        String booked = day(1) + " 上午 09:00-12:00";
-        assertTrue(waitFor(() -> text(mine).contains(booked)));
-        assertTrue(text(mine).contains("多功能排练厅 | 待审核"));
+        row(myBookings(R.id.my_site_tv), "多功能排练厅", "待审核", day(1) + " 上午 09:00-12:00");
 
         // the session's one place is taken: it can no longer be picked
         select = selectDay(details(0, "多功能排练厅"), 1);
@@ -236,10 +207,7 @@ public class BookingTest extends AppTest {
         assertEquals(GallerySubscribeActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("预约成功", submit(open(form)));
 
-        Activity mine = myBookings(R.id.my_gallery_tv);
-        String booked = day(1) + " 下午 14:00-17:00";
-        assertTrue(waitFor(() -> text(mine).contains(booked)));
-        assertTrue(text(mine).contains("书画展厅"));
+        row(myBookings(R.id.my_gallery_tv), "书画展厅", "待审核", day(1) + " 下午 14:00-17:00");
     }
 
     @Test
@@ -307,7 +275,7 @@ public class BookingTest extends AppTest {
         Activity mine = myBookings(R.id.my_site_tv);
         click(row(mine, "2019-06-02 晚上", "待审核"), "取消申请");
         dialog("取消预订").findViewById(R.id.confirm).performClick();
-        dialog("确定").findViewById(R.id.confirm).performClick();
+        dialog("重新预订").findViewById(R.id.confirm).performClick();
         View voided = row(mine, "2019-06-02 晚上", "失效");
 
         voided.performClick();
@@ -318,7 +286,8 @@ public class BookingTest extends AppTest {
 
         click(voided, "删除");
         dialog("您正在删除").findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog deleting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !deleting.isShowing());
         Activity later = myBookings(R.id.my_site_tv);
         waitFor(() -> text(later).contains("小型报告厅"));
         assertFalse(text(later).contains("2019-06-02 晚上"));
@@ -339,7 +308,7 @@ public class BookingTest extends AppTest {
         Activity review = myBookings(R.id.my_gallery_tv);
         click(row(review, "非遗展厅", "审核中"), "取消退订");
         dialog("取消退订").findViewById(R.id.confirm).performClick();
-        assertTrue(waitFor(() -> findRow(review.getWindow().getDecorView(), "非遗展厅", "待参观") != null));
+        row(review, "非遗展厅", "待参观");
     }
 
     @Test
@@ -359,6 +328,17 @@ public class BookingTest extends AppTest {
         assertTrue(text(evaluations).contains("王芳"));
 
         Activity later = myBookings(R.id.my_site_tv);
-        assertTrue(waitFor(() -> findRow(later.getWindow().getDecorView(), "多功能排练厅", "完成") != null));
+        row(later, "多功能排练厅", "完成");
+    }
+
+    @Test
+    public void myActivityAndCultureBookingsListTheirStates() throws Exception {
+        logIn("wangfang");
+        Activity activities = myBookings(R.id.my_activity_tv);
+        row(activities, "周末亲子剪纸课", "待使用", "2019-06-01 09:00-11:00");
+        row(activities, "客家山歌专场演出", "已使用", "5排8座");
+        Activity cultures = myBookings(R.id.my_cullture_tv);
+        row(cultures, "赣南采茶戏进社区", "待审核", "2019-06-08 15:00");
+        row(cultures, "书法名家进校园", "完成");
     }
 }
