@@ -3,12 +3,10 @@ package com.elveza.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,15 +44,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "h1600dp")
 public class BookingTest extends AppTest {
-
-    /**
-     * ButterKnife takes clicks again only once the main looper has run what a click posted: run it before the
-     * next test.
-     */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The main screen on one of its tabs, as the launcher leaves it. */
     private static MainActivity mainOn(int tabId) {

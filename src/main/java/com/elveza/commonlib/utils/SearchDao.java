@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Search history of one section: the rows of the table named tableName in search.db
- * (SearchRecordHelper creates one table per section).
+ * (SearchRecordHelper creates one table per section). One call at a time: each closes the helper's database,
+ * which the screen's history thread and its search would otherwise share.
  */
 public class SearchDao {
 
@@ -24,7 +25,7 @@ public class SearchDao {
         this.tableName = tableName;
     }
 
-    public void add(String name) {
+    public synchronized void add(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", name);
@@ -32,7 +33,7 @@ public class SearchDao {
         db.close();
     }
 
-    public boolean find(String name) {
+    public synchronized boolean find(String name) {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query(tableName, null, "name=?", new String[]{name}, null, null, null);
         boolean found = cursor.moveToNext();
@@ -41,7 +42,7 @@ public class SearchDao {
         return found;
     }
 
-    public List<String> findAll() {
+    public synchronized List<String> findAll() {
         List<String> list = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = db.query(tableName, new String[]{"name"}, null, null, null, null, "id asc");
@@ -53,13 +54,13 @@ public class SearchDao {
         return list;
     }
 
-    public void delete(String name) {
+    public synchronized void delete(String name) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, "name=?", new String[]{name});
         db.close();
     }
 
-    public void deleteData() {
+    public synchronized void deleteData() {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(tableName, null, null);
         db.close();
