@@ -16,7 +16,6 @@ import com.elveza.commonlib.http.TokenManager;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,22 +40,10 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /**
-     * The app keeps its token in memory from test to test; one of an earlier class's backend is refused by this one
-     * (401): each test's first request fetches a token of its own.
-     */
+    /** A token that an earlier test class's backend issued is unknown to this one: fetch a new one. */
     @Before
     public void freshToken() {
         TokenManager.getInstance().clearToken();
-    }
-
-    /**
-     * ButterKnife takes clicks again only once the main looper has run what a click posted: run it before the next
-     * test, whose looper starts empty.
-     */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */

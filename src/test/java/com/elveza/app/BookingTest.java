@@ -3,10 +3,12 @@ package com.elveza.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "h1600dp")
 public class BookingTest extends AppTest {
+
+    /**
+     * ButterKnife takes clicks again only once the main looper has run what a click posted: run it before the
+     * next test, whose looper starts empty.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The main screen on one of its tabs, as the launcher leaves it. */
     private static MainActivity mainOn(int tabId) {
@@ -91,14 +103,14 @@ public class BookingTest extends AppTest {
     public void eachBookableListShowsItsRecordsAndOpensTheirDetails() throws Exception {
         MainActivity main = mainOn(R.id.main_tab_subscribe);
         ViewPager pages = waitFor(() -> main.findViewById(R.id.contentViewPager));
-        String[] titles = {"多功能排练厅", "周末亲子剪纸课", "赣南采茶戏进社区", "非遗展厅"};
+        String[] titles = {"合唱排练厅", "周末亲子剪纸课", "赣南采茶戏进社区", "非遗展厅"};
         for (int i = 0; i < titles.length; i++) {
             pages.setCurrentItem(i);
             String title = titles[i];
             assertTrue(waitFor(() -> text(main).contains(title)));
         }
         pages.setCurrentItem(0);
-        row(main, "多功能排练厅").performClick();
+        row(main, "合唱排练厅").performClick();
         Intent details = nextStarted(main);
         assertEquals(SiteDetailsActivity.class.getName(), details.getComponent().getClassName());
         Activity site = open(details);
@@ -155,17 +167,17 @@ public class BookingTest extends AppTest {
     @Test
     public void bookingASiteSessionShowsUnderMyBookingsAndTakesTheSession() throws Exception {
         logIn("wangfang");
-        SelectSessionActivity select = selectDay(details(0, "多功能排练厅"), 1);
+        SelectSessionActivity select = selectDay(details(0, "合唱排练厅"), 1);
         select.findViewById(R.id.checkbox1).performClick();
         select.findViewById(R.id.btn_confirm).performClick();
         Intent form = nextStarted(select);
         assertEquals(SiteSubscribeActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("预约成功", submit(open(form)));
 
-        row(myBookings(R.id.my_site_tv), "多功能排练厅", "待审核", day(1) + " 上午 09:00-12:00");
+        row(myBookings(R.id.my_site_tv), "合唱排练厅", "待审核", day(1) + " 上午 09:00-12:00");
 
         // the session's one place is taken: it can no longer be picked
-        select = selectDay(details(0, "多功能排练厅"), 1);
+        select = selectDay(details(0, "合唱排练厅"), 1);
         CheckBox morning = select.findViewById(R.id.checkbox1);
         assertFalse(morning.isEnabled());
         assertTrue(select.<CheckBox>findViewById(R.id.checkbox2).isEnabled());
@@ -188,14 +200,14 @@ public class BookingTest extends AppTest {
     @Test
     public void bookingAHallVisitShowsUnderMyHallBookings() throws Exception {
         logIn("wangfang");
-        SelectSessionActivity select = selectDay(details(3, "书画展厅"), 1);
+        SelectSessionActivity select = selectDay(details(3, "民俗展厅"), 1);
         select.findViewById(R.id.checkbox2).performClick();
         select.findViewById(R.id.btn_confirm).performClick();
         Intent form = nextStarted(select);
         assertEquals(GallerySubscribeActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("预约成功", submit(open(form)));
 
-        row(myBookings(R.id.my_gallery_tv), "书画展厅", "待审核", day(1) + " 下午 14:00-17:00");
+        row(myBookings(R.id.my_gallery_tv), "民俗展厅", "待审核", day(1) + " 下午 14:00-17:00");
     }
 
     @Test
@@ -206,7 +218,7 @@ public class BookingTest extends AppTest {
         EditText words = search.findViewById(R.id.search_content);
         words.setText("排练厅");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(() -> text(search).contains("多功能排练厅")));
+        assertTrue(waitFor(() -> text(search).contains("合唱排练厅")));
         assertFalse(text(search).contains("小型报告厅"));
     }
 
@@ -237,7 +249,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void withoutLoginTheDetailsAskToLogIn() throws Exception {
-        Activity site = details(0, "多功能排练厅");
+        Activity site = details(0, "合唱排练厅");
         site.findViewById(R.id.apply_btn).performClick();
         click(dialog("确定要登录吗").getWindow().getDecorView(), "确定");
         assertTrue(nextStarted(site).getAction().endsWith(".login"));
@@ -303,7 +315,7 @@ public class BookingTest extends AppTest {
     public void evaluatingAUsedBookingListsTheEvaluationWithThePlace() throws Exception {
         logIn("wangfang");
         Activity mine = myBookings(R.id.my_site_tv);
-        click(row(mine, "多功能排练厅", "已使用"), "评价");
+        click(row(mine, "合唱排练厅", "已使用"), "评价");
         GoEvaluateActivity evaluate = open(nextStarted(mine));
         evaluate.findViewById(103).performClick();
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
@@ -316,7 +328,7 @@ public class BookingTest extends AppTest {
         assertTrue(text(evaluations).contains("王芳"));
 
         Activity later = myBookings(R.id.my_site_tv);
-        row(later, "多功能排练厅", "完成");
+        row(later, "合唱排练厅", "完成");
     }
 
     @Test

@@ -153,7 +153,7 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
         vDelegate = null;
         KnifeKit.unbind(unbinder);
         unbinder = null;
-        // the bindings are gone: a fragment added again (FragmentStatePagerAdapter) inflates and binds anew
+        // A pager adds the same instance again later: it inflates and binds a new view then.
         rootView = null;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Search history of one section: the rows of the table named tableName in search.db
- * (SearchRecordHelper creates one table per section). One call at a time: each closes the helper's database,
- * which the screen's history thread and its search would otherwise share.
+ * (SearchRecordHelper creates one table per section). Each call opens and closes the database, so calls
+ * from the screen and from its history-reading thread take turns.
  */
 public class SearchDao {
 
