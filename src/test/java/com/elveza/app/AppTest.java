@@ -20,6 +20,7 @@ import com.elveza.commonlib.http.TokenManager;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,15 @@ public abstract class AppTest {
     @Before
     public void freshToken() {
         TokenManager.getInstance().clearToken();
+    }
+
+    /**
+     * ButterKnife takes clicks again only once the main looper has run what a click posted: run it before the
+     * next test, whose looper starts empty.
+     */
+    @After
+    public void idleAfterTest() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */

@@ -130,6 +130,10 @@ public class HomeTest extends AppTest {
         assertEquals(InfomationMainActivity.class.getName(), started(main));
     }
 
+    private static CheckBox collectBox(MainActivity main) {
+        return ((View) find(main.findViewById(R.id.recyclerview), "采茶戏经典选段").getParent()).findViewById(R.id.collect_cbx);
+    }
+
     @Test
     public void guessYouLikeCollectsOnlyForALoggedInUser() throws Exception {
         MainActivity main = home();
@@ -140,11 +144,10 @@ public class HomeTest extends AppTest {
 
         logIn("test");
         MainActivity again = home();
-        View box = ((View) find(again.findViewById(R.id.recyclerview), "采茶戏经典选段").getParent())
-                .findViewById(R.id.collect_cbx);
-        box.performClick();
-        waitFor(() -> "1".contentEquals(((TextView) box).getText()));
-        assertTrue(((CheckBox) box).isChecked());
+        collectBox(again).performClick();
+        // the card is found again: the list may have bound its view to another item meanwhile
+        waitFor(() -> "1".contentEquals(collectBox(again).getText()));
+        assertTrue(collectBox(again).isChecked());
     }
 
     @Test
@@ -216,9 +219,8 @@ public class HomeTest extends AppTest {
     @Test
     public void calendarListsWhatTakesPlaceOnTheChosenDay() throws Exception {
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-        waitFor(() -> text(calendar).contains("客家山歌常设展演"));
-        String shown = text(calendar);
-        assertTrue(shown, shown.contains("客家剪纸常年班"));
+        String shown = waitFor(() -> text(calendar).contains("客家山歌常设展演") && text(calendar).contains("客家剪纸常年班")
+                ? text(calendar) : null);
         assertFalse(shown, shown.contains("春节书法作品展") || shown.contains("古筝入门班"));   // over
         tap(calendar.findViewById(R.id.viewpager), "客家山歌常设展演");
         assertEquals(ActivityDetailsActivity.class.getName(), started(calendar));

@@ -385,9 +385,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
             if(size > 0){
                 for(int i =0;i<size;i++){
                     guessLikeList.add(likeList.get(i));
-                    // Each appended item notifies only its own new last index,
-                    // guessLikeList.size()-1.
-                    guessLikeAdapter.notifyItemChanged(guessLikeList.size()-1);
+                    guessLikeAdapter.notifyItemInserted(guessLikeList.size()-1);
                 }
 
             }
