@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * 点播视频列表（/api/livevod/v1/pcOrApp-getResourceListToFront 的 objects）. Callers read the list field
- * directly.
+ * directly. One data is also a video's details (pcOrApp-getResourceToFront).
  */
 public class VideoBean {
     public List<data> list;
@@ -23,6 +23,11 @@ public class VideoBean {
         private int isCollect;
         private String venueName;
         private String classificationName;
+        private String publishDate;
+        private String venueLogo;
+        private String venuesId;
+        private int isAttention;//1 已关注该场馆
+        private String videoUrl;//详情的视频地址（相对 IMG_URL）
 
         public String getId() {
             return id;
@@ -90,6 +95,26 @@ public class VideoBean {
 
         public String getClassificationName() {
             return classificationName;
+        }
+
+        public String getPublishDate() {
+            return publishDate;
+        }
+
+        public String getVenueLogo() {
+            return venueLogo;
+        }
+
+        public String getVenuesId() {
+            return venuesId;
+        }
+
+        public int getIsAttention() {
+            return isAttention;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
         }
     }
 }

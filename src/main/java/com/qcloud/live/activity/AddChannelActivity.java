@@ -12,6 +12,7 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qcloud.live.R;
+import com.qcloud.live.R2;
 import com.qcloud.live.adapter.ChannelMyAdapter;
 import com.qcloud.live.adapter.ChannelOherAdapter;
 import com.elveza.commonlib.base.BaseActivity;

@@ -334,7 +334,11 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
     }
 
     @Override
-    public void postLikeResult() {
+    public void postIsLikeResult(boolean bool) {
+    }
+
+    @Override
+    public void postLikeResult(boolean bool) {
         // Shows the count loaded at start plus one. infoBean is not updated, so repeated likes
         // keep showing that same value, e.g. 10 loaded shows 11 each time.
         likeNumTv.setText((infoBean.getLikeCount() + 1) + "");

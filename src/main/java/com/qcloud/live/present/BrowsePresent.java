@@ -172,7 +172,7 @@ public class BrowsePresent extends XPresent<BrowseV> {
                             // for login or shows a toast.
                             switch (status) {
                                 case 1:
-                                    getV().postLikeResult();
+                                    getV().postLikeResult(true);
                                     break;
                                 case 107:
                                 case 109:
