@@ -157,7 +157,7 @@ public class BackendServer {
         r("opusenjoy/v1/pcOrApp-getCategory", "page", "opusCategories", "array sort=nodeIndex");
         r("opusenjoy/v1/pcOrApp-getResourceList", "page", "opus", "pageBase=0 like=title type=12");
         r("bookinfo/v1/pcOrApp-frontBookInfoList", "page", "books", "all=-1 search=bookName,author");
-        r("livevod/v1/pcOrApp-getResourceListToFront", "page", "vods", "pageBase=0 like=name type=9 empty");
+        r("livevod/v1/pcOrApp-getResourceListToFront", "lives", "vods", "pageBase=0 map=title:name like=name,title type=9 empty");
         // training (培训): courses, teachers, enrolment notices, sign-ups (orders of type 17), course evaluations
         r("courses/v1/pcOrApp-getTrainIndex", "composite", null,
                 "parts=recruitStudentsInfos:recruits,teachers:teachers,courses:courses top=8 type=17");
@@ -190,6 +190,21 @@ public class BackendServer {
         r("sysmessage/v1/app-getResourceList", "messages", "sysmessages", "auth pageBase=0 empty");
         r("publics/v1/pcOrApp-getLeaveMessageList", "commentMessages", "comments", "auth array of=circles,works");
         r("publics/v1/pcOrApp-getMyCommentInput", "commentMessages", "comments", "auth array replies");
+        // live module (issue 15): the live home, live rooms (object type 8) with their viewers and status, trailers
+        // (7) with start reminders (relation "notice"), the rooms and trailers of the venues that the user follows
+        // (attentType 1), on-demand videos (9) by channel (dictionary node 2004) and their details; own kinds:
+        // liveHome, lives (option followed), live (option browse counts a view), liveStatus, viewers (step=)
+        r("live/v1/app-getDataOnMainPage1", "liveHome", null, "top=4");
+        r("live/v1/pcOrApp-getLiveList", "lives", "liveRooms", "pageBase=0 like=title empty type=8");
+        r("live/v1/pcOrApp-getLiveTrailerList", "lives", "liveTrailers", "pageBase=0 like=title empty type=7");
+        r("live/v1/app-getMyAttentionList", "lives", "liveRooms,liveTrailers", "auth followed pageBase=0 empty");
+        r("live/v1/pcOrApp-getLive", "live", "liveRooms", "type=8");
+        r("live/v1/pcOrApp-getLiveTrailer", "live", "liveTrailers", "type=7");
+        r("live/v1/pcOrApp-getLiveStatus", "liveStatus", "liveRooms", "");
+        r("live/v1/app-enterRoom", "viewers", "liveRooms", "step=1");
+        r("live/v1/app-quitRoom", "viewers", "liveRooms", "step=-1");
+        r("live/v1/pcOrApp-liveNotice", "toggle", null, "auth rel=notice objectKey=id type=7");
+        r("livevod/v1/pcOrApp-getResourceToFront", "live", "vods", "type=9 browse");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -451,6 +466,11 @@ public class BackendServer {
             case "signupPage": return signupPage(r, q);
             case "unsubscribe": return unsubscribe(r, q);
             case "evaluateOrders": return evaluateOrders(r, q);
+            case "liveHome": return liveHome(r, q);
+            case "lives": return lives(r, q);
+            case "live": return live(r, q);
+            case "liveStatus": return liveStatus(r, q);
+            case "viewers": return viewers(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -1462,5 +1482,93 @@ public class BackendServer {
         }
         sort(rows, "-replyTime");
         return slice(r, q, rows);
+    }
+
+    // ---- live module (issue 15)
+
+    /**
+     * A live room, trailer or video (object type 8, 7 or 9) with its likes, collections and comments, and the
+     * user's like, collect and reminder flags and whether the user follows its venue (isAttention).
+     */
+    private JsonObject liveView(JsonObject rec, Req q, String type) {
+        JsonObject o = rec.deepCopy();
+        String id = s(rec, "id"), uid = uid(q), venue = first(rec, "venueId", "venuesId");
+        put(o, store.count("relations", "rel", "like", "type", type, "objectId", id), "likeCount");
+        put(o, store.count("relations", "rel", "like", "type", type, "objectId", id, "ownerId", uid), "isLike");
+        put(o, store.count("relations", "rel", "collect", "type", type, "objectId", id), "collectCount");
+        put(o, store.count("relations", "rel", "collect", "type", type, "objectId", id, "ownerId", uid), "isCollect");
+        put(o, store.count("comments", "objectId", id, "parentId", null), "commentCount");
+        put(o, store.count("relations", "rel", "notice", "type", type, "objectId", id, "ownerId", uid), "isNotice");
+        put(o, store.count("relations", "rel", "attent", "type", "1", "objectId", venue, "ownerId", uid), "isAttention");
+        return o;
+    }
+
+    /** The rooms and trailers (vodType 2) of the venues that the user follows, newest first. */
+    private List<JsonObject> followedLives(String colls, Req q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String coll : colls.split(",")) {
+            for (JsonObject rec : store.all(coll)) {
+                if (store.count("relations", "rel", "attent", "type", "1", "objectId", s(rec, "venueId"), "ownerId", uid(q)) == 0) continue;
+                rows.add(liveView(rec, q, "2".equals(s(rec, "vodType")) ? "7" : "8"));
+            }
+        }
+        sort(rows, "-createTime");
+        return rows;
+    }
+
+    /** A list of the route's collection filtered as a page is, or with followed those of followed venues. */
+    private JsonObject lives(Route r, Req q) {
+        if (r.has("followed")) return slice(r, q, followedLives(r.coll, q));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rec : query(r, q)) rows.add(liveView(rec, q, r.get("type", "8")));
+        return slice(r, q, rows);
+    }
+
+    /** LiveHomeBean: the newest `top` rooms, trailers and videos, and the rooms and trailers of followed venues. */
+    private JsonObject liveHome(Route r, Req q) {
+        JsonObject o = new JsonObject();
+        String[][] parts = {{"liveData", "liveRooms", "8"}, {"trailerData", "liveTrailers", "7"}, {"vodData", "vods", "9"}};
+        List<JsonObject> followed = followedLives("liveRooms,liveTrailers", q);
+        JsonArray mine = new JsonArray();
+        for (JsonObject rec : followed.subList(0, Math.min(r.num("top", 4), followed.size()))) mine.add(rec);
+        o.add("myAttentionData", mine);
+        for (String[] p : parts) {
+            List<JsonObject> l = new ArrayList<>(store.all(p[1]));
+            sort(l, "-createTime");
+            JsonArray arr = new JsonArray();
+            for (JsonObject rec : l.subList(0, Math.min(r.num("top", 4), l.size()))) arr.add(liveView(rec, q, p[2]));
+            o.add(p[0], arr);
+        }
+        return ok("成功", o);
+    }
+
+    /** One room, trailer or video; with browse it counts a view. */
+    private JsonObject live(Route r, Req q) {
+        JsonObject rec = store.get(r.coll, q.str("id"));
+        if (rec == null) return fail(0, "内容不存在");
+        if (r.has("browse")) rec.addProperty("viewCount", browsed(rec) + 1);
+        return ok("成功", liveView(rec, q, r.get("type", "8")));
+    }
+
+    /** A room's status (1 live, 2 ended) and its viewers now. */
+    private JsonObject liveStatus(Route r, Req q) {
+        JsonObject rec = store.get(r.coll, q.str("id"));
+        if (rec == null) return fail(0, "直播间不存在");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", rec.has("status") ? rec.get("status").getAsInt() : 0);
+        o.addProperty("realViewCount", rec.has("realTimeViewCount") ? rec.get("realTimeViewCount").getAsInt() : 0);
+        return ok("成功", o);
+    }
+
+    /** Entering (step 1) or leaving (step -1) a room changes its viewers now; entering also counts a view. */
+    private JsonObject viewers(Route r, Req q) {
+        JsonObject rec = store.get(r.coll, q.str("id"));
+        if (rec == null) return fail(0, "直播间不存在");
+        int step = r.num("step", 1), now = rec.has("realTimeViewCount") ? rec.get("realTimeViewCount").getAsInt() : 0;
+        rec.addProperty("realTimeViewCount", Math.max(0, now + step));
+        if (step > 0) rec.addProperty("viewCount", browsed(rec) + 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("realTimeViewCount", s(rec, "realTimeViewCount"));
+        return ok("成功", o);
     }
 }
