@@ -1500,6 +1500,7 @@ public class BackendServer {
         put(o, store.count("comments", "objectId", id, "parentId", null), "commentCount");
         put(o, store.count("relations", "rel", "notice", "type", type, "objectId", id, "ownerId", uid), "isNotice");
         put(o, store.count("relations", "rel", "attent", "type", "1", "objectId", venue, "ownerId", uid), "isAttention");
+        if (!o.has("videoUrl") && o.has("url")) o.add("videoUrl", o.get("url"));   // a video's details play videoUrl
         return o;
     }
 

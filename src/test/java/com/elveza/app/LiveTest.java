@@ -97,12 +97,16 @@ public class LiveTest extends AppTest {
     }
 
     private static boolean dialogShows(String text) {
+        return shownWith(text) != null;
+    }
+
+    private static Dialog shownWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(text)) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
     }
 
     /** The page of the screen's pager at the tab, once its list shows the text. */
@@ -149,6 +153,13 @@ public class LiveTest extends AppTest {
         more(home, "精彩预告");
         TrailerActivity trailers = next(home);
         assertTrue(text(page(trailers, 0, "宋城历史讲座")).contains("客家民歌音乐会"));
+
+        row(home.findViewById(R.id.recyclerView), "采茶戏《睄妹子》全场").performClick();
+        Intent video = nextStarted(home);
+        assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("150301", video.getStringExtra("id"));
+        more(home, "点播视频");
+        assertEquals(VideoActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test
@@ -177,7 +188,9 @@ public class LiveTest extends AppTest {
         LiveListActivity home = liveHome();
         row(home.findViewById(R.id.recyclerView), "古筝独奏会直播").performClick();
         ActivityController<LiveDetailsActivity> room = room(home);
-        waitFor(() -> dialogShows("直播已结束"));
+        Dialog ended = waitFor(() -> shownWith("直播已结束"));
+        assertTrue(click(ended.getWindow().getDecorView(), "确定"));
+        assertTrue(room.get().isFinishing());
         room.pause().stop().destroy();
     }
 
