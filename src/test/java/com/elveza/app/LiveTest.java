@@ -30,6 +30,8 @@ import com.qcloud.live.activity.VideoActivity;
 import com.qcloud.live.activity.VideoDetailsActivity;
 import com.qcloud.live.activity.VideoSearchActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,10 +96,6 @@ public class LiveTest extends AppTest {
 
     private static String shown(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static boolean dialogShows(String text) {
-        return shownWith(text) != null;
     }
 
     private static Dialog shownWith(String text) {
@@ -195,7 +193,7 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void followingTheVenueOfARoomListsItUnderMyFollows() throws Exception {
+    public void followingTheVenueOfARoomListsItUnderMyFollowsAndALikeCounts() throws Exception {
         logIn("test");
         LiveListActivity home = liveHome();
         row(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
@@ -204,6 +202,9 @@ public class LiveTest extends AppTest {
         waitFor(() -> "赣州市图书馆".equals(shown(details, R.id.name_tv)));
         details.findViewById(R.id.attention_tv).performClick();
         waitFor(() -> "已关注".equals(shown(details, R.id.attention_tv)));
+        details.findViewById(R.id.like_cbx).performClick();   // a like of the room, and a heart flies
+        waitFor(() -> "1".equals(shown(details, R.id.like_num_tv)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         room.pause().stop().destroy();
 
         more(home, "我的关注");
@@ -216,7 +217,7 @@ public class LiveTest extends AppTest {
     public void followingAndMyFollowsNeedALogin() throws Exception {
         LiveListActivity home = liveHome();
         more(home, "我的关注");
-        waitFor(() -> dialogShows("您未登录"));
+        waitFor(() -> shownWith("您未登录"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         row(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
@@ -225,8 +226,9 @@ public class LiveTest extends AppTest {
         waitFor(() -> "赣州市图书馆".equals(shown(details, R.id.name_tv)));
         ShadowDialog.reset();
         details.findViewById(R.id.attention_tv).performClick();
-        waitFor(() -> dialogShows("您未登录"));
+        Dialog prompt = waitFor(() -> shownWith("您未登录"));
         assertEquals("关注", shown(details, R.id.attention_tv));
+        assertTrue(click(prompt.getWindow().getDecorView(), "取消"));
         room.pause().stop().destroy();
     }
 
