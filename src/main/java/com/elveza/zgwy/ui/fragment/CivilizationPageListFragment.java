@@ -17,9 +17,9 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.InfomationListAdapter;
-import com.elveza.zgwy.bean.InfomationBean;
-import com.elveza.zgwy.ui.activity.Information.InfomationDetailsActivity;
+import com.elveza.app.adapter.InfomationListAdapter;
+import com.elveza.app.bean.InfomationBean;
+import com.elveza.app.ui.activity.Information.InfomationDetailsActivity;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elveza.app.R;
-import com.elveza.app.adapter.ChannelMyAdapter;
-import com.elveza.app.adapter.ChannelOherAdapter;
+import com.qcloud.live.adapter.ChannelMyAdapter;
+import com.qcloud.live.adapter.ChannelOherAdapter;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.bean.CategoryBean;

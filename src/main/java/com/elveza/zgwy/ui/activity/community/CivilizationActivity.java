@@ -13,8 +13,8 @@ import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.FragmentAdapter;
-import com.elveza.zgwy.bean.ScreenBean;
+import com.elveza.commonlib.adapter.FragmentAdapter;
+import com.elveza.app.bean.ScreenBean;
 import com.elveza.zgwy.ui.fragment.CivilizationPageListFragment;
 
 import java.util.ArrayList;

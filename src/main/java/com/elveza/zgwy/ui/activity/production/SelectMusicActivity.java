@@ -15,8 +15,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.zgwy.R;
-import com.elveza.zgwy.bean.SongBean;
-import com.elveza.zgwy.utils.MusicUtils;
+import com.elveza.app.bean.SongBean;
+import com.elveza.app.utils.MusicUtils;
 
 import java.util.List;
 

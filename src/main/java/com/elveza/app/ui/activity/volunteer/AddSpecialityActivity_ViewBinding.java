@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.volunteer;
+package com.elveza.app.ui.activity.volunteer;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.elveza.zgwy.R;
+import com.elveza.app.R;
 
 /**
  * Binds AddSpecialityActivity's views. It sends clicks on the type row and the photo to

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.volunteer;
+package com.elveza.app.ui.activity.volunteer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -40,16 +40,16 @@ import com.elveza.commonlib.pickers.picker.DatePicker;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.elveza.commonlib.widget.recyclerview.DividerItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.DateAdapter;
-import com.elveza.zgwy.adapter.VolunteerAddAdapter;
-import com.elveza.zgwy.bean.ScreenBean;
-import com.elveza.zgwy.bean.SpecialityBean;
-import com.elveza.zgwy.bean.UploadBean;
-import com.elveza.zgwy.bean.event.UploadEvent;
-import com.elveza.zgwy.ui.activity.MainActivity;
-import com.elveza.zgwy.utils.SystemUtils;
-import com.elveza.zgwy.utils.UploadUtil;
+import com.elveza.app.R;
+import com.elveza.app.adapter.DateAdapter;
+import com.elveza.app.adapter.VolunteerAddAdapter;
+import com.elveza.app.bean.ScreenBean;
+import com.elveza.app.bean.SpecialityBean;
+import com.elveza.commonlib.bean.UploadBean;
+import com.elveza.commonlib.bean.event.UploadEvent;
+import com.elveza.app.ui.activity.MainActivity;
+import com.elveza.app.utils.SystemUtils;
+import com.elveza.app.utils.UploadUtil;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
@@ -129,7 +129,7 @@ public class VolunteerApplyActivity extends BaseActivity {
     TextView timeRuleTv;
 
     private VolunteerAddAdapter adapter;
-    private List<String> specialityList;
+    private List<SpecialityBean> specialityList;
     private List<SpecialityBean> specialityBeanList;//特长
     private List<String> dateList;
     private DateAdapter dateAdapter;
@@ -144,7 +144,6 @@ public class VolunteerApplyActivity extends BaseActivity {
     private String vunueId;
     private DialogUtil sexDialog;
     private DialogUtil confrimDialog;
-    private boolean isFirst = true;
     private DialogUtil successDialog;
 
 
@@ -543,18 +542,22 @@ public class VolunteerApplyActivity extends BaseActivity {
             }
         });
         specialityList = new ArrayList<>();
-        specialityList.add("");
+        specialityList.add(SpecialityBean.addTile());
         adapter = new VolunteerAddAdapter(activity, R.layout.activity_publish_img_item, specialityList);
-        adapter.hidenDelete();
+        adapter.setDeleteOnclickListener(pos -> {
+            specialityList.remove(pos);
+            specialityBeanList.remove(pos);
+            adapter.notifyDataSetChanged();
+        });
         recyclerview.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerview.setAdapter(adapter);
         recyclerview.setNestedScrollingEnabled(false);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // An empty string marks the add cell and opens the add screen. Any other entry is
-                // a speciality picture whose bean sits at the same index in specialityBeanList.
-                if (TextUtils.isEmpty(specialityList.get(position))) {
+                // The add tile opens the add screen. Any other entry is a speciality whose bean
+                // sits at the same index in specialityBeanList.
+                if (specialityList.get(position).isAdd()) {
                     Router.newIntent(activity).requestCode(SPECIALITY)
                             .to(AddSpecialityActivity.class).launch();
                 } else {
@@ -639,7 +642,7 @@ public class VolunteerApplyActivity extends BaseActivity {
         // Until an event of type 1 with data arrives, picture stays null and confirmApply()
         // refuses to submit.
         BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
-            int type = uploadEvent.getType();
+            int type = uploadEvent.getTag();
             List<UploadBean> data = uploadEvent.getData();
             // Events with null or empty data are ignored, so a failed upload leaves any earlier
             // picture in place.
@@ -740,19 +743,10 @@ public class VolunteerApplyActivity extends BaseActivity {
             }
         } else if (requestCode == SPECIALITY) {//处理特长结果
             SpecialityBean specialityBean = (SpecialityBean) data.getSerializableExtra("bean");
-            // The list starts with a single empty entry that stands for the add cell. The first
-            // result replaces it. Later results drop the last entry before appending, so each new
-            // picture ends up last. specialityBeanList is appended in the same order, so a
-            // position in one list matches the same position in the other.
-            if (isFirst) {
-                isFirst = false;
-                specialityList.clear();
-            } else {
-                specialityList.remove(specialityList.size() - 1);
-            }
-            specialityList.add(specialityBean.picture);
+            // Each new speciality goes before the add tile, which stays last. specialityBeanList
+            // is appended in the same order, so a position in one list matches the other.
+            specialityList.add(specialityList.size() - 1, specialityBean);
             adapter.notifyDataSetChanged();
-            adapter.showAdd();
             specialityBeanList.add(specialityBean);
             // The confirm button changes style once a speciality exists, but confirmApply() does
             // not require any speciality.

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.club;
+package com.elveza.app.ui.activity.club;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -18,12 +18,12 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.http.TokenManager;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.ClubListAdapter;
-import com.elveza.zgwy.bean.ClubListBean;
-import com.elveza.zgwy.ui.activity.SearchActivity;
-import com.elveza.zgwy.utils.CommentRequest;
-import com.elveza.zgwy.utils.SearchDao;
+import com.elveza.app.R;
+import com.elveza.app.adapter.ClubListAdapter;
+import com.elveza.app.bean.ClubListBean;
+import com.elveza.app.ui.activity.SearchActivity;
+import com.elveza.commonlib.utils.CommentRequest;
+import com.elveza.commonlib.utils.SearchDao;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.elveza.zgwy.ui.activity.volunteer;
+package com.elveza.app.ui.activity.volunteer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,12 +25,12 @@ import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
-import com.elveza.zgwy.R;
-import com.elveza.zgwy.adapter.PublishAdapter;
-import com.elveza.zgwy.bean.SpecialityBean;
-import com.elveza.zgwy.bean.UploadBean;
-import com.elveza.zgwy.bean.event.UploadEvent;
-import com.elveza.zgwy.utils.UploadUtil;
+import com.elveza.app.R;
+import com.elveza.app.adapter.PublishAdapter;
+import com.elveza.app.bean.SpecialityBean;
+import com.elveza.commonlib.bean.UploadBean;
+import com.elveza.commonlib.bean.event.UploadEvent;
+import com.elveza.app.utils.UploadUtil;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class AddSpecialityActivity extends BaseActivity {
         // Only event type 1 with a non-empty list changes picture. Other types and empty lists are
         // ignored.
         BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
-            int type=uploadEvent.getType();
+            int type=uploadEvent.getTag();
             List<UploadBean> data=uploadEvent.getData();
             if (data!=null&&data.size()>0){
                 switch (type){
