@@ -114,7 +114,7 @@ public class BackendServer {
                 "auth fields=content,forwardedObjectId,releaseType,address,longitude,dimension set=circleType:2 msg=转发成功");
         r("circles/v1/pc-operate-myCirclePermission", "update", "circles", "auth mine fields=releaseType msg=设置成功");
         r("circles/v1/admin-deleteCircle", "delete", "circles", "auth mine");
-        r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty type=6");
+        r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty all=0 type=6");
         r("artswap/v1/app-getResource", "detail", "works", "type=6");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
         r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
@@ -174,9 +174,9 @@ public class BackendServer {
                 "auth mine fields=state set=useState:4 msg=已取消报名");
         r("SignupInfos/v1/pcOrApp-signupLogicDelete", "delete", "signups", "auth mine");
         r("unsubscribes/v1/PcOrApp-addUnsubscribe", "unsubscribe", "unsubscribes",
-                "auth orders=17:signups field=useState value=104 msg=申请已提交");
+                "auth orders=17:signups,14:leagueApplies field=useState mirror=14:state value=104 msg=申请已提交");
         r("unsubscribes/v1/PcOrApp-cancelUnsubscribe", "unsubscribe", "unsubscribes",
-                "auth cancel orders=17:signups field=useState msg=已取消申请");
+                "auth cancel orders=17:signups,14:leagueApplies field=useState mirror=14:state msg=已取消申请");
         r("publics/v1/pcOrApp-commentOfOrderList", "evaluateOrders", "comments",
                 "auth orders=17:signups field=useState value=103 targets=17:courses,18:teachers msg=评价成功");
         // points and messages (issue 13): the user's point records and their summary, the integral rules, system
@@ -190,6 +190,35 @@ public class BackendServer {
         r("sysmessage/v1/app-getResourceList", "messages", "sysmessages", "auth pageBase=0 empty");
         r("publics/v1/pcOrApp-getLeaveMessageList", "commentMessages", "comments", "auth array of=circles,works");
         r("publics/v1/pcOrApp-getMyCommentInput", "commentMessages", "comments", "auth array replies");
+        // culture content (issue 11): art troupes (leagues; an application's useState is its tab: 1 join, 100
+        // member, 104 quit, 0 cancelled; its state what it shows: 104 under review, 101 rejected), intangible
+        // heritage, artworks, community culture news, the art-exchange categories and publishing, volunteers;
+        // own kinds: leagueApply, publishWork; option comments (the number of comments on the record)
+        r("leagues/v1/pcOrApp-getLeaguePageList", "page", "leagues", "type=14 map=recruit:recruiting");
+        r("leagues/v1/pcOrApp-mostPopularLeague", "page", "leagues", "type=14 sort=-likeCount pageSize=6");
+        r("leagues/v1/pcOrApp-getLeagueDetails", "detail", "leagues", "type=14 comments");
+        r("leagues/v1/pcOrApp-getLeagueMembers", "page", "leagueApplies", "where=useState:100 pageSize=100");
+        r("leagues/v1/pcOrApp-getCulBrandByLeague", "page", "cultureBrands", "map=id:leagueId pageSize=100");
+        r("leagues/v1/pcOrApp-addLeagueApply", "leagueApply", "leagueApplies", "auth");
+        r("leagues/v1/pcOrApp-getLeagueApplyByUser", "page", "leagueApplies", "auth mine array map=state:useState pageSize=100");
+        r("leagues/v1/PcOrApp-updateLeagueApplyState", "update", "leagueApplies", "auth mine fields=state set=useState:0 msg=已取消申请");
+        r("leagues/v1/pcOrApp-deleteLeagueApply", "delete", "leagueApplies", "auth mine");
+        r("intangibleculturalheritage/v1/pcOrApp-getDynamList", "page", "heritageNews", "pageBase=0 empty like=title map=vuneuId:venueId");
+        r("intangibleculturalheritage/v1/pcOrApp-getDynamInfo", "detail", "heritageNews", "");
+        r("intangibleculturalheritage/v1/pcOrApp-getInheritorList", "page", "heritageInheritors",
+                "pageBase=0 empty all=0 like=title map=title:inheritorName,level:levelNo");
+        r("intangibleculturalheritage/v1/pcOrApp-getInheritorInfo", "detail", "heritageInheritors", "");
+        r("intangibleculturalheritage/v1/pcOrApp-getProjectList", "page", "heritageProjects",
+                "pageBase=0 empty all=0 like=title map=title:projectName,level:levelNo type=2");
+        r("intangibleculturalheritage/v1/pcOrApp-getProjectInfo", "detail", "heritageProjects", "type=2");
+        r("opusenjoy/v1/pcOrApp-getResource", "detail", "opus", "type=12 comments");
+        r("createCulture/v1/pcOrApp-frontCreateCultureList", "page", "createCultures", "type=13 group=time:createCultureList");
+        r("createCulture/v1/pcOrApp-frontCreateCulture", "detail", "createCultures", "");
+        r("artswap/v1/pcOrApp-getCategory", "page", "workCategories", "sort=nodeIndex pageSize=50");
+        r("artswap/v1/pcOrApp-addImage", "publishWork", "works", "auth set=sourceType:1 msg=发布成功，等待审核通过");
+        r("artswap/v1/pcOrApp-addVideo", "publishWork", "works", "auth set=sourceType:3 msg=发布成功，等待审核通过");
+        r("Commitments/v1/pc-getCommitment", "detail", "commitments", "first");
+        r("volunteers/v1/pcOrAppOrAdmin-addVolunteer", "create", "volunteers", "auth msg=申请已提交");
     }
 
     static final int TOKEN_SECONDS = 7200;
@@ -451,6 +480,8 @@ public class BackendServer {
             case "signupPage": return signupPage(r, q);
             case "unsubscribe": return unsubscribe(r, q);
             case "evaluateOrders": return evaluateOrders(r, q);
+            case "leagueApply": return leagueApply(r, q);
+            case "publishWork": return publishWork(r, q);
             default: throw new IllegalStateException("route kind " + r.kind);
         }
     }
@@ -581,6 +612,7 @@ public class BackendServer {
             put(o, store.count("relations", "rel", "attent", "type", at, "objectId", id, "ownerId", uid),
                     "isAttention", "isFans", "isAttent");
         }
+        if (r.has("comments")) put(o, store.count("comments", "objectId", id, "parentId", null), "commentCount", "commentNo");
         return o;
     }
 
@@ -589,7 +621,7 @@ public class BackendServer {
     }
 
     private JsonObject detail(Route r, Req q) {
-        JsonObject rec = store.get(r.coll, q.str(r.get("idKey", "id")));
+        JsonObject rec = r.has("first") ? store.first(r.coll) : store.get(r.coll, q.str(r.get("idKey", "id")));
         if (rec == null) return fail(0, "内容不存在");
         for (String k : new String[]{"browseNo", "viewCount", "viewingCount"}) {
             try {
@@ -1306,17 +1338,19 @@ public class BackendServer {
 
     /**
      * addUnsubscribe (withdrawing from an order) and, with cancel, cancelUnsubscribe: the user's order of the
-     * type (orders=type:collection) takes the state value= in its field=, or gets back the one it had.
+     * type (orders=type:collection) takes the state value= in its field= (and in the field that mirror=type:field
+     * names for its type), or gets back the one it had.
      */
     private JsonObject unsubscribe(Route r, Req q) {
         String type = q.str("type"), coll = type == null ? null : r.map("orders").get(type);
         JsonObject order = coll == null ? null : store.get(coll, q.str("objectId"));
         if (order == null || !owns(q, order)) return fail(0, "订单不存在");
-        String field = r.get("field", "state"), uid = s(q.user, "id");
+        String field = r.get("field", "state"), uid = s(q.user, "id"), mirror = r.map("mirror").get(type);
         JsonObject asked = store.first(r.coll, "objectId", s(order, "id"), "type", type, "ownerId", uid);
         if (r.has("cancel")) {
             if (asked == null) return fail(0, "没有待审核的申请");
             order.add(field, asked.get("formerState"));
+            if (mirror != null) order.add(mirror, asked.get("formerMirror"));
             store.remove(r.coll, s(asked, "id"));
             return ok(r.get("msg", "已取消"), null);
         }
@@ -1326,9 +1360,11 @@ public class BackendServer {
         rec.addProperty("type", type);
         rec.addProperty("reason", q.str("reason") == null ? "" : q.str("reason"));
         rec.add("formerState", order.get(field));
+        if (mirror != null) rec.add("formerMirror", order.get(mirror));
         rec.addProperty("ownerId", uid);
         store.insert(r.coll, rec);
         order.add(field, value(r.get("value", "104")));
+        if (mirror != null) order.add(mirror, value(r.get("value", "104")));
         return ok(r.get("msg", "申请成功"), null);
     }
 
@@ -1462,5 +1498,63 @@ public class BackendServer {
         }
         sort(rows, "-replyTime");
         return slice(r, q, rows);
+    }
+
+    // ---- culture content (issue 11)
+
+    /**
+     * addLeagueApply: the user's application (the form's fields) to a league that recruits, under review in the
+     * join tab; refused while the user has one under review, or is a member or leaving.
+     */
+    private JsonObject leagueApply(Route r, Req q) {
+        JsonObject league = store.get("leagues", q.str("leagueId"));
+        if (league == null) return fail(0, "社团不存在");
+        if (!league.has("recruit") || !league.get("recruit").getAsBoolean()) return fail(0, "该社团暂不招募");
+        for (JsonObject a : store.where(r.coll, "leagueId", s(league, "id"), "ownerId", uid(q))) {
+            String tab = s(a, "useState");
+            if ("100".equals(tab) || "104".equals(tab) || "1".equals(tab) && "104".equals(s(a, "state"))) {
+                return fail(0, "您已申请加入该社团");
+            }
+        }
+        JsonObject rec = fill(r, q, new JsonObject());
+        for (String k : new String[]{"title", "cover", "establishTime"}) rec.add(k, league.get(k));
+        rec.addProperty("useState", 1);
+        rec.addProperty("state", 104);
+        rec.addProperty("strCreaTime", Store.now());
+        rec.addProperty("ownerId", uid(q));
+        store.insert(r.coll, rec);
+        return ok("报名成功", rec);
+    }
+
+    /**
+     * addImage / addVideo: a work of a user whose real name is certified, with its author, its labels (the label
+     * text split at commas and spaces) and, for a video, the uploaded file's address and length.
+     */
+    private JsonObject publishWork(Route r, Req q) {
+        if (!"2".equals(s(q.user, "authenState"))) return fail(0, "请先完成实名认证");
+        if (q.str("title") == null || q.str("classification") == null) return fail(0, "请填写作品标题和分类");
+        JsonObject rec = fill(r, q, new JsonObject());
+        rec.addProperty("ownerId", uid(q));
+        rec.addProperty("userId", uid(q));
+        rec.add("userName", q.user.get("nickName"));
+        rec.add("nickName", q.user.get("nickName"));
+        rec.add("headPic", q.user.get("icon"));
+        JsonArray labels = new JsonArray();
+        String label = q.str("label");
+        if (label != null) for (String l : label.split("[,，\\s]+")) if (!l.isEmpty()) labels.add(l);
+        rec.add("labelList", labels);
+        JsonElement video = q.get("video");
+        if (video != null && video.isJsonObject()) {
+            rec.add("videoUrl", video.getAsJsonObject().get("url"));
+            String[] length = String.valueOf(s(video.getAsJsonObject(), "duration")).split(":");   // "mm:ss" to ms
+            if (length.length == 2 && (length[0] + length[1]).matches("\\d+")) {
+                rec.addProperty("duration", (Long.parseLong(length[0]) * 60 + Long.parseLong(length[1])) * 1000);
+            }
+        }
+        if (!rec.has("imageList")) rec.add("imageList", new JsonArray());
+        rec.addProperty("viewCount", 0);
+        rec.addProperty("publishTime", Store.now());
+        store.insert(r.coll, rec);
+        return ok(r.get("msg", "发布成功"), rec);
     }
 }

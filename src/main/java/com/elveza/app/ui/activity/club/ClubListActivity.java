@@ -36,7 +36,8 @@ import java.util.Map;
 
 /**
  * 艺术团队 (社团列表): the most popular clubs on top, then every club, filtered by type, area and
- * whether it recruits. A row opens the club; its like and collect boxes toggle at once.
+ * whether it recruits. A row opens the club; its like and collect boxes toggle at once. The toolbar's
+ * search button opens the club search.
  */
 public class ClubListActivity extends BaseActivity<ClubListPresent> implements BaseQuickAdapter.OnItemChildClickListener {
 
@@ -91,6 +92,12 @@ public class ClubListActivity extends BaseActivity<ClubListPresent> implements B
     public void initData(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra("title");
         toolbar.setTitle(TextUtils.isEmpty(title) ? "艺术团队" : title);
+        toolbar.addRightImageButton(R.drawable.icon_search, 102).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Router.newIntent(activity).to(ClubSearchActivity.class).launch();
+            }
+        });
         initFiltrate();
         initRecyclerView();
         contentLayout.setOnRefreshLoadMoreListener(this);

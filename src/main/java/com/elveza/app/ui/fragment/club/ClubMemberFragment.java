@@ -97,6 +97,7 @@ public class ClubMemberFragment extends BaseListFragment {
                                 for (int i = 0; i < size; i++) {
                                     list.add(teacherBean.getDatas().get(i));
                                 }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 if(list.size() == 0){
                                     xloading.showEmpty();
