@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elveza.app.ui.activity.LoadWebActivity;
@@ -24,15 +27,38 @@ import com.elveza.app.ui.activity.club.ClubApplyActivity;
 import com.elveza.app.ui.activity.club.ClubDetailsActivity;
 import com.elveza.app.ui.activity.club.ClubListActivity;
 import com.elveza.app.ui.activity.club.ClubSearchActivity;
+import com.elveza.app.ui.activity.club.QuitClubActivity;
+import com.elveza.app.ui.activity.featured.CulturalHeritageMainActivity;
+import com.elveza.app.ui.activity.featured.InheritorDetailsActivity;
+import com.elveza.app.ui.activity.featured.ProjectDetailsActivity;
+import com.elveza.app.ui.activity.production.ProductionListActivity;
+import com.elveza.app.ui.activity.production.PublishProductionActivity;
+import com.elveza.app.ui.activity.user.CertificationActivity;
 import com.elveza.app.ui.activity.user.MyClubActivity;
+import com.elveza.app.ui.activity.community.CommunityActivity;
+import com.elveza.app.ui.activity.community.CommunitySearchActivity;
+import com.elveza.app.ui.activity.virtuosity.ImgViewPagerActivity;
+import com.elveza.app.ui.activity.virtuosity.VirtuosityDetailsActivity;
+import com.elveza.app.ui.activity.virtuosity.VirtuosityListActivity;
+import com.elveza.app.ui.activity.virtuosity.VirtuositySearchActivity;
 import com.elveza.app.ui.activity.vr.VRListActivity;
+import com.elveza.app.ui.activity.vr.VRSearchActivity;
 import com.elveza.commonlib.adapter.FragmentAdapter;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The culture sections from the home menu: art troupes, heritage, artworks, VR, community news, art exchange, volunteers. */
@@ -60,7 +86,8 @@ public class CultureTest extends AppTest {
 
     /** Taps what shows the text, once it is there: the nearest ancestor that takes clicks, as a finger would. */
     private static void tap(View root, String text) throws Exception {
-        View view = waitFor(() -> find(root, text));
+        showing(root, text);
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -119,10 +146,7 @@ public class CultureTest extends AppTest {
 
     /** The page of 我的社团 (0), 入团申请 (1) or 退团申请 (2). */
     private static View myClubTab(MyClubActivity mine, int tab) {
-        ViewPager pages = mine.findViewById(R.id.contentViewPager);
-        pages.setCurrentItem(tab, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((FragmentAdapter) pages.getAdapter()).getItem(tab).getView();
+        return page(mine, R.id.contentViewPager, tab);
     }
 
     private static void search(SearchActivity screen, String keyword) {
@@ -132,10 +156,7 @@ public class CultureTest extends AppTest {
 
     /** The club's page of the given tab (简介, 相册, 成员, 节目, 留言). */
     private static View clubTab(ClubDetailsActivity club, int tab) {
-        ViewPager pages = club.findViewById(R.id.contentViewPager);
-        pages.setCurrentItem(tab, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((FragmentAdapter) pages.getAdapter()).getItem(tab).getView();
+        return page(club, R.id.contentViewPager, tab);
     }
 
     @Test
@@ -171,6 +192,72 @@ public class CultureTest extends AppTest {
         showing(applications, "赣南采茶戏艺术团 | 成立时间：2012-05-01");
     }
 
+    /** Clicks the view of the latest dialog that shows the text. */
+    private static void inDialog(String label) throws Exception {
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        assertTrue(label, click(dialog.getWindow().getDecorView(), label));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void applyingNeedsALoginAnOpenPlaceANameAndNoOpenApplication() throws Exception {
+        ClubListActivity clubs = fromMenu("艺术团");
+        tap(clubs.findViewById(R.id.recyclerview), "客家山歌合唱团");
+        ClubDetailsActivity closed = next(clubs);
+        showing(closed, "暂不招募");
+        assertFalse(closed.findViewById(R.id.apply_tv).isEnabled());
+        tap(clubs.findViewById(R.id.recyclerview), "赣南采茶戏艺术团");
+        ClubDetailsActivity club = next(clubs);
+        showing(club, "申请加入");
+        press(club.findViewById(R.id.apply_tv));
+        showing(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), "您未登录");
+
+        logIn("liming");   // already a member of 赣南采茶戏艺术团
+        press(club.findViewById(R.id.apply_tv));
+        ClubApplyActivity form = next(club);
+        press(form.findViewById(R.id.btn_confirm));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.name_et)).setText("李明");
+        press(form.findViewById(R.id.sex_layout));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        ((EditText) form.findViewById(R.id.select_phone_tv)).setText("13800000003");
+        press(form.findViewById(R.id.btn_confirm));
+        waitFor(() -> "您已申请加入该社团".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void myTroupesQuitCancelTheQuitAndDeleteARejectedApplication() throws Exception {
+        logIn("test");
+        MyClubActivity mine = myClubs();
+        View clubs = myClubTab(mine, 0);
+        showing(clubs, "客家山歌合唱团");
+        tap(clubs, "退团");
+        QuitClubActivity quit = next(mine);
+        press(quit.findViewById(101));   // the toolbar's submit button
+        assertEquals("请输入您的退团理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) quit.findViewById(R.id.reason_et)).setText("工作太忙");
+        press(quit.findViewById(101));
+        inDialog("确定");
+        assertTrue(quit.isFinishing());
+
+        mine = myClubs();
+        View leaving = myClubTab(mine, 2);
+        showing(leaving, "客家山歌合唱团");
+        tap(leaving, "取消申请");
+        inDialog("确定");                     // 确定取消退出“客家山歌合唱团”
+        showing(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), "已取消");
+        inDialog("确定");
+        waitFor(() -> !text(leaving).contains("客家山歌合唱团"));
+        showing(myClubTab(myClubs(), 0), "客家山歌合唱团");
+
+        View applications = myClubTab(mine, 1);
+        showing(applications, "驳回");
+        tap(applications, "删除");
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !text(applications).contains("驳回"));
+    }
+
     @Test
     public void troupeSearchFindsByName() throws Exception {
         ClubListActivity clubs = fromMenu("艺术团");
@@ -183,6 +270,142 @@ public class CultureTest extends AppTest {
         assertEquals("110002", nextStarted(search).getStringExtra("id"));
     }
 
+    /** The page of a screen's pager (its fragment's view), made current. */
+    private static View page(Activity screen, int pager, int index) {
+        ViewPager pages = screen.findViewById(pager);
+        pages.setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentAdapter) pages.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void heritageNewsInheritorsAndProjectsOpenTheirDetails() throws Exception {
+        CulturalHeritageMainActivity heritage = fromMenu("非遗文化");
+        tap(page(heritage, R.id.viewpager, 0), "赣南采茶戏入选非遗保护名录");
+        showing(next(heritage), "来自 章贡区文化馆");
+        showing(page(heritage, R.id.viewpager, 2), "客家剪纸");
+
+        tap(page(heritage, R.id.viewpager, 1), "陈桂兰");
+        InheritorDetailsActivity inheritor = next(heritage);
+        showing(inheritor, "国家级 | 传统戏剧");
+        tap(page(inheritor, R.id.contentViewPager, 1), "赣南采茶戏");
+        ProjectDetailsActivity project = next(inheritor);
+        showing(project, "国家级 | 传统戏剧");
+        showing(project, "赣州市");
+    }
+
+    @Test
+    public void artworksListByCategoryOpenTheirPicturesAndSearch() throws Exception {
+        VirtuosityListActivity works = fromMenu("作品鉴赏");
+        showing(page(works, R.id.viewpager, 3), "赣南采茶戏剧照");   // 摄影, after 推荐, 书画 and 戏曲
+        tap(page(works, R.id.viewpager, 0), "赣南采茶戏剧照");       // 推荐
+        VirtuosityDetailsActivity work = next(works);
+        showing(work, "采茶戏演出的剧照一组");
+        RecyclerView pictures = work.findViewById(R.id.img_recyclerview);
+        waitFor(() -> pictures.getChildCount() == 2);
+        press(pictures.getChildAt(1));
+        Intent viewer = nextStarted(work);
+        assertEquals(ImgViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("/Content/Images/opus_p2.png", viewer.getStringArrayListExtra("list").get(viewer.getIntExtra("item", 0)));
+
+        press(works.findViewById(101));   // the toolbar's search button
+        VirtuositySearchActivity search = next(works);
+        search(search, "剧照");
+        showing(search, "赣南采茶戏剧照");
+        assertFalse(text(search).contains("客家围屋摄影作品"));
+    }
+
+    @Test
+    public void communityNewsListByCategoryOpenTheirDetailsAndSearch() throws Exception {
+        CommunityActivity community = fromMenu("公益活动");
+        showing(community, "党建活动");                 // a category tab from the dictionary
+        tap(community.findViewById(R.id.recyclerview), "社区广场文艺汇演");
+        showing(next(community), "来自 解放街道");
+
+        press(community.findViewById(102));   // the toolbar's search button
+        CommunitySearchActivity search = next(community);
+        search(search, "党员");
+        showing(search, "党员志愿服务进社区");
+        assertFalse(text(search).contains("社区广场文艺汇演"));
+    }
+
+    /** The screen of that type that the activity starts, past the permission requests that come first. */
+    private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
+        return open(waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(type.getName()) ? next : null;
+        }));
+    }
+
+    /** Picks a picture of the device in the image picker that the screen has just opened, and waits for its upload. */
+    private static void pickPicture(Activity screen) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "photo.png").toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        ShadowActivity.IntentForResult pick = waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(ImageGridActivity.class.getName()) ? next : null;
+        });
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        View list = grid.getWindow().getDecorView();
+        while (!(list instanceof ListView)) {
+            list = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
+        }
+        shadowOf((ListView) list).performItemClick(0);
+        if (!grid.isFinishing()) {
+            click(grid.getWindow().getDecorView(), "完成");
+        }
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        waitFor(() -> {   // the upload's progress dialog is gone
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void artExchangeListsWorksAndACertifiedUserPublishesOne() throws Exception {
+        logIn("wangfang");
+        ProductionListActivity works = fromMenu("艺术交流");
+        tap(page(works, R.id.viewpager, 0), "赣南春色");          // 推荐: every work
+        showing(next(works), "春天的赣南水彩写生");
+
+        press(works.findViewById(101));   // the toolbar's publish button
+        PublishProductionActivity publish = started(works, PublishProductionActivity.class);
+        ((EditText) publish.findViewById(R.id.title_et)).setText("章江夜色");
+        press(publish.findViewById(R.id.select_category_layout));
+        inDialog("书画摄影");
+        ((EditText) publish.findViewById(R.id.label_et)).setText("摄影");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("夜里的章江");
+        press(publish.findViewById(R.id.cover_img));
+        pickPicture(publish);
+        RecyclerView media = publish.findViewById(R.id.recyclerview);
+        press(media.getChildAt(0).findViewById(R.id.img_photo));   // the add cell
+        pickPicture(publish);
+        press(publish.findViewById(1));   // 发布
+        waitFor(() -> "发布成功，等待审核通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(publish.isFinishing());
+
+        ProductionListActivity again = fromMenu("艺术交流");
+        showing(page(again, R.id.viewpager, 1), "章江夜色");      // 书画摄影
+    }
+
+    @Test
+    public void publishingAWorkNeedsRealNameCertification() throws Exception {
+        logIn("test");
+        ProductionListActivity works = fromMenu("艺术交流");
+        showing(works, "推荐");
+        press(works.findViewById(101));
+        inDialog("确定");   // 您未实名认证，请先实名认证才能发布作品!
+        started(works, CertificationActivity.class);
+    }
+
     @Test
     public void vrPanoramasOpenTheirPageAndSearch() throws Exception {
         VRListActivity vr = fromMenu("全景展厅");
@@ -190,5 +413,11 @@ public class CultureTest extends AppTest {
         Intent web = nextStarted(vr);
         assertEquals(LoadWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("/Content/VR/library.html", web.getStringExtra("url"));
+
+        press(vr.findViewById(102));   // the toolbar's search button
+        VRSearchActivity search = next(vr);
+        search(search, "博物馆");
+        showing(search, "博物馆展厅漫游");
+        assertFalse(text(search).contains("图书馆全景漫游"));
     }
 }
