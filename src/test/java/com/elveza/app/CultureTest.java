@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +37,9 @@ import com.elveza.app.ui.activity.production.ProductionListActivity;
 import com.elveza.app.ui.activity.production.PublishProductionActivity;
 import com.elveza.app.ui.activity.user.CertificationActivity;
 import com.elveza.app.ui.activity.user.MyClubActivity;
+import com.elveza.app.ui.activity.volunteer.AddSpecialityActivity;
+import com.elveza.app.ui.activity.volunteer.VolunteerApplyActivity;
+import com.elveza.app.ui.activity.volunteer.VolunteerJoinActivity;
 import com.elveza.app.ui.activity.community.CommunityActivity;
 import com.elveza.app.ui.activity.community.CommunitySearchActivity;
 import com.elveza.app.ui.activity.virtuosity.ImgViewPagerActivity;
@@ -359,7 +364,12 @@ public class CultureTest extends AppTest {
             click(grid.getWindow().getDecorView(), "完成");
         }
         shadowOf(screen).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        waitFor(() -> {   // the upload's progress dialog is gone
+        settle();   // the upload
+    }
+
+    /** Waits until no request's progress dialog shows (the answers have arrived). */
+    private static void settle() throws Exception {
+        waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
                     return false;
@@ -404,6 +414,55 @@ public class CultureTest extends AppTest {
         press(works.findViewById(101));
         inDialog("确定");   // 您未实名认证，请先实名认证才能发布作品!
         started(works, CertificationActivity.class);
+    }
+
+    @Test
+    public void aVolunteerPledgesAddsASpecialityAndAppliesWithEveryRequiredField() throws Exception {
+        logIn("wangfang");
+        VolunteerJoinActivity join = open(new Intent(RuntimeEnvironment.getApplication(), VolunteerJoinActivity.class));
+        settle();
+        press(join.findViewById(R.id.btn_join));
+        Dialog pledge = waitFor(ShadowDialog::getLatestDialog);
+        showing(pledge.getWindow().getDecorView(), "文化志愿者服务承诺书");
+        press(pledge.findViewById(R.id.checkbox));
+        inDialog("确定");
+        VolunteerApplyActivity form = started(join, VolunteerApplyActivity.class);
+        settle();
+        press(form.findViewById(R.id.btn_confirm));
+        assertEquals("请输入你的姓名", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView specialities = form.findViewById(R.id.recyclerview);
+        press(specialities.getChildAt(0));   // the add tile
+        ShadowActivity.IntentForResult add = shadowOf(form).getNextStartedActivityForResult();
+        AddSpecialityActivity speciality = open(add.intent);
+        settle();
+        press(speciality.findViewById(R.id.type_layout));
+        inDialog("声乐");
+        ((EditText) speciality.findViewById(R.id.theme_et)).setText("客家山歌");
+        ((EditText) speciality.findViewById(R.id.duration_et)).setText("5年");
+        press(speciality.findViewById(R.id.photo_iv));
+        pickPicture(speciality);
+        ((EditText) speciality.findViewById(R.id.introduce_et)).setText("会唱二十首山歌");
+        press(speciality.findViewById(102));   // the toolbar's save button
+        shadowOf(form).receiveResult(add.intent, shadowOf(speciality).getResultCode(), shadowOf(speciality).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, specialities.getChildCount());   // the speciality before the add tile
+
+        ((EditText) form.findViewById(R.id.name_et)).setText("王芳");
+        press(form.findViewById(R.id.birth_layout));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.getDatePicker().updateDate(1990, 0, 1);
+        press(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+        press(form.findViewById(R.id.photo_iv));
+        pickPicture(form);
+        ((EditText) form.findViewById(R.id.select_phone_tv)).setText("13800000002");
+        ((EditText) form.findViewById(R.id.workunit_tv)).setText("赣州市第一中学");
+        press(form.findViewById(R.id.venue_layout));
+        inDialog("赣州市博物馆");
+        ((EditText) form.findViewById(R.id.introduce_et)).setText("周末有空，愿意做阅读推广志愿者");
+        press(form.findViewById(R.id.btn_confirm));
+        settle();
+        showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功");
     }
 
     @Test
