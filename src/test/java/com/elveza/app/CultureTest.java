@@ -150,7 +150,7 @@ public class CultureTest extends AppTest {
     }
 
     /** The page of 我的社团 (0), 入团申请 (1) or 退团申请 (2). */
-    private static View myClubTab(MyClubActivity mine, int tab) {
+    private static View myClubTab(MyClubActivity mine, int tab) throws Exception {
         return page(mine, R.id.contentViewPager, tab);
     }
 
@@ -160,7 +160,7 @@ public class CultureTest extends AppTest {
     }
 
     /** The club's page of the given tab (简介, 相册, 成员, 节目, 留言). */
-    private static View clubTab(ClubDetailsActivity club, int tab) {
+    private static View clubTab(ClubDetailsActivity club, int tab) throws Exception {
         return page(club, R.id.contentViewPager, tab);
     }
 
@@ -197,11 +197,16 @@ public class CultureTest extends AppTest {
         showing(applications, "赣南采茶戏艺术团 | 成立时间：2012-05-01");
     }
 
-    /** Clicks the view of the latest dialog that shows the text. */
+    /** Clicks the view of the latest dialog (once the answers are in) that shows the text. */
     private static void inDialog(String label) throws Exception {
-        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
-        assertTrue(label, click(dialog.getWindow().getDecorView(), label));
+        assertTrue(label, click(dialog(), label));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog's view, once the answers are in. */
+    private static View dialog() throws Exception {
+        settle();
+        return waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView();
     }
 
     @Test
@@ -215,7 +220,7 @@ public class CultureTest extends AppTest {
         ClubDetailsActivity club = next(clubs);
         showing(club, "申请加入");
         press(club.findViewById(R.id.apply_tv));
-        showing(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), "您未登录");
+        showing(dialog(), "您未登录");
 
         logIn("liming");   // already a member of 赣南采茶戏艺术团
         press(club.findViewById(R.id.apply_tv));
@@ -251,7 +256,7 @@ public class CultureTest extends AppTest {
         showing(leaving, "客家山歌合唱团");
         tap(leaving, "取消申请");
         inDialog("确定");                     // 确定取消退出“客家山歌合唱团”
-        showing(waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView(), "已取消");
+        showing(dialog(), "已取消");
         inDialog("确定");
         waitFor(() -> !text(leaving).contains("客家山歌合唱团"));
         showing(myClubTab(myClubs(), 0), "客家山歌合唱团");
@@ -275,8 +280,9 @@ public class CultureTest extends AppTest {
         assertEquals("110002", nextStarted(search).getStringExtra("id"));
     }
 
-    /** The page of a screen's pager (its fragment's view), made current. */
-    private static View page(Activity screen, int pager, int index) {
+    /** The page of a screen's pager (its fragment's view), made current once the pages' answers are in. */
+    private static View page(Activity screen, int pager, int index) throws Exception {
+        settle();   // a page that the pager drops must not get its answer late
         ViewPager pages = screen.findViewById(pager);
         pages.setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -422,9 +428,8 @@ public class CultureTest extends AppTest {
         VolunteerJoinActivity join = open(new Intent(RuntimeEnvironment.getApplication(), VolunteerJoinActivity.class));
         settle();
         press(join.findViewById(R.id.btn_join));
-        Dialog pledge = waitFor(ShadowDialog::getLatestDialog);
-        showing(pledge.getWindow().getDecorView(), "文化志愿者服务承诺书");
-        press(pledge.findViewById(R.id.checkbox));
+        showing(dialog(), "文化志愿者服务承诺书");
+        press(dialog().findViewById(R.id.checkbox));
         inDialog("确定");
         VolunteerApplyActivity form = started(join, VolunteerApplyActivity.class);
         settle();
@@ -461,8 +466,7 @@ public class CultureTest extends AppTest {
         inDialog("赣州市博物馆");
         ((EditText) form.findViewById(R.id.introduce_et)).setText("周末有空，愿意做阅读推广志愿者");
         press(form.findViewById(R.id.btn_confirm));
-        settle();
-        showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功");
+        showing(dialog(), "提交成功");
     }
 
     @Test
