@@ -30,6 +30,8 @@ import com.elveza.app.ui.activity.club.ClubDetailsActivity;
 import com.elveza.app.ui.activity.club.ClubListActivity;
 import com.elveza.app.ui.activity.club.ClubSearchActivity;
 import com.elveza.app.ui.activity.club.QuitClubActivity;
+import com.elveza.app.ui.activity.community.CommunityActivity;
+import com.elveza.app.ui.activity.community.CommunitySearchActivity;
 import com.elveza.app.ui.activity.featured.CulturalHeritageMainActivity;
 import com.elveza.app.ui.activity.featured.InheritorDetailsActivity;
 import com.elveza.app.ui.activity.featured.ProjectDetailsActivity;
@@ -37,15 +39,13 @@ import com.elveza.app.ui.activity.production.ProductionListActivity;
 import com.elveza.app.ui.activity.production.PublishProductionActivity;
 import com.elveza.app.ui.activity.user.CertificationActivity;
 import com.elveza.app.ui.activity.user.MyClubActivity;
-import com.elveza.app.ui.activity.volunteer.AddSpecialityActivity;
-import com.elveza.app.ui.activity.volunteer.VolunteerApplyActivity;
-import com.elveza.app.ui.activity.volunteer.VolunteerJoinActivity;
-import com.elveza.app.ui.activity.community.CommunityActivity;
-import com.elveza.app.ui.activity.community.CommunitySearchActivity;
 import com.elveza.app.ui.activity.virtuosity.ImgViewPagerActivity;
 import com.elveza.app.ui.activity.virtuosity.VirtuosityDetailsActivity;
 import com.elveza.app.ui.activity.virtuosity.VirtuosityListActivity;
 import com.elveza.app.ui.activity.virtuosity.VirtuositySearchActivity;
+import com.elveza.app.ui.activity.volunteer.AddSpecialityActivity;
+import com.elveza.app.ui.activity.volunteer.VolunteerApplyActivity;
+import com.elveza.app.ui.activity.volunteer.VolunteerJoinActivity;
 import com.elveza.app.ui.activity.vr.VRListActivity;
 import com.elveza.app.ui.activity.vr.VRSearchActivity;
 import com.elveza.commonlib.adapter.FragmentAdapter;
@@ -89,6 +89,15 @@ public class CultureTest extends AppTest {
         return open(nextStarted(from));
     }
 
+    /** The screen of that type that the activity starts, past the permission requests that come first. */
+    private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
+        return open(waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(type.getName()) ? next : null;
+        }));
+    }
+
     /** Taps what shows the text, once it is there: the nearest ancestor that takes clicks, as a finger would. */
     private static void tap(View root, String text) throws Exception {
         showing(root, text);
@@ -100,14 +109,14 @@ public class CultureTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void tap(Activity activity, String text) throws Exception {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
     /** Clicks the view, then lets the main looper run (ButterKnife takes one click per frame). */
     private static void press(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity activity, String text) throws Exception {
-        tap(activity.getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {
@@ -139,6 +148,68 @@ public class CultureTest extends AppTest {
         }
     }
 
+    /** The page of a screen's pager (its fragment's view), made current once the pages' answers are in. */
+    private static View page(Activity screen, int pager, int index) throws Exception {
+        settle();   // a page that the pager drops must not get its answer late
+        ViewPager pages = screen.findViewById(pager);
+        pages.setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentAdapter) pages.getAdapter()).getItem(index).getView();
+    }
+
+    /** Clicks the view of the latest dialog (once the answers are in) that shows the text. */
+    private static void inDialog(String label) throws Exception {
+        assertTrue(label, click(dialog(), label));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog's view, once the answers are in. */
+    private static View dialog() throws Exception {
+        settle();
+        return waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView();
+    }
+
+    /** Waits until no request's progress dialog shows (the answers have arrived). */
+    private static void settle() throws Exception {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static void search(SearchActivity screen, String keyword) {
+        screen.searchContent.setText(keyword);
+        screen.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Picks a picture of the device in the image picker that the screen has just opened, and waits for its upload. */
+    private static void pickPicture(Activity screen) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "photo.png").toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        ShadowActivity.IntentForResult pick = waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(ImageGridActivity.class.getName()) ? next : null;
+        });
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        View list = grid.getWindow().getDecorView();
+        while (!(list instanceof ListView)) {
+            list = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
+        }
+        shadowOf((ListView) list).performItemClick(0);
+        if (!grid.isFinishing()) {
+            click(grid.getWindow().getDecorView(), "完成");
+        }
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        settle();   // the upload
+    }
+
     /** 我的社团, opened from the 我的 tab. */
     private static MyClubActivity myClubs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -154,15 +225,12 @@ public class CultureTest extends AppTest {
         return page(mine, R.id.contentViewPager, tab);
     }
 
-    private static void search(SearchActivity screen, String keyword) {
-        screen.searchContent.setText(keyword);
-        screen.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** The club's page of the given tab (简介, 相册, 成员, 节目, 留言). */
     private static View clubTab(ClubDetailsActivity club, int tab) throws Exception {
         return page(club, R.id.contentViewPager, tab);
     }
+
+    // ---- the jobs, each from its entry in the home menu (我的社团 from the 我的 tab)
 
     @Test
     public void troupesShowTheirDetailsAndTakeAnApplicationThatShowsUnderMyTroupes() throws Exception {
@@ -192,21 +260,21 @@ public class CultureTest extends AppTest {
         waitFor(() -> "报名成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
 
-        MyClubActivity mine = myClubs();
-        View applications = myClubTab(mine, 1);
-        showing(applications, "赣南采茶戏艺术团 | 成立时间：2012-05-01");
+        View applications = myClubTab(myClubs(), 1);
+        showing(applications, "赣南采茶戏艺术团");
+        showing(applications, "取消申请");   // under review (a rejected one shows 驳回)
     }
 
-    /** Clicks the view of the latest dialog (once the answers are in) that shows the text. */
-    private static void inDialog(String label) throws Exception {
-        assertTrue(label, click(dialog(), label));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest dialog's view, once the answers are in. */
-    private static View dialog() throws Exception {
-        settle();
-        return waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView();
+    @Test
+    public void troupeSearchFindsByName() throws Exception {
+        ClubListActivity clubs = fromMenu("艺术团");
+        clubs.findViewById(102).performClick();   // the toolbar's search button
+        ClubSearchActivity search = next(clubs);
+        search(search, "合唱");
+        showing(search, "客家山歌合唱团");
+        assertFalse(text(search).contains("赣南采茶戏艺术团"));
+        tap(search.resultLayout, "客家山歌合唱团");
+        assertEquals("110002", nextStarted(search).getStringExtra("id"));
     }
 
     @Test
@@ -269,27 +337,6 @@ public class CultureTest extends AppTest {
     }
 
     @Test
-    public void troupeSearchFindsByName() throws Exception {
-        ClubListActivity clubs = fromMenu("艺术团");
-        clubs.findViewById(102).performClick();   // the toolbar's search button
-        ClubSearchActivity search = next(clubs);
-        search(search, "合唱");
-        showing(search, "客家山歌合唱团");
-        assertFalse(text(search).contains("赣南采茶戏艺术团"));
-        tap(search.resultLayout, "客家山歌合唱团");
-        assertEquals("110002", nextStarted(search).getStringExtra("id"));
-    }
-
-    /** The page of a screen's pager (its fragment's view), made current once the pages' answers are in. */
-    private static View page(Activity screen, int pager, int index) throws Exception {
-        settle();   // a page that the pager drops must not get its answer late
-        ViewPager pages = screen.findViewById(pager);
-        pages.setCurrentItem(index, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((FragmentAdapter) pages.getAdapter()).getItem(index).getView();
-    }
-
-    @Test
     public void heritageNewsInheritorsAndProjectsOpenTheirDetails() throws Exception {
         CulturalHeritageMainActivity heritage = fromMenu("非遗文化");
         tap(page(heritage, R.id.viewpager, 0), "赣南采茶戏入选非遗保护名录");
@@ -327,6 +374,21 @@ public class CultureTest extends AppTest {
     }
 
     @Test
+    public void vrPanoramasOpenTheirPageAndSearch() throws Exception {
+        VRListActivity vr = fromMenu("全景展厅");
+        tap(vr, "图书馆全景漫游");
+        Intent web = nextStarted(vr);
+        assertEquals(LoadWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("/Content/VR/library.html", web.getStringExtra("url"));
+
+        press(vr.findViewById(102));   // the toolbar's search button
+        VRSearchActivity search = next(vr);
+        search(search, "博物馆");
+        showing(search, "博物馆展厅漫游");
+        assertFalse(text(search).contains("图书馆全景漫游"));
+    }
+
+    @Test
     public void communityNewsListByCategoryOpenTheirDetailsAndSearch() throws Exception {
         CommunityActivity community = fromMenu("公益活动");
         showing(community, "党建活动");                 // a category tab from the dictionary
@@ -338,51 +400,6 @@ public class CultureTest extends AppTest {
         search(search, "党员");
         showing(search, "党员志愿服务进社区");
         assertFalse(text(search).contains("社区广场文艺汇演"));
-    }
-
-    /** The screen of that type that the activity starts, past the permission requests that come first. */
-    private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
-        return open(waitFor(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(type.getName()) ? next : null;
-        }));
-    }
-
-    /** Picks a picture of the device in the image picker that the screen has just opened, and waits for its upload. */
-    private static void pickPicture(Activity screen) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "photo.png").toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
-        ShadowActivity.IntentForResult pick = waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
-            return next != null && next.intent.getComponent() != null
-                    && next.intent.getComponent().getClassName().equals(ImageGridActivity.class.getName()) ? next : null;
-        });
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
-        View list = grid.getWindow().getDecorView();
-        while (!(list instanceof ListView)) {
-            list = ((ViewGroup) list).getChildAt(((ViewGroup) list).getChildCount() - 1);
-        }
-        shadowOf((ListView) list).performItemClick(0);
-        if (!grid.isFinishing()) {
-            click(grid.getWindow().getDecorView(), "完成");
-        }
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-        settle();   // the upload
-    }
-
-    /** Waits until no request's progress dialog shows (the answers have arrived). */
-    private static void settle() throws Exception {
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     @Test
@@ -467,20 +484,5 @@ public class CultureTest extends AppTest {
         ((EditText) form.findViewById(R.id.introduce_et)).setText("周末有空，愿意做阅读推广志愿者");
         press(form.findViewById(R.id.btn_confirm));
         showing(dialog(), "提交成功");
-    }
-
-    @Test
-    public void vrPanoramasOpenTheirPageAndSearch() throws Exception {
-        VRListActivity vr = fromMenu("全景展厅");
-        tap(vr, "图书馆全景漫游");
-        Intent web = nextStarted(vr);
-        assertEquals(LoadWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("/Content/VR/library.html", web.getStringExtra("url"));
-
-        press(vr.findViewById(102));   // the toolbar's search button
-        VRSearchActivity search = next(vr);
-        search(search, "博物馆");
-        showing(search, "博物馆展厅漫游");
-        assertFalse(text(search).contains("图书馆全景漫游"));
     }
 }
