@@ -35,6 +35,7 @@ import com.elveza.app.ui.activity.community.CommunitySearchActivity;
 import com.elveza.app.ui.activity.featured.CulturalHeritageMainActivity;
 import com.elveza.app.ui.activity.featured.InheritorDetailsActivity;
 import com.elveza.app.ui.activity.featured.ProjectDetailsActivity;
+import com.elveza.app.ui.activity.production.ProductionDetailsActivity;
 import com.elveza.app.ui.activity.production.ProductionListActivity;
 import com.elveza.app.ui.activity.production.PublishProductionActivity;
 import com.elveza.app.ui.activity.user.CertificationActivity;
@@ -249,6 +250,7 @@ public class CultureTest extends AppTest {
         showing(members, "李明");
         tap(clubTab(club, 3), "采茶戏《睄妹子》选段");
         assertEquals("110151", nextStarted(club).getStringExtra("id"));
+        showing(clubTab(club, 4), "排练很认真，欢迎大家加入");
 
         press(club.findViewById(R.id.apply_tv));
         ClubApplyActivity form = next(club);
@@ -426,7 +428,15 @@ public class CultureTest extends AppTest {
         assertTrue(publish.isFinishing());
 
         ProductionListActivity again = fromMenu("艺术交流");
-        showing(page(again, R.id.viewpager, 1), "章江夜色");      // 书画摄影
+        tap(page(again, R.id.viewpager, 1), "章江夜色");          // 书画摄影
+        ProductionDetailsActivity work = next(again);
+        showing(work, "夜里的章江");
+        RecyclerView pictures = work.findViewById(R.id.img_recyclerview);
+        waitFor(() -> pictures.getChildCount() > 0);
+        press(pictures.getChildAt(0));
+        Intent viewer = nextStarted(work);
+        assertEquals(ImgViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringArrayListExtra("list").get(0).startsWith("/Content/Upload/"));
     }
 
     @Test
