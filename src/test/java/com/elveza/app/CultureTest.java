@@ -71,12 +71,19 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp")   // tall enough that the lists lay out every row
 public class CultureTest extends AppTest {
 
-    /** The screen that the home menu's entry of that name opens. */
-    private static <A extends Activity> A fromMenu(String entry) throws Exception {
+    /** The program's main screen with its home page loaded (so that no late answer redraws it under a later screen). */
+    private static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        waitFor(() -> text(main).contains("艺术团") && text(main).contains("猜你喜欢"));
+        settle();
+        return main;
+    }
+
+    /** The screen that the home menu's entry of that name opens. */
+    private static <A extends Activity> A fromMenu(String entry) throws Exception {
+        MainActivity main = home();
         ViewPager menu = main.findViewById(R.id.home_entrance).findViewById(R.id.viewpager);
-        waitFor(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 1);
         for (int page = 0; find(menu, entry) == null; page++) {
             menu.setCurrentItem(page, false);
             text(main);
@@ -213,8 +220,7 @@ public class CultureTest extends AppTest {
 
     /** 我的社团, opened from the 我的 tab. */
     private static MyClubActivity myClubs() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = home();
         main.findViewById(R.id.main_tab_person).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_club_tv).performClick();
