@@ -38,6 +38,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
@@ -163,11 +164,11 @@ public class TrainingTest extends AppTest {
         assertTrue(view.performClick());
     }
 
-    /** The dialog that an answer of the server brings up (the loading one gone). */
-    private static Dialog dialog() throws Exception {
+    /** The dialog that an answer of the server brings up (the loading one gone), other than those given. */
+    private static Dialog dialog(Dialog... not) throws Exception {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !(d instanceof RxDialogLoading) ? d : null;
+            return d != null && d.isShowing() && !(d instanceof RxDialogLoading) && !Arrays.asList(not).contains(d) ? d : null;
         });
     }
 
@@ -321,8 +322,9 @@ public class TrainingTest extends AppTest {
         MyCourseActivity mine = myCourses();
         View pending = waitFor(() -> row(mine.getWindow().getDecorView(), "少儿书法班 | 待审核"));
         tap(pending.findViewById(R.id.left_btn));   // 取消报名
-        tap(dialog(), R.id.confirm);
-        tap(dialog(), R.id.confirm);   // 取消成功: 确定
+        Dialog ask = dialog();
+        tap(ask, R.id.confirm);
+        tap(dialog(ask), R.id.confirm);   // 取消成功: 确定
         waitFor(() -> text(mine).contains("少儿书法班 | 失效"));
         tap(row(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
         tap(dialog(), R.id.confirm);

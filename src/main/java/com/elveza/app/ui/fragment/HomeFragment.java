@@ -385,9 +385,9 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
             if(size > 0){
                 for(int i =0;i<size;i++){
                     guessLikeList.add(likeList.get(i));
-                    guessLikeAdapter.notifyItemInserted(guessLikeList.size()-1);
                 }
-
+                // the staggered section recounts: item animations of vlayout's staggered grid lose its views
+                guessLikeAdapter.notifyDataSetChanged();
             }
         }
         // Both indicators are closed, because the same callback serves
