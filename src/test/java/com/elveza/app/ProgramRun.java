@@ -57,7 +57,15 @@ public class ProgramRun extends AppTest {
         }
     }
 
-    static void print(Activity activity, String what) {
-        System.out.println("[" + activity.getClass().getSimpleName() + ", " + what + "]" + text(activity));
+    /** Prints the screen once the server's answers are in: its text has stayed the same for a while. */
+    static void print(Activity activity, String what) throws InterruptedException {
+        String shown = text(activity);
+        for (int same = 0, i = 0; same < 4 && i < 50; i++) {
+            Thread.sleep(100);
+            String now = text(activity);
+            same = now.equals(shown) ? same + 1 : 0;
+            shown = now;
+        }
+        System.out.println("[" + activity.getClass().getSimpleName() + ", " + what + "]" + shown);
     }
 }
