@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,6 +80,38 @@ public abstract class AppTest {
     /** The activity that the given one starts next, waiting for it. */
     static Intent nextStarted(Activity activity) throws Exception {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Opens the screen that the activity starts next. */
+    static <A extends Activity> A next(Activity from) throws Exception {
+        return open(nextStarted(from));
+    }
+
+    /** The row of a list that shows the whole text (a text view's), once the answer has arrived. */
+    static View row(View root, String text) throws Exception {
+        return waitFor(() -> listRow(root, text));
+    }
+
+    static View listRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the screen that the intent names, the way the system would. */

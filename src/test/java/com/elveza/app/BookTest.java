@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -104,38 +103,6 @@ public class BookTest extends AppTest {
             waitFor(() -> reader.getParcelableArrayListExtra("songInfos").size() == 2);
         }
         return reader;
-    }
-
-    /** Opens the screen that the activity starts next. */
-    private static <A extends Activity> A next(Activity from) throws Exception {
-        return open(nextStarted(from));
-    }
-
-    /** The row of a list that shows the text (a whole text view's), once the answer has arrived. */
-    private static View row(View root, String text) throws Exception {
-        return waitFor(() -> find(root, text));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for the login prompt to show, then closes it. */

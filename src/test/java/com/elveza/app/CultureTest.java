@@ -92,11 +92,6 @@ public class CultureTest extends AppTest {
         return next(main);
     }
 
-    /** Opens the screen that the activity starts next. */
-    private static <A extends Activity> A next(Activity from) throws Exception {
-        return open(nextStarted(from));
-    }
-
     /** The screen of that type that the activity starts, past the permission requests that come first. */
     private static <A extends Activity> A started(Activity from, Class<A> type) throws Exception {
         return open(waitFor(() -> {

@@ -56,7 +56,7 @@ public class LiveTest extends AppTest {
     }
 
     /** The innermost list row (a RecyclerView's child) that shows the text, once it is there. */
-    private static View row(View root, String text) throws Exception {
+    private static View rowShowing(View root, String text) throws Exception {
         return waitFor(() -> find(root, text));
     }
 
@@ -77,10 +77,6 @@ public class LiveTest extends AppTest {
     private static void more(Activity home, String section) throws Exception {
         View title = waitFor(() -> find(home.getWindow().getDecorView(), section));
         title.findViewById(R.id.more).performClick();
-    }
-
-    private static <A extends Activity> A next(Activity from) throws Exception {
-        return open(nextStarted(from));
     }
 
     /** A live room opened from the intent that the list built; it polls its status until paused. */
@@ -116,7 +112,7 @@ public class LiveTest extends AppTest {
         pager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
-        row(page, text);
+        rowShowing(page, text);
         return page;
     }
 
@@ -152,7 +148,7 @@ public class LiveTest extends AppTest {
         TrailerActivity trailers = next(home);
         assertTrue(text(page(trailers, 0, "宋城历史讲座")).contains("客家民歌音乐会"));
 
-        row(home.findViewById(R.id.recyclerView), "采茶戏《睄妹子》全场").performClick();
+        rowShowing(home.findViewById(R.id.recyclerView), "采茶戏《睄妹子》全场").performClick();
         Intent video = nextStarted(home);
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("150301", video.getStringExtra("id"));
@@ -163,7 +159,7 @@ public class LiveTest extends AppTest {
     @Test
     public void enteringARoomRaisesItsViewersAndLeavingLowersThem() throws Exception {
         LiveListActivity home = liveHome();
-        row(home.findViewById(R.id.recyclerView), "赣南采茶戏专场直播").performClick();
+        rowShowing(home.findViewById(R.id.recyclerView), "赣南采茶戏专场直播").performClick();
         ActivityController<LiveDetailsActivity> room = room(home);
         LiveDetailsActivity details = room.get();
         waitFor(() -> "13人观看".equals(shown(details, R.id.view_tv)));   // at once or at the next poll
@@ -184,7 +180,7 @@ public class LiveTest extends AppTest {
     @Test
     public void aRoomWhoseLiveHasEndedOffersToLeave() throws Exception {
         LiveListActivity home = liveHome();
-        row(home.findViewById(R.id.recyclerView), "古筝独奏会直播").performClick();
+        rowShowing(home.findViewById(R.id.recyclerView), "古筝独奏会直播").performClick();
         ActivityController<LiveDetailsActivity> room = room(home);
         Dialog ended = waitFor(() -> shownWith("直播已结束"));
         assertTrue(click(ended.getWindow().getDecorView(), "确定"));
@@ -196,7 +192,7 @@ public class LiveTest extends AppTest {
     public void followingTheVenueOfARoomListsItUnderMyFollowsAndALikeCounts() throws Exception {
         logIn("test");
         LiveListActivity home = liveHome();
-        row(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
+        rowShowing(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
         ActivityController<LiveDetailsActivity> room = room(home);
         LiveDetailsActivity details = room.get();
         waitFor(() -> "赣州市图书馆".equals(shown(details, R.id.name_tv)));
@@ -209,7 +205,7 @@ public class LiveTest extends AppTest {
 
         more(home, "我的关注");
         AttentionListActivity follows = next(home);
-        assertTrue(text(row(follows.findViewById(R.id.recyclerview), "书法公开课直播")).contains("直播中"));
+        assertTrue(text(rowShowing(follows.findViewById(R.id.recyclerview), "书法公开课直播")).contains("直播中"));
         assertFalse(text(follows).contains("赣南采茶戏专场直播"));
     }
 
@@ -220,7 +216,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> shownWith("您未登录"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
-        row(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
+        rowShowing(home.findViewById(R.id.recyclerView), "书法公开课直播").performClick();
         ActivityController<LiveDetailsActivity> room = room(home);
         LiveDetailsActivity details = room.get();
         waitFor(() -> "赣州市图书馆".equals(shown(details, R.id.name_tv)));
@@ -236,7 +232,7 @@ public class LiveTest extends AppTest {
     public void aTrailerFromTheHomeOpensItsDetailsAndRemindsOfItsStart() throws Exception {
         logIn("test");
         LiveListActivity home = liveHome();
-        row(home.findViewById(R.id.recyclerView), "客家民歌音乐会").performClick();   // the second trailer, in the row
+        rowShowing(home.findViewById(R.id.recyclerView), "客家民歌音乐会").performClick();   // the second trailer, in the row
         Intent intent = nextStarted(home);
         assertEquals("150101", intent.getStringExtra("id"));
         TrailerDetailsActivity trailer = open(intent);
@@ -271,7 +267,7 @@ public class LiveTest extends AppTest {
         assertFalse(text(opera).contains("古筝名曲《渔舟唱晚》"));
         assertTrue(text(page(videos, 0, "古筝名曲《渔舟唱晚》")).contains("采茶戏《睄妹子》全场"));   // 全部
 
-        row(opera, "采茶戏《睄妹子》全场").performClick();
+        rowShowing(opera, "采茶戏《睄妹子》全场").performClick();
         VideoDetailsActivity details = next(videos);
         View head = ((ViewGroup) details.findViewById(R.id.recyclerview)).getChildAt(0);
         waitFor(() -> "采茶戏《睄妹子》全场".equals(shown(head, R.id.title_tv)));
@@ -281,7 +277,7 @@ public class LiveTest extends AppTest {
         assertTrue(text(details).contains("章贡区文化馆"));
         details.findViewById(R.id.comment_tv).performClick();
         Dialog comments = waitFor(ShadowDialog::getLatestDialog);
-        String listed = text(row(comments.getWindow().getDecorView(), "唱腔太地道了").getRootView());
+        String listed = text(rowShowing(comments.getWindow().getDecorView(), "唱腔太地道了").getRootView());
         assertTrue(listed, listed.contains("想看下一场"));
 
         details.findViewById(R.id.like_tv).performClick();
@@ -293,14 +289,14 @@ public class LiveTest extends AppTest {
         logIn("liming");
         VideoActivity videos = videoHome();
         View all = page(videos, 0, "书法入门第一讲");
-        row(all, "书法入门第一讲").findViewById(R.id.comment_tv).performClick();
+        rowShowing(all, "书法入门第一讲").findViewById(R.id.comment_tv).performClick();
         BaseListCommentActivity comments = next(videos);
         ((EditText) comments.findViewById(R.id.comment_et)).setText("讲得很细，适合入门");
         comments.findViewById(R.id.publish_tv).performClick();
-        row(comments.findViewById(R.id.recyclerView), "讲得很细，适合入门");
+        rowShowing(comments.findViewById(R.id.recyclerView), "讲得很细，适合入门");
 
         VideoActivity again = videoHome();
-        assertEquals("1", shown(row(page(again, 0, "书法入门第一讲"), "书法入门第一讲"), R.id.comment_tv));
+        assertEquals("1", shown(rowShowing(page(again, 0, "书法入门第一讲"), "书法入门第一讲"), R.id.comment_tv));
     }
 
     @Test
@@ -310,7 +306,7 @@ public class LiveTest extends AppTest {
         VideoSearchActivity search = next(videos);
         search.searchContent.setText("古筝");
         search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        row(search.resultLayout, "古筝名曲《渔舟唱晚》");
+        rowShowing(search.resultLayout, "古筝名曲《渔舟唱晚》");
         assertFalse(text(search.resultLayout).contains("书法入门第一讲"));
     }
 }

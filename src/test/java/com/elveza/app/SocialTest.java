@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,38 +70,6 @@ public class SocialTest extends AppTest {
         throw new AssertionError("no page " + selectType);
     }
 
-    /** The row of a list that shows the text (a whole text view's), once the answer has arrived. */
-    private static View row(View root, String text) throws Exception {
-        return waitFor(() -> find(root, text));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Opens the screen that the activity starts next. */
-    private static <A extends Activity> A next(Activity from) throws Exception {
-        return open(nextStarted(from));
-    }
-
     /** Types into the write dialog that the activity shows and sends it. */
     private static void writeInDialog(String content) throws Exception {
         Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
@@ -145,7 +112,7 @@ public class SocialTest extends AppTest {
         assertTrue(text(row(latest, "转发给喜欢青铜器的朋友")).contains("@王芳: 周末去博物馆看了青铜器展"));
         // test follows 王芳, so 关注 holds her posts, the one for her followers too
         row(circlePage(main, 2), "下周一起去看赣南采茶戏吗？");
-        assertTrue(find(circlePage(main, 2), "南康区文化馆今晚有合唱排练，欢迎来听") == null);
+        assertTrue(listRow(circlePage(main, 2), "南康区文化馆今晚有合唱排练，欢迎来听") == null);
 
         row(latest, "周末去博物馆看了青铜器展，推荐大家去看看").performClick();
         CircleDetaileActivity details = next(main);
@@ -231,7 +198,7 @@ public class SocialTest extends AppTest {
         row(all, "展品很精彩，周末带孩子去");
         row(all, "拍了几张展品的照片");
         row(pictures, "拍了几张展品的照片");
-        assertTrue(find(pictures, "展品很精彩，周末带孩子去") == null);
+        assertTrue(listRow(pictures, "展品很精彩，周末带孩子去") == null);
     }
 
     @Test
@@ -316,7 +283,7 @@ public class SocialTest extends AppTest {
         logIn("test");
         MainActivity other = tab(R.id.main_tab_circle);
         row(circlePage(other, 0), "转发给喜欢青铜器的朋友");
-        assertTrue(find(circlePage(other, 0), "值得一看") == null);
+        assertTrue(listRow(circlePage(other, 0), "值得一看") == null);
     }
 
     @Test
@@ -404,7 +371,7 @@ public class SocialTest extends AppTest {
         waitFor(() -> text(collections).contains("暂无数据"));
         MyCollectActivity reopened = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
         waitFor(() -> text(reopened).contains("暂无数据"));
-        assertTrue(find(reopened.findViewById(R.id.recyclerview), "赣南春色") == null);
+        assertTrue(listRow(reopened.findViewById(R.id.recyclerview), "赣南春色") == null);
     }
 
     @Test

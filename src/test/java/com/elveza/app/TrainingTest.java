@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,16 +59,16 @@ public class TrainingTest extends AppTest {
 
     /** Clicks the list row (a RecyclerView's child) that shows the text, once it is there. */
     private static void clickRow(Activity activity, String text) throws Exception {
-        waitFor(() -> row(activity.getWindow().getDecorView(), text)).performClick();
+        waitFor(() -> rowShowing(activity.getWindow().getDecorView(), text)).performClick();
     }
 
-    private static View row(View view, String text) {
+    private static View rowShowing(View view, String text) {
         if (view.getParent() instanceof RecyclerView && text(view).contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
+                View found = rowShowing(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -320,13 +319,13 @@ public class TrainingTest extends AppTest {
     public void cancellingThenDeletingAnApplication() throws Exception {
         logIn("test");
         MyCourseActivity mine = myCourses();
-        View pending = waitFor(() -> row(mine.getWindow().getDecorView(), "少儿书法班 | 待审核"));
+        View pending = waitFor(() -> rowShowing(mine.getWindow().getDecorView(), "少儿书法班 | 待审核"));
         tap(pending.findViewById(R.id.left_btn));   // 取消报名
         Dialog ask = dialog();
         tap(ask, R.id.confirm);
         tap(dialog(ask), R.id.confirm);   // 取消成功: 确定
         waitFor(() -> text(mine).contains("少儿书法班 | 失效"));
-        tap(row(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
+        tap(rowShowing(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
         tap(dialog(), R.id.confirm);
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("少儿国画启蒙班"));
