@@ -13,7 +13,6 @@ import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
     public static final int TYPE_IJK = 111;
-    public static final int TYPE_NATIVE = 222;
 
     private int playerType = TYPE_IJK;
     private NiceVideoPlayerController controller;
@@ -22,10 +21,6 @@ public class NiceVideoPlayer extends FrameLayout {
     private boolean playing;
     private long startPosition;
     private long startedAt;
-
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,10 +22,6 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private OnBannerListener listener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -10,10 +10,6 @@ import com.bumptech.glide.Glide;
 
 public class SimpleDraweeView extends ImageView {
 
-    public SimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -49,8 +49,7 @@ public class CityPickerView {
                     public void onClick(DialogInterface dialog, int which) {
                         String[] r = REGIONS[which];
                         if (listener != null) {
-                            listener.onSelected(new ProvinceBean(r[0], r[1]), new CityBean(r[2], r[3]),
-                                    new DistrictBean(r[4], r[5]));
+                            listener.onSelected(new ProvinceBean(r[1]), new CityBean(r[2], r[3]), new DistrictBean(r[5]));
                         }
                     }
                 })

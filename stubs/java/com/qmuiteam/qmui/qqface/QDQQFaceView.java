@@ -8,15 +8,7 @@ import android.widget.TextView;
 
 public class QDQQFaceView extends TextView {
 
-    public QDQQFaceView(Context context) {
-        super(context);
-    }
-
     public QDQQFaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QDQQFaceView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

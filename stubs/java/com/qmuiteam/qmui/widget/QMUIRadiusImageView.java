@@ -7,15 +7,7 @@ import android.widget.ImageView;
 
 public class QMUIRadiusImageView extends ImageView {
 
-    public QMUIRadiusImageView(Context context) {
-        super(context);
-    }
-
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QMUIRadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

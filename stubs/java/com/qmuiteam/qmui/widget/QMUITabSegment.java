@@ -50,10 +50,6 @@ public class QMUITabSegment extends HorizontalScrollView {
         }
     }
 
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
-
     public QMUITabSegment(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -133,17 +129,6 @@ public class QMUITabSegment extends HorizontalScrollView {
                 smoothScrollTo(Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2), 0);
             }
         });
-    }
-
-    public void notifyDataChanged() {
-        container.removeAllViews();
-        for (int i = 0; i < tabs.size(); i++) {
-            container.addView(newTabView(i));
-        }
-        if (selected >= tabs.size()) {
-            selected = tabs.isEmpty() ? -1 : 0;
-        }
-        refresh();
     }
 
     public void reset() {

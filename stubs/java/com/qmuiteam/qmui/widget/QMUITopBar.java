@@ -23,10 +23,6 @@ public class QMUITopBar extends RelativeLayout {
     private final TextView subTitleView;
     private boolean subTitleShown = true;
 
-    public QMUITopBar(Context context) {
-        this(context, null);
-    }
-
     public QMUITopBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -39,15 +39,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean dragging;
     private boolean enableRefresh = true;
     private boolean enableAutoLoadMore = true;
-    private boolean footerFollowWhenLoadFinished;
     private boolean noMoreData;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private RecyclerView watchedList;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -263,12 +258,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (state == LOADING) {
             state = IDLE;
             footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
-            moveTo(noMoreData && footerFollowWhenLoadFinished ? -barHeight : 0);
+            moveTo(0);
         }
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
@@ -284,40 +278,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.refreshListener = listener;
         this.loadMoreListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         this.enableRefresh = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         this.enableAutoLoadMore = enabled;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableFooterFollowWhenLoadFinished(boolean enabled) {
-        this.footerFollowWhenLoadFinished = enabled;
         return this;
     }
 }

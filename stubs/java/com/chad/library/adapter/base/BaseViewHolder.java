@@ -12,7 +12,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -79,12 +78,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setChecked(@IdRes int viewId, boolean checked) {
         Checkable view = getView(viewId);
         view.setChecked(checked);
-        return this;
-    }
-
-    public BaseViewHolder setRating(@IdRes int viewId, float rating) {
-        RatingBar view = getView(viewId);
-        view.setRating(rating);
         return this;
     }
 

@@ -9,8 +9,4 @@ public class CacheResult<T> {
         this.isFromCache = isFromCache;
         this.data = data;
     }
-
-    public boolean isCache() {
-        return isFromCache;
-    }
 }

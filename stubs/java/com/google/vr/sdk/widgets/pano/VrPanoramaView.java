@@ -11,10 +11,6 @@ import android.widget.ImageView;
 public class VrPanoramaView extends FrameLayout {
     private final ImageView picture;
 
-    public VrPanoramaView(Context context) {
-        this(context, null);
-    }
-
     public VrPanoramaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         picture = new ImageView(context);
