@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): the abstract listener the app extends.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): the abstract listener the app
+// extends.
 package com.baidu.location;
 
 public abstract class BDAbstractLocationListener {

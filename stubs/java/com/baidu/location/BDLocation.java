@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): one location fix, as LocationClient reports it.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): one location fix, as
+// LocationClient reports it.
 package com.baidu.location;
 
 import android.location.Address;

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): the listener interface the app implements.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): the listener interface the app
+// implements.
 package com.baidu.location;
 
 public interface BDLocationListener {

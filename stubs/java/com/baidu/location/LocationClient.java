@@ -1,8 +1,8 @@
-// Stand-in for the Baidu Location SDK's LocationClient (not served by the registry): only the members this app calls.
-// This host has no Baidu location service. The client reports the device's own last known location from Android's
-// LocationManager: coordinates as the device gives them (not converted to the coordinate type the option names),
-// accuracy, and the address parts from the platform Geocoder when setIsNeedAddress(true) and one is present; no POIs.
-// A device without a fix (or without location permission) is reported as null, which the app's listeners treat as
+// Stand-in for the Baidu Location SDK's LocationClient (a native SDK that this JVM host cannot load): only the members
+// this app calls. This host has no Baidu location service. The client reports the device's own last known location from
+// Android's LocationManager: coordinates as the device gives them (not converted to the coordinate type the option
+// names), accuracy, and the address parts from the platform Geocoder when setIsNeedAddress(true) and one is present; no
+// POIs. A device without a fix (or without location permission) is reported as null, which the app's listeners treat as
 // "定位失败". Reports come on the main thread: one after start(), then every scan span (1000 ms or more) until stop(),
 // and one a second after requestLocation().
 package com.baidu.location;

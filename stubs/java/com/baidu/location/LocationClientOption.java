@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): the options the app sets on LocationClient.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): the options the app sets on
+// LocationClient.
 package com.baidu.location;
 
 public class LocationClientOption {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): a point of interest near a fix.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): a point of interest near a fix.
 package com.baidu.location;
 
 public class Poi {

@@ -1,5 +1,5 @@
-// Stand-in for Tencent LiteAV's constants (com.tencent.rtmp, not served by the registry): the player
-// events are compile-time constants because the app uses them as case labels.
+// Stand-in for Tencent LiteAV's constants (com.tencent.rtmp, a native SDK that this JVM host cannot
+// load): the player events are compile-time constants because the app uses them as case labels.
 package com.tencent.rtmp;
 
 public class TXLiveConstants {

@@ -1,5 +1,5 @@
-// Stand-in for Tencent LiteAV's player settings (com.tencent.rtmp, not served by the registry): the
-// buffer settings the app makes, kept for the player.
+// Stand-in for Tencent LiteAV's player settings (com.tencent.rtmp, a native SDK that this JVM host
+// cannot load): the buffer settings the app makes, kept for the player.
 package com.tencent.rtmp;
 
 public class TXLivePlayConfig {

@@ -1,7 +1,7 @@
-// Stand-in for Tencent LiteAV's live player (com.tencent.rtmp, not served by the registry; the real one
-// is native code). It decodes nothing: it keeps its view, settings and state, and reports to its
-// listener on the main thread as a player does: startPlay of a URL reports PLAY_EVT_PLAY_BEGIN (an
-// empty URL is refused with -1), stopPlay ends the reports.
+// Stand-in for Tencent LiteAV's live player (com.tencent.rtmp, a native SDK that this JVM host cannot
+// load). It decodes nothing: it keeps its view, settings and state, and reports to its listener on the
+// main thread as a player does: startPlay of a URL reports PLAY_EVT_PLAY_BEGIN (an empty URL is refused
+// with -1), stopPlay ends the reports.
 package com.tencent.rtmp;
 
 import android.content.Context;

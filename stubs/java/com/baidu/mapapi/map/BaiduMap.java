@@ -1,6 +1,6 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): the map of a MapView, only the members this app calls.
-// It keeps the centre and zoom, the device position and how to show it, and reports taps to its click listener;
-// its MapView shows the device position.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): the map of a MapView, only the members
+// this app calls. It keeps the centre and zoom, the device position and how to show it, and reports taps to its click
+// listener; its MapView shows the device position.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): an image for a map marker, kept as its resource id.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): an image for a map marker, kept as its
+// resource id.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): makes marker images.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): makes marker images.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {

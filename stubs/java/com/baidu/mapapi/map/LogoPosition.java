@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): where the map draws its logo.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): where the map draws its logo.
 package com.baidu.mapapi.map;
 
 public enum LogoPosition {

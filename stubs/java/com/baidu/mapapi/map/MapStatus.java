@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): the map's centre and zoom level. A builder value
-// left unset (null target, NaN zoom) keeps the map's current one when applied.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): the map's centre and zoom level. A
+// builder value left unset (null target, NaN zoom) keeps the map's current one when applied.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

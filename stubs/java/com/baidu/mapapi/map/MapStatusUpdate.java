@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): a change of the map's centre and zoom.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): a change of the map's centre and zoom.
 package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): makes map status changes.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): makes map status changes.
 package com.baidu.mapapi.map;
 
 public class MapStatusUpdateFactory {

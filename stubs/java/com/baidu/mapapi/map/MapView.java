@@ -1,6 +1,6 @@
-// Stand-in for the Baidu Map SDK's MapView (not served by the registry): only the members this app calls. No tiles
-// are drawn; the view is a plain frame that shows the device position its map was given (marker image and
-// coordinates as text), or nothing. Like the real map surface it takes the touches on it and reports a tap to the
+// Stand-in for the Baidu Map SDK's MapView (a native SDK that this JVM host cannot load): only the members this app
+// calls. No tiles are drawn; the view is a plain frame that shows the device position its map was given (marker image
+// and coordinates as text), or nothing. Like the real map surface it takes the touches on it and reports a tap to the
 // map's click listener.
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): how the map shows the device's own position. The
-// stand-in map shows it as the marker image beside the position in text, so only the marker is kept.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): how the map shows the device's own
+// position. The stand-in map shows it as the marker image beside the position in text, so only the marker is kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {

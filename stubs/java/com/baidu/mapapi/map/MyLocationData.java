@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): the device's position as the map shows it.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): the device's position as the map shows
+// it.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {

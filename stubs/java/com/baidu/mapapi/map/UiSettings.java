@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): the map's gesture switches.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): the map's gesture switches.
 package com.baidu.mapapi.map;
 
 public class UiSettings {

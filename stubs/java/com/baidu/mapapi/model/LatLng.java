@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK (not served by the registry): a point, latitude and longitude in degrees.
+// Stand-in for the Baidu Map SDK (a native SDK that this JVM host cannot load): a point, latitude and longitude in
+// degrees.
 package com.baidu.mapapi.model;
 
 public class LatLng {

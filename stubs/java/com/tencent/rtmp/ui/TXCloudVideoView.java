@@ -1,5 +1,6 @@
-// Stand-in for Tencent LiteAV's video view (com.tencent.rtmp.ui, not served by the registry): the black
-// surface the player draws into; nothing is drawn here since the stand-in player decodes nothing.
+// Stand-in for Tencent LiteAV's video view (com.tencent.rtmp.ui, a native SDK that this JVM host cannot
+// load): the black surface the player draws into; nothing is drawn here since the stand-in player
+// decodes nothing.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;

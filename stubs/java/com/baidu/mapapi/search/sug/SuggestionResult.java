@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK's search suggestions (not served by the registry): only the field this app reads.
+// Stand-in for the Baidu Map SDK's search suggestions (a native SDK that this JVM host cannot load): only the field
+// this app reads.
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionResult {
