@@ -1,12 +1,8 @@
-// Stand-in for the Baidu Location SDK (not served by the registry): a point of interest near a fix.
+// Stand-in for the Baidu Location SDK (a native SDK that this JVM host cannot load): a point of interest near a fix.
 package com.baidu.location;
 
 public class Poi {
-    private final String name;
-
-    public Poi(String name) {
-        this.name = name;
-    }
+    private String name;
 
     public String getName() {
         return name;

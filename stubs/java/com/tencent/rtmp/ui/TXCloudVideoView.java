@@ -1,5 +1,6 @@
-// Stand-in for Tencent LiteAV's video view (com.tencent.rtmp.ui, not served by the registry): the black
-// surface the player draws into; nothing is drawn here since the stand-in player decodes nothing.
+// Stand-in for Tencent LiteAV's video view (com.tencent.rtmp.ui, a native SDK that this JVM host cannot
+// load): the black surface the player draws into; nothing is drawn here since the stand-in player
+// decodes nothing.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
@@ -8,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
-
-    public TXCloudVideoView(Context context) {
-        this(context, null);
-    }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
