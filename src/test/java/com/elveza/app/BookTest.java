@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The book module (书屋): the mall and search, reading text and PDF, audio books, video lessons, the bookcase. */
 @Config(qualifiers = "h4000dp")   // tall enough that the lists lay out every row
@@ -97,12 +98,9 @@ public class BookTest extends AppTest {
 
     /** The reader that the details' 开始阅读 / 收听 / 播放 opens, given the chapters once they are there. */
     private static Intent startReading(EBookDetailsActivity details) throws Exception {
+        waitFor(() -> ReflectionHelpers.getField(details, "catalogueId") != null);   // the chapters come in their own reply
         details.findViewById(R.id.go_read_tv).performClick();
-        Intent reader = nextStarted(details);
-        if (reader.hasExtra("songInfos")) {
-            waitFor(() -> reader.getParcelableArrayListExtra("songInfos").size() == 2);
-        }
-        return reader;
+        return nextStarted(details);
     }
 
     /** Waits for the login prompt to show, then closes it. */
