@@ -323,7 +323,9 @@ public class TrainingTest extends AppTest {
         tap(pending.findViewById(R.id.left_btn));   // 取消报名
         Dialog ask = dialog();
         tap(ask, R.id.confirm);
-        tap(dialog(ask), R.id.confirm);   // 取消成功: 确定
+        tap(dialog(ask), R.id.confirm);   // 取消成功: 确定, which asks for the list again
+        // the rows are taken once no answer is awaited: one that comes in later binds them to other sign-ups
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof RxDialogLoading && d.isShowing()));
         waitFor(() -> text(mine).contains("少儿书法班 | 失效"));
         tap(rowShowing(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
         tap(dialog(), R.id.confirm);
