@@ -173,7 +173,8 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_mobile)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(waitFor(() -> TokenManager.getInstance().isLogin()));
+        assertTrue(waitFor(login::isFinishing));   // not isLogin(): a former login would pass it before the answer
+        assertTrue(TokenManager.getInstance().isLogin());
     }
 
     /** Puts the device at a place: the host's location service gives its position, its geocoder the city. */

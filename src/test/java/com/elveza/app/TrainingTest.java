@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** Training (培训): the training home, courses, teachers, notices, applying, my courses (on a tall screen, so lists show every row). */
@@ -164,6 +166,16 @@ public class TrainingTest extends AppTest {
     }
 
     /** The dialog that an answer of the server brings up (the loading one gone), other than those given. */
+    /** The 全部 page of 我的课程: the page beside it is laid out too, with rows of its own. */
+    private static View allCourses(MyCourseActivity mine) {
+        return ((Fragment) ReflectionHelpers.getField(mine, "allFragment")).getView();
+    }
+
+    /** Waits until no answer of the server is awaited: no loading dialog shows. */
+    private static void answered() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof RxDialogLoading && d.isShowing()));
+    }
+
     private static Dialog dialog(Dialog... not) throws Exception {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -319,16 +331,16 @@ public class TrainingTest extends AppTest {
     public void cancellingThenDeletingAnApplication() throws Exception {
         logIn("test");
         MyCourseActivity mine = myCourses();
-        View pending = waitFor(() -> rowShowing(mine.getWindow().getDecorView(), "少儿书法班 | 待审核"));
+        View pending = waitFor(() -> rowShowing(allCourses(mine), "少儿书法班 | 待审核"));
         tap(pending.findViewById(R.id.left_btn));   // 取消报名
         Dialog ask = dialog();
         tap(ask, R.id.confirm);
         tap(dialog(ask), R.id.confirm);   // 取消成功: 确定, which asks for the list again
-        // the rows are taken once no answer is awaited: one that comes in later binds them to other sign-ups
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof RxDialogLoading && d.isShowing()));
-        waitFor(() -> text(mine).contains("少儿书法班 | 失效"));
-        tap(rowShowing(mine.getWindow().getDecorView(), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
+        answered();   // an answer that comes in later binds the rows to other sign-ups
+        waitFor(() -> text(allCourses(mine)).contains("少儿书法班 | 失效"));
+        tap(rowShowing(allCourses(mine), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
         tap(dialog(), R.id.confirm);
+        answered();
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("少儿国画启蒙班"));
         assertTrue(!text(again).contains("少儿书法班"));
