@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
+import com.zhouyou.http.EasyHttp;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
 
@@ -60,8 +63,17 @@ public abstract class AppTest {
      * next test, whose looper starts empty.
      */
     @After
-    public void idleAfterTest() {
+    public void idleAfterTest() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        // answers still on their way would come in while the next test starts up and lay out this test's screens
+        // there: let them come in now, until neither side has had a request for a while
+        ThreadPoolExecutor backend = ReflectionHelpers.getField(server, "pool");
+        for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = backend.getActiveCount() == 0 && EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
+        }
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */
