@@ -52,8 +52,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -543,18 +541,6 @@ public class AccountTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Waits until no request's progress dialog shows (the answers have arrived). */
-    private static void settle() throws Exception {
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     /** The text of the dialogs that show. */

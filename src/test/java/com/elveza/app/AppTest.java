@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BackendServer;
@@ -87,6 +91,18 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         throw new AssertionError("nothing came");
+    }
+
+    /** Waits until no request's progress dialog shows (the answers have arrived). */
+    static void settle() throws Exception {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** The activity that the given one starts next, waiting for it. */

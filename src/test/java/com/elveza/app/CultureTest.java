@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -51,8 +50,6 @@ import com.elveza.app.ui.activity.vr.VRListActivity;
 import com.elveza.app.ui.activity.vr.VRSearchActivity;
 import com.elveza.commonlib.adapter.FragmentAdapter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-
-import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -170,18 +167,6 @@ public class CultureTest extends AppTest {
     private static View dialog() throws Exception {
         settle();
         return waitFor(ShadowDialog::getLatestDialog).getWindow().getDecorView();
-    }
-
-    /** Waits until no request's progress dialog shows (the answers have arrived). */
-    private static void settle() throws Exception {
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof RxDialogLoading && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     private static void search(SearchActivity screen, String keyword) {

@@ -171,11 +171,6 @@ public class TrainingTest extends AppTest {
         return ((Fragment) ReflectionHelpers.getField(mine, "allFragment")).getView();
     }
 
-    /** Waits until no answer of the server is awaited: no loading dialog shows. */
-    private static void answered() throws Exception {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof RxDialogLoading && d.isShowing()));
-    }
-
     private static Dialog dialog(Dialog... not) throws Exception {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -336,11 +331,11 @@ public class TrainingTest extends AppTest {
         Dialog ask = dialog();
         tap(ask, R.id.confirm);
         tap(dialog(ask), R.id.confirm);   // 取消成功: 确定, which asks for the list again
-        answered();   // an answer that comes in later binds the rows to other sign-ups
+        settle();   // an answer that comes in later binds the rows to other sign-ups
         waitFor(() -> text(allCourses(mine)).contains("少儿书法班 | 失效"));
         tap(rowShowing(allCourses(mine), "少儿书法班 | 失效").findViewById(R.id.left_btn));   // 删除
         tap(dialog(), R.id.confirm);
-        answered();
+        settle();
         MyCourseActivity again = myCourses();
         waitFor(() -> text(again).contains("少儿国画启蒙班"));
         assertTrue(!text(again).contains("少儿书法班"));

@@ -16,6 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class QMUITopBar extends RelativeLayout {
+    // the containers' ids, for the title's layout rules: fixed, as generated ones count up from 1 and would
+    // in time take the small numbers (101, 102) that the app gives its own buttons
+    private static final int LEFT_ID = 0x00fe0001;
+    private static final int RIGHT_ID = 0x00fe0002;
     private final LinearLayout leftContainer;
     private final LinearLayout rightContainer;
     private final LinearLayout titleContainer;
@@ -31,14 +35,14 @@ public class QMUITopBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         setMinimumHeight(dp(48));
         leftContainer = new LinearLayout(context);
-        leftContainer.setId(View.generateViewId());
+        leftContainer.setId(LEFT_ID);
         leftContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(leftContainer, lp);
 
         rightContainer = new LinearLayout(context);
-        rightContainer.setId(View.generateViewId());
+        rightContainer.setId(RIGHT_ID);
         rightContainer.setGravity(Gravity.CENTER_VERTICAL);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
