@@ -165,12 +165,12 @@ public class TrainingTest extends AppTest {
         assertTrue(view.performClick());
     }
 
-    /** The dialog that an answer of the server brings up (the loading one gone), other than those given. */
     /** The 全部 page of 我的课程: the page beside it is laid out too, with rows of its own. */
     private static View allCourses(MyCourseActivity mine) {
         return ((Fragment) ReflectionHelpers.getField(mine, "allFragment")).getView();
     }
 
+    /** The dialog that an answer of the server brings up (the loading one gone), other than those given. */
     private static Dialog dialog(Dialog... not) throws Exception {
         return waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
