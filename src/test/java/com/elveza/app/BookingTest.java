@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elveza.app.ui.activity.GoEvaluateActivity;
 import com.elveza.app.ui.activity.MainActivity;
@@ -233,6 +234,14 @@ public class BookingTest extends AppTest {
         assertTrue(text(culture).contains("文化社团：采茶戏剧团"));
         assertTrue(text(culture).contains("派送成功：12次"));
         assertTrue(text(culture).contains("演出时长：90分钟"));
+    }
+
+    @Test
+    public void aListedActivityShowsItsSourcePhoneAndPictures() throws Exception {
+        Activity activity = details(1, "客家山歌常设展演");
+        assertTrue(waitFor(() -> text(activity).contains("来源：章贡区文化馆")));
+        assertTrue(text(activity).contains("联系电话：0797-8120033"));
+        assertEquals("1张", ((TextView) activity.findViewById(R.id.photo_number)).getText().toString());
     }
 
     @Test
