@@ -148,7 +148,8 @@ public class BackendServer {
         r("preferces/v1/app-guessYouLike", "guessLike", null, "pageSize=6");
         r("preferces/v1/appOrApp-GlobaSearch", "globalSearch", null, "");
         r("navigation/v1/pcOrAppOrWeixin-getNavigation", "page", "navigation", "array sort=nodeIndex pageSize=50");
-        r("circles/v1/app-get-culturalSquare", "page", "squares", "");
+        r("circles/v1/app-get-culturalSquare", "square", null,
+                "targets=1:circles,6:works,14:leagues,15:activities,16:sites,17:courses,22:cultureBrands,23:halls");
         r("circles/v1/app-get-CulturalCalendar", "calendar", null, "parts=1:activities,2:courses");
         r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfoList", "page", "news", "sort=-releaseTime");
         r("informationNewsInfos/v1/pcOrApp-frontInformationNewsInfo", "detail", "news", "");
@@ -206,7 +207,7 @@ public class BackendServer {
         // culture content (issue 11): art troupes (leagues; an application's useState is its tab: 1 join, 100
         // member, 104 quit, 0 cancelled; its state what it shows: 104 under review, 101 rejected), intangible
         // heritage, artworks, community culture news, the art-exchange categories and publishing, volunteers;
-        // own kinds: leagueApply, publishWork; option comments (the number of comments on the record)
+        // own kinds: leagueApply, publishWork; option comments (the number of 留言 on the record, evaluations aside)
         r("leagues/v1/pcOrApp-getLeaguePageList", "page", "leagues", "type=14 map=recruit:recruiting");
         r("leagues/v1/pcOrApp-mostPopularLeague", "page", "leagues", "type=14 sort=-likeCount pageSize=6");
         r("leagues/v1/pcOrApp-getLeagueDetails", "detail", "leagues", "type=14 comments");
@@ -235,11 +236,11 @@ public class BackendServer {
         // booking (预约): the bookable sites, activities, culture deliveries and exhibition halls, booking a site's or
         // hall's session (sessions of the next 7 days, one booking a session unless the place has more "places"),
         // my bookings (useState 1 待审核, 100 待使用, 102 已使用, 103 完成, 104 退订审核中, 4 失效), evaluations
-        r("reserve/v1/pcOrApp-GetSiteDetails", "sessions", "sites", "type=16 orders=siteOrders key=siteInfoId");
+        r("reserve/v1/pcOrApp-GetSiteDetails", "sessions", "sites", "type=16 comments orders=siteOrders key=siteInfoId");
         r("exhibitionealls/v1/pcOrApp-getExhibitionHallDetails", "sessions", "halls",
-                "type=23 orders=hallOrders key=exhibitionHallId free");
-        r("activities/v1/pcOrApp-getActivityInfo", "detail", "activities", "type=15");
-        r("culturebrands/v1/pcOrApp-getCulBrandDetails", "detail", "cultureBrands", "type=22");
+                "type=23 comments orders=hallOrders key=exhibitionHallId free");
+        r("activities/v1/pcOrApp-getActivityInfo", "detail", "activities", "type=15 comments");
+        r("culturebrands/v1/pcOrApp-getCulBrandDetails", "detail", "cultureBrands", "type=22 comments");
         r("reserve/v1/pcOrApp-addSiteReserve", "reserve", "siteOrders",
                 "auth of=sites key=siteInfoId map=address:unitAddress,purpose:siteUse");
         r("exhibitionealls/v1/pcOrApp-addEhbtHallReserve", "reserve", "hallOrders",
@@ -544,6 +545,7 @@ public class BackendServer {
             case "guessLike": return guessLike(r, q);
             case "globalSearch": return globalSearch(q);
             case "calendar": return calendar(r, q);
+            case "square": return square(r, q);
             case "signup": return signup(r, q);
             case "signupPage": return signupPage(r, q);
             case "unsubscribe": return unsubscribe(r, q);
@@ -686,7 +688,11 @@ public class BackendServer {
             put(o, store.count("relations", "rel", "attent", "type", at, "objectId", id, "ownerId", uid),
                     "isAttention", "isFans", "isAttent");
         }
-        if (r.has("comments")) put(o, store.count("comments", "objectId", id, "parentId", null), "commentCount", "commentNo");
+        if (r.has("comments")) {
+            int n = 0;
+            for (JsonObject c : store.where("comments", "objectId", id, "parentId", null)) if (!evaluation(c)) n++;
+            put(o, n, "commentCount", "commentNo");
+        }
         return o;
     }
 
@@ -1076,6 +1082,51 @@ public class BackendServer {
         return ok("成功", o);
     }
 
+    /** 文化广场: what users did to the objects that it names (targets=type:collection), newest first: their comments
+     *  (1) and evaluations (6), collections (2), likes (3), posts (4) and forwards (5) of circles and works, bookings
+     *  (7), sign-ups (8) and applications (9). */
+    private JsonObject square(Route r, Req q) {
+        Map<String, String> targets = r.map("targets");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.where("comments", "parentId", null)) {
+            String type = !evaluation(c) ? s(c, "productType") : c.has("orderType") ? s(c, "orderType") : s(c, "type");
+            act(rows, targets, c, evaluation(c) ? 6 : 1, type, s(c, "objectId"));
+        }
+        for (JsonObject x : store.all("relations")) {
+            if ("collect".equals(s(x, "rel")) || "like".equals(s(x, "rel"))) {
+                act(rows, targets, x, "collect".equals(s(x, "rel")) ? 2 : 3, s(x, "type"), s(x, "objectId"));
+            }
+        }
+        for (JsonObject c : store.all("circles")) act(rows, targets, c, "2".equals(s(c, "circleType")) ? 5 : 4, "1", s(c, "id"));
+        for (JsonObject w : store.all("works")) act(rows, targets, w, 4, "6", s(w, "id"));
+        for (String[] a : new String[][]{{"siteOrders", "siteInfoId", "16", "7"}, {"activityOrders", "activityId", "15", "7"},
+                {"cultureOrders", "cultureBrandInfoId", "22", "7"}, {"hallOrders", "exhibitionHallId", "23", "7"},
+                {"signups", "courseId", "17", "8"}, {"leagueApplies", "leagueId", "14", "9"}}) {
+            for (JsonObject o : store.all(a[0])) act(rows, targets, o, Integer.parseInt(a[3]), a[2], s(o, a[1]));
+        }
+        sort(rows, "-createTime");
+        return slice(r, q, rows);
+    }
+
+    /** A line of the square: the record's owner did op to the object of that type, when the square names it. */
+    private void act(List<JsonObject> rows, Map<String, String> targets, JsonObject rec, int op, String type, String objectId) {
+        JsonObject object = targets.containsKey(type) ? store.get(targets.get(type), objectId) : null;
+        JsonObject user = store.get("users", s(rec, "ownerId"));
+        if (object == null || user == null) return;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(rec, "id"));
+        o.addProperty("nickName", s(user, "nickName"));
+        o.addProperty("icon", s(user, "icon"));
+        o.addProperty("title", s(object, "title") != null ? s(object, "title") : s(object, "content"));
+        o.addProperty("cover", s(object, "cover"));
+        o.addProperty("startTime", s(object, "startTime"));
+        o.addProperty("endTime", s(object, "endTime"));
+        o.addProperty("operationType", op);
+        o.addProperty("modelType", Integer.parseInt(type));
+        o.addProperty("createTime", s(rec, "createTime"));
+        rows.add(o);
+    }
+
     /** HomeLikeBean: the most browsed records of the sections (all for tag -1, else of that type), a page at a time. */
     private JsonObject guessLike(Route r, Req q) {
         int tag = q.num("tag", -1);
@@ -1212,12 +1263,19 @@ public class BackendServer {
         return o;
     }
 
-    /** type 1 with commentId: the replies of that comment; else the object's comments (selectType 2: with pictures). */
+    /** An evaluation (评价: of an order, or written in a list of type 2, as the book module's) rather than a 留言. */
+    private static boolean evaluation(JsonObject c) {
+        return c.has("orderId") || c.has("orderType") || "2".equals(s(c, "productType"));
+    }
+
+    /** type 1 with commentId: the replies of that comment; type 2: the object's evaluations; else its other comments
+     *  (selectType 2: with pictures). */
     private JsonObject comments(Route r, Req q) {
         boolean replies = q.num("type", 0) == 1 && q.str("commentId") != null;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : replies ? store.where(r.coll, "parentId", q.str("commentId"))
                 : store.where(r.coll, "objectId", q.str("objectId"), "parentId", null)) {
+            if (!replies && evaluation(c) != (q.num("type", 0) == 2)) continue;
             if (q.num("selectType", 0) == 2 && commentView(c, "").getAsJsonArray("imageOrVideoUrls").size() == 0) continue;
             rows.add(commentView(c, uid(q)));
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.elveza.app.ui.activity.GoEvaluateActivity;
+import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.ui.activity.SafetyActivity;
 import com.elveza.app.ui.activity.subscribe.GallerySubscribeActivity;
@@ -240,7 +243,10 @@ public class BookingTest extends AppTest {
         Activity site = details(0, "合唱排练厅");
         site.findViewById(R.id.apply_btn).performClick();
         click(dialog("确定要登录吗").getWindow().getDecorView(), "确定");
-        assertTrue(nextStarted(site).getAction().endsWith(".login"));
+        Intent login = nextStarted(site);   // the implicit action: the manifest names the screen that takes it
+        ResolveInfo screen = site.getPackageManager().resolveActivity(login, PackageManager.MATCH_DEFAULT_ONLY);
+        Activity shown = open(login.setClassName(site, screen.activityInfo.name));
+        assertTrue(shown instanceof LoginActivity);
 
         Activity culture = details(2, "书法名家进校园");
         culture.findViewById(R.id.like_tv).performClick();

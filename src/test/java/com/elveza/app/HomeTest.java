@@ -93,7 +93,7 @@ public class HomeTest extends AppTest {
         MainActivity main = home();
         String shown = text(main);
         assertTrue(shown, shown.contains("客家山歌专场演出预告"));       // news ticker, newest first
-        assertTrue(shown, shown.contains("2019-05-05预约了活动"));       // cultural square
+        assertTrue(shown, shown.contains("王芳 | 2019-05-26预约了展厅"));   // cultural square: the newest action
         assertTrue(shown, shown.contains("章贡区文化馆春节文艺汇演圆满落幕")); // recommendations
         assertTrue(shown, shown.contains("热门场馆 | 更多 | 章贡区文化馆 | 赣州市博物馆 | 赣州市图书馆"));  // hot venues, newest first
         assertTrue(shown, shown.contains("采茶戏经典选段"));             // guess-you-like, most browsed first

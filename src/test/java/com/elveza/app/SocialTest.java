@@ -186,7 +186,7 @@ public class SocialTest extends AppTest {
     public void evaluationsListAllAndThoseWithPictures() throws Exception {
         // as the details screens open it
         EvaluateMainActivity evaluations = open(new Intent(RuntimeEnvironment.getApplication(), EvaluateMainActivity.class)
-                .putExtra("id", "120001"));
+                .putExtra("id", "91001"));   // 合唱排练厅
         View all = null, pictures = null;
         for (Fragment page : evaluations.getSupportFragmentManager().getFragments()) {
             if (page instanceof EvaluatePageFragment && page.getArguments().getInt("ARG_PAGE") == 0) {
@@ -195,10 +195,10 @@ public class SocialTest extends AppTest {
                 pictures = page.getView();
             }
         }
-        row(all, "展品很精彩，周末带孩子去");
-        row(all, "拍了几张展品的照片");
-        row(pictures, "拍了几张展品的照片");
-        assertTrue(listRow(pictures, "展品很精彩，周末带孩子去") == null);
+        row(all, "预约方便，工作人员热情。");
+        row(all, "场地宽敞，音响效果好。");
+        row(pictures, "场地宽敞，音响效果好。");
+        assertTrue(listRow(pictures, "预约方便，工作人员热情。") == null);
     }
 
     @Test
@@ -206,18 +206,18 @@ public class SocialTest extends AppTest {
         logIn("liming");
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         // as the book's details screen opens it
-        ARouter.getInstance().build("/comment/list").withString("objectId", "120001").withInt("type", 2)
+        ARouter.getInstance().build("/comment/list").withString("objectId", "141001").withInt("type", 2)
                 .withBoolean("isBook", true).navigation();
         BaseListCommentActivity list = next(host);
-        row(list.findViewById(R.id.recyclerView), "展品很精彩，周末带孩子去");
-        assertFalse(text(list).contains("二楼的编钟"));
+        row(list.findViewById(R.id.recyclerView), "围屋的故事写得很亲切");
+        assertFalse(text(list).contains("展品很精彩"));
 
         ((EditText) list.findViewById(R.id.comment_et)).setText("   ");
         list.findViewById(R.id.publish_tv).performClick();
         assertEquals("请输入要发表的评论", ShadowToast.getTextOfLatestToast());
-        ((EditText) list.findViewById(R.id.comment_et)).setText("想去看编钟");
+        ((EditText) list.findViewById(R.id.comment_et)).setText("想带孩子读这本书");
         list.findViewById(R.id.publish_tv).performClick();
-        row(list.findViewById(R.id.recyclerView), "想去看编钟");
+        row(list.findViewById(R.id.recyclerView), "想带孩子读这本书");
     }
 
     @Test

@@ -91,7 +91,8 @@ public class QMUITabSegment extends HorizontalScrollView {
     public void setupWithViewPager(ViewPager pager) {
         this.viewPager = pager;
         PagerAdapter adapter = pager.getAdapter();
-        if (tabs.isEmpty() && adapter != null) {
+        if (adapter != null) {   // as the library does by default: the tabs are taken afresh from the adapter's titles
+            reset();
             for (int i = 0; i < adapter.getCount(); i++) {
                 CharSequence title = adapter.getPageTitle(i);
                 addTab(new Tab(title == null ? "" : title));

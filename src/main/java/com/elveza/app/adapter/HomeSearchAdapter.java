@@ -60,9 +60,7 @@ public class HomeSearchAdapter extends BaseSectionQuickAdapter<HomeSearchSecatio
         // equals the name's length: for "ab", detail has 5 characters, giving offset 3 and length
         // 2.
         StringUtils.setText(sourceTv, detail, 3, detail.length() - 3);
-        if (!TextUtils.isEmpty(home.getAddress())) {
-            helper.setText(R.id.address_tv, home.getAddress());
-        }
+        helper.setText(R.id.address_tv, home.getAddress());   // none when the record has none (the row is reused)
         helper.setText(R.id.browse_tv, "" + home.getBrowseNo());
         //cover
         GlideImageLoader.getInstance().displayImage(mContext,

@@ -90,9 +90,9 @@ public abstract class SearchActivity extends BaseActivity {
                     String content = textView.getText().toString();
                     QMUIKeyboardHelper.hideKeyboard(searchContent);
                     // History holds each term once: a term already in the store is searched again
-                    // but not re-added. The store and historyList are appended together so list
-                    // positions match stored entries.
-                    if (!searchDao.find(content)) {
+                    // but not re-added, and a blank one is not kept. The store and historyList are
+                    // appended together so list positions match stored entries.
+                    if (!TextUtils.isEmpty(content.trim()) && !searchDao.find(content)) {
                         searchDao.add(content);
                         historyList.add(content);
                         historyAdapter.notifyItemChanged(historyList.size());
