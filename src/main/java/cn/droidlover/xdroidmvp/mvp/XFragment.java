@@ -151,15 +151,9 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
             vDelegate.destory();
         }
         vDelegate = null;
-        KnifeKit.unbind(unbinder);
-        unbinder = null;
-        // A pager adds the same instance again later: it inflates and binds a new view then.
+        // The views stay bound and the activity stays set: a page ends neither its requests nor its bus
+        // subscriptions, so their answers and events may still come to it after this. A pager adds the same
+        // instance again later: it inflates and binds a new view then.
         rootView = null;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        context = null;
     }
 }
