@@ -22,6 +22,8 @@ import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
 import com.zhouyou.http.EasyHttp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -68,6 +70,7 @@ public abstract class AppTest {
      */
     @After
     public void idleAfterTest() throws Exception {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
         shadowOf(Looper.getMainLooper()).idle();
         // answers still on their way would come in while the next test starts up and lay out this test's screens
         // there: let them come in now, until neither side has had a request for a while
@@ -91,6 +94,13 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         throw new AssertionError("nothing came");
+    }
+
+    /** From here on to the test's end, the exceptions that reach the main thread (on a device, they end the app). */
+    static List<Throwable> uncaught() {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        return thrown;
     }
 
     /** Waits until no request's progress dialog shows (the answers have arrived). */

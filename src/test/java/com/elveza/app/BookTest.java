@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,6 +45,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -175,6 +177,25 @@ public class BookTest extends AppTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the e-books were all listed before; now the one of the keyword is, and the other is not
         waitFor(() -> text(search).contains("客家围屋的故事") && !text(search).contains("小石头的旅行"));
+    }
+
+    @Test
+    public void aSearchFromAListWhosePagerLetPagesGoThrowsNothingAndLeavesTheList() throws Exception {
+        EBookListActivity list = list("电子书");
+        row(list.getWindow().getDecorView(), "小石头的旅行");
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);   // 少儿 (as its tab, less the scroll): the pager lets 全部 and 文学 go
+        List<Throwable> thrown = uncaught();
+        list.findViewById(101).performClick();   // the search button of the title bar
+        Activity search = next(list);
+        EditText keyword = search.findViewById(R.id.search_content);
+        keyword.setText("赣州");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(search).contains("赣州古城墙图志") && !text(search).contains("客家围屋的故事"));
+        settle();
+        assertEquals("[]", thrown.toString());
+        pager.setCurrentItem(0, false);   // back on 全部, with all the e-books
+        waitFor(() -> text(list).contains("小石头的旅行") && text(list).contains("客家围屋的故事"));
     }
 
     @Test

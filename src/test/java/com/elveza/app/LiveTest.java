@@ -29,8 +29,10 @@ import com.qcloud.live.activity.TrailerDetailsActivity;
 import com.qcloud.live.activity.VideoActivity;
 import com.qcloud.live.activity.VideoDetailsActivity;
 import com.qcloud.live.activity.VideoSearchActivity;
+import com.qcloud.live.fragment.VideoPageFragment;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -282,6 +284,21 @@ public class LiveTest extends AppTest {
 
         details.findViewById(R.id.like_tv).performClick();
         waitFor(() -> "3".equals(shown(details, R.id.like_tv)));
+    }
+
+    @Test
+    public void aChannelTappedBeforeAllHasAnsweredShowsItsVideosAndAllItsOwn() throws Exception {
+        VideoActivity videos = videoHome();
+        View all = page(videos, 0, "书法入门第一讲");
+        ViewPager pager = pager(all.getRootView());
+        List<Throwable> thrown = uncaught();
+        // 全部 pulled down (its layout calls this): its videos are asked for again; and 音乐 tapped (as its tab,
+        // less the scroll) before they have come, so that the pager lets 全部 go
+        ((VideoPageFragment) pager.getAdapter().instantiateItem(pager, 0)).onRefresh(all.findViewById(R.id.content_layout));
+        pager.setCurrentItem(2, false);
+        assertFalse(text(page(videos, 2, "古筝名曲《渔舟唱晚》")).contains("书法入门第一讲"));
+        assertTrue(text(page(videos, 0, "书法入门第一讲")).contains("古筝名曲《渔舟唱晚》"));
+        assertEquals("[]", thrown.toString());
     }
 
     @Test
