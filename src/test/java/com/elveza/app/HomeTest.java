@@ -116,6 +116,21 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void theCulturalSquareShowsWhatAUserJustDid() throws Exception {
+        logIn("test");
+        MainActivity main = home();
+        tap(main.findViewById(R.id.recyclerview), "客家山歌常设展演");   // a recommendation: the activity's details
+        ActivityDetailsActivity details = next(main);
+        CheckBox like = details.findViewById(R.id.like_tv);
+        like.performClick();
+        waitFor(() -> like.isChecked() && "1".contentEquals(like.getText()));
+        MainActivity again = home();
+        waitFor(() -> text(again).contains("测试用户 | 刚刚点赞了活动"));
+        like.performClick();   // taken back: the square's newest line is the seeded one again
+        waitFor(() -> !like.isChecked() && "0".contentEquals(like.getText()));
+    }
+
+    @Test
     public void aHomeItemOpensItsDetailsThroughItsTypeCode() throws Exception {
         MainActivity main = home();
         tap(main.findViewById(R.id.recyclerview), "客家山歌常设展演");   // a recommendation of type 15

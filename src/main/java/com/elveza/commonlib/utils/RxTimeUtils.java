@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * 时间工具。The server sends times as "yyyy-MM-dd HH:mm:ss".
@@ -24,14 +23,10 @@ public class RxTimeUtils {
     }
 
     /**
-     * @param timeZone a time zone id such as "GMT+8"; null keeps the device's zone
+     * As the string overload is called: the time in toPattern, or in pattern when toPattern is null.
      */
-    public static String formatTime(long millis, String pattern, String timeZone) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        if (timeZone != null) {
-            format.setTimeZone(TimeZone.getTimeZone(timeZone));
-        }
-        return format.format(new Date(millis));
+    public static String formatTime(long millis, String pattern, String toPattern) {
+        return formatTime(millis, toPattern != null ? toPattern : pattern);
     }
 
     /**
