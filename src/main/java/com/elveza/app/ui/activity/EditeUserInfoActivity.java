@@ -280,7 +280,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
                         if (user != null) {
                             GlideImageLoader.getInstance().displayHeadImage(activity, user.getIcon(), headImg);
                             userName.setText(user.getNickName());
-                            sex.setText(user.getSex() == 2 ? "男" : "女");
+                            sex.setText(user.getSex() == 1 ? "男" : "女");
                             addressTv.setText(user.getAddress());
                             signature.setText(user.getSign());
                         }
