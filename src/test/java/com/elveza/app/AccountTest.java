@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elveza.app.ui.activity.ChangePasswordActivity;
 import com.elveza.app.ui.activity.EditeUserInfoActivity;
@@ -177,6 +178,31 @@ public class AccountTest extends AppTest {
         TokenManager.getInstance().clearLogin();
         TokenManager.getInstance().clearToken();
         logIn("13900000005", "abc123");
+    }
+
+    @Test
+    public void aLoginCodeCountdownRunsOutAfterRegistering() throws Exception {
+        LoginActivity login = loginScreen(personTab().get());
+        click(login.getWindow().getDecorView(), "验证码登录");
+        type(login, R.id.et_sms_mobile, "13800000002");
+        tap(login, R.id.post_code_btn);
+        TextView resend = login.findViewById(R.id.post_code_btn);
+        waitFor(() -> resend.getText().toString().endsWith("s重新发送"));
+        tap(login, R.id.regist);
+        RegisterActivity register = open(nextStarted(login));
+        type(register, R.id.et_mobile, "13900000007");
+        tap(register, R.id.post_code_btn);
+        type(register, R.id.et_code, waitFor(() -> server.lastCode("13900000007")));
+        type(register, R.id.et_pwd, "abc123");
+        type(register, R.id.et_pwd2, "abc123");
+        tap(register, R.id.btn_register);
+        assertEquals(RegisterSuccessActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        // the countdowns tick on a timer thread, in real time: within a minute the login's runs out
+        for (int i = 0; i < 1400 && !"获取验证码".contentEquals(resend.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("获取验证码", resend.getText().toString());
     }
 
     @Test

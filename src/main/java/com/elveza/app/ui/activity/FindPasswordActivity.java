@@ -77,7 +77,6 @@ public class FindPasswordActivity extends BaseActivity {
                                 try {
                                     JSONObject result = new JSONObject(s);
                                     if (result.optInt("state") == 1) {
-                                        PostSMSUtil.getInstence().close();
                                         Router.newIntent(activity).putString("phone", mobile)
                                                 .to(FindPasswordCActivity.class).launch();
                                         finish();

@@ -130,7 +130,6 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<PersonBean>(activity) {
                     @Override
                     public void onSuccess(PersonBean user) {
-                        PostSMSUtil.getInstence().close();
                         UserManager.getInstance().setUserInfo(user);
                         TokenManager.getInstance().setLogin();
                         Router.newIntent(activity).to(RegisterSuccessActivity.class).launch();
