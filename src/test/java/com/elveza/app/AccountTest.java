@@ -437,6 +437,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void feedbackWithAPictureShowsItInItsDetails() throws Exception {
+        placePicture();
+        logIn("test");
+        SettingActivity setting = settings(personTab().get());
+        tap(setting, R.id.feedback_layout);
+        FeedbackActivity feedback = open(nextStarted(setting));
+        RecyclerView grid = feedback.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.img_photo).performClick();
+        pickPicture(feedback);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
+        type(feedback, R.id.content_et, "按钮的字看不清");
+        type(feedback, R.id.phone_et, "13800000001");
+        tap(feedback, 101);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> text(again).contains("按钮的字看不清"));
+        row(again.findViewById(R.id.feedback_recyclerview), "按钮的字看不清").performClick();
+        FeedBackDetailsActivity details = open(nextStarted(again));
+        RecyclerView pictures = details.findViewById(R.id.recyclerview);
+        waitFor(() -> pictures.getChildCount() == 1);
+    }
+
+    @Test
     public void feedbackNeedsADescriptionAContactAndALogin() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         waitFor(() -> dialogText().contains("您未登录"));

@@ -125,7 +125,7 @@ public class FeedbackActivity extends BaseActivity {
                     showToast("请描述您的问题");
                 } else if (TextUtils.isEmpty(phone)) {
                     showToast("请输入您的联系方式，方便我们与您沟通");
-                } else if (listUrl != null && TextUtils.isEmpty(listUrl)) {
+                } else if (!list.contains("") && TextUtils.isEmpty(listUrl)) {
                     UploadUtil.upload(activity, 1, list, 1);
                 } else {
                     submit(content, phone);
@@ -284,6 +284,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     }
                 });
+        adapter.maxSelectNum(1);
         recyclerview.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
