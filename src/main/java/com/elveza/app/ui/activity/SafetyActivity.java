@@ -14,7 +14,10 @@ import com.elveza.app.R;
 import com.elveza.app.ui.activity.user.BindPhoneActivity;
 import com.elveza.app.ui.activity.user.CertificationActivity;
 import com.elveza.commonlib.base.BaseActivity;
+import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.bean.PersonBean;
+import com.elveza.commonlib.http.HttpManager;
+import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.http.UserManager;
 
 /**
@@ -39,12 +42,29 @@ public class SafetyActivity extends BaseActivity {
     }
 
     /**
-     * The stored user can change on the screens opened from here, so the rows are filled on every
-     * return.
+     * The phone and the certification can change on the screens opened from here, so on every
+     * return they are fetched again, kept in the stored user and shown.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        showUser();
+        HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo")
+                .upJson(new BaseJsonObject().toString())
+                .execute(PersonBean.class)
+                .subscribe(new ProgressSubscriber<PersonBean>(activity, false) {
+                    @Override
+                    public void onSuccess(PersonBean user) {
+                        PersonBean userInfo = UserManager.getInstance().getUserInfo();
+                        userInfo.setTelePhone(user.getTelePhone());
+                        userInfo.setAuthenState(user.getAuthenState());
+                        UserManager.getInstance().setUserInfo(userInfo);
+                        showUser();
+                    }
+                });
+    }
+
+    private void showUser() {
         PersonBean userInfo = UserManager.getInstance().getUserInfo();
         String phone = userInfo.getTelePhone();
         phoneTv.setText(TextUtils.isEmpty(phone) ? "未绑定" : phone);
