@@ -5,11 +5,13 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elveza.commonlib.app.Latte;
 import com.elveza.commonlib.common.Constants;
+import com.tencent.bugly.Bugly;
 import com.zhouyou.http.EasyHttp;
 
 /**
- * The application: sets up Latte, the routes and the HTTP client, whose base URL is the one setting
- * R.string.base_url (the backend on this machine).
+ * The application: sets up Latte, the routes, the HTTP client, whose base URL is the one setting
+ * R.string.base_url (the backend on this machine), and Bugly (its upgrade check) with the app id
+ * R.string.bugly_app_id.
  */
 public class App extends Application {
 
@@ -23,5 +25,6 @@ public class App extends Application {
         EasyHttp.init(this);
         EasyHttp.getInstance().setBaseUrl(baseUrl);
         ARouter.init(this);
+        Bugly.init(getApplicationContext(), getString(R.string.bugly_app_id), false);
     }
 }

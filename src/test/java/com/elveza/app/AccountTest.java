@@ -484,7 +484,7 @@ public class AccountTest extends AppTest {
         for (String row : new String[]{"接受新消息通知", "声音提醒", "震动提醒"}) {
             assertTrue(text(messages).contains(row));
         }
-        tap(setting, R.id.update_layout);   // the upgrade SDK, without a Bugly app id, checks nothing
+        tap(setting, R.id.update_layout);   // the upgrade SDK's own check: its server is not reachable here
         // the upgrade SDK hands its downloads to other apps through the app's file provider
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/upgrade.apk");
         assertEquals("com.elveza.app.fileProvider",

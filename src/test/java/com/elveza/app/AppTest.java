@@ -51,6 +51,20 @@ public abstract class AppTest {
         server = BackendServer.start(18090);
     }
 
+    /**
+     * Android gives each process a handler of uncaught exceptions, which Bugly's crash handler passes them on to;
+     * without one Bugly ends the process, here the test JVM. The host's handler prints them, as the JVM would.
+     */
+    @BeforeClass
+    public static void hostCrashHandler() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
