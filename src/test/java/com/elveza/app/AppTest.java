@@ -42,7 +42,10 @@ import stubserver.BackendServer;
 
 /** What the tests share: the backend on this machine, waiting for its answers, the screens' text, logging in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostGeocoder.class)
+// a class outside Android takes a shadow only when Robolectric instruments it: Bugly's one class alone (the rest of its
+// code does not survive the instrumentation)
+@Config(shadows = {HostGeocoder.class, HostProcessName.class},
+        instrumentedPackages = "com.tencent.bugly.crashreport.common.info.AppInfo")
 public abstract class AppTest {
     static BackendServer server;
 
