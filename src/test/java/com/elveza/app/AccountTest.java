@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elveza.app.ui.activity.ChangePasswordActivity;
 import com.elveza.app.ui.activity.EditeUserInfoActivity;
@@ -177,6 +178,31 @@ public class AccountTest extends AppTest {
         TokenManager.getInstance().clearLogin();
         TokenManager.getInstance().clearToken();
         logIn("13900000005", "abc123");
+    }
+
+    @Test
+    public void aLoginCodeCountdownRunsOutAfterRegistering() throws Exception {
+        LoginActivity login = loginScreen(personTab().get());
+        click(login.getWindow().getDecorView(), "验证码登录");
+        type(login, R.id.et_sms_mobile, "13800000002");
+        tap(login, R.id.post_code_btn);
+        TextView resend = login.findViewById(R.id.post_code_btn);
+        waitFor(() -> resend.getText().toString().endsWith("s重新发送"));
+        tap(login, R.id.regist);
+        RegisterActivity register = open(nextStarted(login));
+        type(register, R.id.et_mobile, "13900000007");
+        tap(register, R.id.post_code_btn);
+        type(register, R.id.et_code, waitFor(() -> server.lastCode("13900000007")));
+        type(register, R.id.et_pwd, "abc123");
+        type(register, R.id.et_pwd2, "abc123");
+        tap(register, R.id.btn_register);
+        assertEquals(RegisterSuccessActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        // the countdowns tick on a timer thread, in real time: within a minute the login's runs out
+        for (int i = 0; i < 1400 && !"获取验证码".contentEquals(resend.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("获取验证码", resend.getText().toString());
     }
 
     @Test
@@ -411,6 +437,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void feedbackWithAPictureShowsItInItsDetails() throws Exception {
+        placePicture();
+        logIn("test");
+        SettingActivity setting = settings(personTab().get());
+        tap(setting, R.id.feedback_layout);
+        FeedbackActivity feedback = open(nextStarted(setting));
+        RecyclerView grid = feedback.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.img_photo).performClick();
+        pickPicture(feedback);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
+        type(feedback, R.id.content_et, "按钮的字看不清");
+        type(feedback, R.id.phone_et, "13800000001");
+        tap(feedback, 101);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> text(again).contains("按钮的字看不清"));
+        row(again.findViewById(R.id.feedback_recyclerview), "按钮的字看不清").performClick();
+        FeedBackDetailsActivity details = open(nextStarted(again));
+        RecyclerView pictures = details.findViewById(R.id.recyclerview);
+        waitFor(() -> pictures.getChildCount() == 1);
+    }
+
+    @Test
     public void feedbackNeedsADescriptionAContactAndALogin() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         waitFor(() -> dialogText().contains("您未登录"));
@@ -431,7 +484,7 @@ public class AccountTest extends AppTest {
         for (String row : new String[]{"接受新消息通知", "声音提醒", "震动提醒"}) {
             assertTrue(text(messages).contains(row));
         }
-        tap(setting, R.id.update_layout);   // the upgrade SDK, without a Bugly app id, checks nothing
+        tap(setting, R.id.update_layout);   // the upgrade SDK's own check: its server is not reachable here
         // the upgrade SDK hands its downloads to other apps through the app's file provider
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/upgrade.apk");
         assertEquals("com.elveza.app.fileProvider",

@@ -44,13 +44,30 @@ import stubserver.BackendServer;
 
 /** What the tests share: the backend on this machine, waiting for its answers, the screens' text, logging in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostGeocoder.class)
+// a class outside Android takes a shadow only when Robolectric instruments it: Bugly's one class alone (the rest of its
+// code does not survive the instrumentation)
+@Config(shadows = {HostGeocoder.class, HostProcessName.class},
+        instrumentedPackages = "com.tencent.bugly.crashreport.common.info.AppInfo")
 public abstract class AppTest {
     static BackendServer server;
 
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(18090);
+    }
+
+    /**
+     * Android gives each process a handler of uncaught exceptions, which Bugly's crash handler passes them on to;
+     * without one Bugly ends the process, here the test JVM. The host's handler prints them, as the JVM would.
+     */
+    @BeforeClass
+    public static void hostCrashHandler() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
     }
 
     @AfterClass
