@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,5 +225,27 @@ public class HomeTest extends AppTest {
         assertFalse(shown, shown.contains("春节书法作品展") || shown.contains("古筝入门班"));   // over
         tap(calendar.findViewById(R.id.viewpager), "客家山歌常设展演");
         assertEquals(ActivityDetailsActivity.class.getName(), started(calendar));
+    }
+
+    /** The page that the calendar's pager shows. */
+    private static View shownPage(CalendarActivity calendar) {
+        for (Fragment page : calendar.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void calendarTabsOpenAsOftenAsTheyAreTappedAndShowTheDay() throws Exception {
+        // nothing opens the calendar (我的's 文化日历 entry takes the tap and does nothing): it is built as it stands
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        String[] tabs = {"全部", "活动", "培训"};
+        String[] shows = {"客家剪纸常年班", "客家山歌常设展演", "客家剪纸常年班"};
+        for (int tab : new int[] {2, 0, 1, 2, 0, 1}) {
+            assertTrue(tabs[tab], click(calendar.findViewById(R.id.tabSegment), tabs[tab]));
+            waitFor(() -> shownPage(calendar) != null && listRow(shownPage(calendar), shows[tab]) != null);
+        }
     }
 }
