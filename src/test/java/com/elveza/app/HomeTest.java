@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,8 @@ import com.elveza.app.ui.activity.vr.VRListActivity;
 import com.elveza.book.BookMallActivity;
 import com.qcloud.live.LiveListActivity;
 import com.qcloud.live.activity.VideoActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,6 +153,25 @@ public class HomeTest extends AppTest {
         // the card is found again: the list may have bound its view to another item meanwhile
         waitFor(() -> "1".contentEquals(collectBox(again).getText()));
         assertTrue(collectBox(again).isChecked());
+    }
+
+    /** On a phone's screen, down through the cards: a card tapped while logged out is redrawn unchecked. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void guessYouLikeCardsTappedLoggedOutAreRedrawn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        waitFor(() -> {   // down to the cards
+            list.scrollBy(0, 150);
+            return list.findViewById(R.id.collect_cbx);
+        });
+        for (int step = 0; step < 8; step++) {
+            list.<CheckBox>findViewById(R.id.collect_cbx).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the redrawn card is laid out
+            assertFalse(list.<CheckBox>findViewById(R.id.collect_cbx).isChecked());
+            list.scrollBy(0, 150);
+        }
     }
 
     @Test

@@ -160,7 +160,8 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
         public void onCheck(View view, final int pos) {
             final HomeLikeBean.PreferencesInfoListBean item = guessLikeList.get(pos);
             if (!TokenManager.getInstance().isLogin()) {
-                guessLikeAdapter.notifyItemChanged(pos);
+                // the section redraws whole: a change animation of vlayout's staggered grid attaches a card's view twice
+                guessLikeAdapter.notifyDataSetChanged();
                 showNoLogin();
                 return;
             }
@@ -173,7 +174,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
                                 item.setIsCollection(collected ? 1 : 0);
                                 item.setCollectionNo(item.getCollectionNo() + (collected ? 1 : -1));
                             }
-                            guessLikeAdapter.notifyItemChanged(pos);
+                            guessLikeAdapter.notifyDataSetChanged();
                         }
                     });
         }
