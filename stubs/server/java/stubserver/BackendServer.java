@@ -448,7 +448,10 @@ public class BackendServer {
             }
             // a token the server did not issue: state 401 in an HTTP 401, so every caller's ApiException has code 401
             int status = reply.get("state").getAsInt() == 401 ? 401 : 200;
-            send(ex, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            // the panoramas' pages are this backend's: their addresses go out full, at the host that the client asked
+            String json = gson.toJson(reply).replace("\"url\":\"/Content/VR/",
+                    "\"url\":\"http://" + ex.getRequestHeaders().getFirst("Host") + "/Content/VR/");
+            send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -457,12 +460,32 @@ public class BackendServer {
     private void serveFile(HttpExchange ex, String path) throws IOException {
         File f = new File(store.files, path);
         if (!f.isFile()) f = new File(store.media, path);
+        JsonObject named = path.contains("..") || f.isFile() ? null : naming(path);
+        if (named != null && path.startsWith("/Content/VR/")) {   // a panorama's page: a plain page with its title
+            String title = s(named, "title");
+            send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (named != null && path.matches("(?i).*\\.(png|jpe?g|gif)")) {   // a picture that a record names: a plain one
+            f = new File(store.media.getParentFile(), "placeholder.png");
+        }
         if (path.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type = Files.probeContentType(f.toPath());
         send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+    }
+
+    /** The first record that names the address (as a value of its own or of its lists), or null. */
+    private JsonObject naming(String path) {
+        synchronized (store) {
+            for (List<JsonObject> records : store.data.values()) {
+                for (JsonObject o : records) if (o.toString().contains("\"" + path + "\"")) return o;
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

@@ -367,7 +367,7 @@ public class CultureTest extends AppTest {
         tap(vr, "图书馆全景漫游");
         Intent web = nextStarted(vr);
         assertEquals(LoadWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("/Content/VR/library.html", web.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:18090/Content/VR/library.html", web.getStringExtra("url"));
 
         press(vr.findViewById(102));   // the toolbar's search button
         VRSearchActivity search = next(vr);

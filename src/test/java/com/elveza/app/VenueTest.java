@@ -162,7 +162,7 @@ public class VenueTest extends AppTest {
         row(vr, "图书馆全景漫游").performClick();
         Intent web = nextStarted(gallery);
         assertEquals(LoadWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("/Content/VR/library.html", web.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:18090/Content/VR/library.html", web.getStringExtra("url"));
     }
 
     @Test
