@@ -1997,6 +1997,7 @@ public class BackendServer {
         JsonObject rec = store.get(r.coll, q.str("id"));
         if (rec == null) return fail(0, "直播间不存在");
         int step = r.num("step", 1), now = rec.has("realTimeViewCount") ? rec.get("realTimeViewCount").getAsInt() : 0;
+        if (step > 0 && "2".equals(s(rec, "status"))) step = 0;   // an ended room takes no viewer
         rec.addProperty("realTimeViewCount", Math.max(0, now + step));
         if (step > 0) rec.addProperty("viewCount", browsed(rec) + 1);
         JsonObject o = new JsonObject();
