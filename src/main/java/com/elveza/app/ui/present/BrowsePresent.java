@@ -7,6 +7,7 @@ import cn.droidlover.xdroidmvp.mvp.XPresent;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
+import com.qcloud.live.present.BrowseV;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
