@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +38,8 @@ import com.elveza.app.ui.activity.vr.VRListActivity;
 import com.elveza.book.BookMallActivity;
 import com.qcloud.live.LiveListActivity;
 import com.qcloud.live.activity.VideoActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,6 +170,25 @@ public class HomeTest extends AppTest {
         assertTrue(collectBox(again).isChecked());
     }
 
+    /** On a phone's screen, down through the cards: a card tapped while logged out is redrawn unchecked. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void guessYouLikeCardsTappedLoggedOutAreRedrawn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        waitFor(() -> {   // down to the cards
+            list.scrollBy(0, 150);
+            return list.findViewById(R.id.collect_cbx);
+        });
+        for (int step = 0; step < 8; step++) {
+            list.<CheckBox>findViewById(R.id.collect_cbx).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the redrawn card is laid out
+            assertFalse(list.<CheckBox>findViewById(R.id.collect_cbx).isChecked());
+            list.scrollBy(0, 150);
+        }
+    }
+
     @Test
     public void newsTabsListTheirTypeAndAnItemOpensItsDetails() throws Exception {
         MainActivity main = home();
@@ -239,5 +263,27 @@ public class HomeTest extends AppTest {
         assertFalse(shown, shown.contains("春节书法作品展") || shown.contains("古筝入门班"));   // over
         tap(calendar.findViewById(R.id.viewpager), "客家山歌常设展演");
         assertEquals(ActivityDetailsActivity.class.getName(), started(calendar));
+    }
+
+    /** The page that the calendar's pager shows. */
+    private static View shownPage(CalendarActivity calendar) {
+        for (Fragment page : calendar.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void calendarTabsOpenAsOftenAsTheyAreTappedAndShowTheDay() throws Exception {
+        // nothing opens the calendar (我的's 文化日历 entry takes the tap and does nothing): it is built as it stands
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        String[] tabs = {"全部", "活动", "培训"};
+        String[] shows = {"客家剪纸常年班", "客家山歌常设展演", "客家剪纸常年班"};
+        for (int tab : new int[] {2, 0, 1, 2, 0, 1}) {
+            assertTrue(tabs[tab], click(calendar.findViewById(R.id.tabSegment), tabs[tab]));
+            waitFor(() -> shownPage(calendar) != null && listRow(shownPage(calendar), shows[tab]) != null);
+        }
     }
 }
