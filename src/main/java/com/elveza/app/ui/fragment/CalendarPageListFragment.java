@@ -353,4 +353,10 @@ public class CalendarPageListFragment extends BaseListFragment<BaseCommentPresen
         time = event.getString();
         getListData();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
