@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
+import com.bumptech.glide.Glide;
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
 import com.zhouyou.http.EasyHttp;
@@ -98,6 +99,9 @@ public abstract class AppTest {
             boolean idle = backend.getActiveCount() == 0 && EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             quiet = idle ? quiet + 1 : 0;
         }
+        // so would the pictures that Glide still decodes (the backend serves them): its loads end here
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */
