@@ -11,7 +11,6 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Unbinder;
 
 import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.kit.KnifeKit;
@@ -31,7 +30,6 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
     private VDelegate vDelegate;
     private P p;
     private RxPermissions rxPermissions;
-    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context ctx) {
@@ -71,7 +69,7 @@ public abstract class XFragment<P extends Object & IPresent> extends Fragment im
 
     @Override
     public void bindUI(View rootView) {
-        unbinder = KnifeKit.bind(this, rootView);
+        KnifeKit.bind(this, rootView);
     }
 
     @Override
