@@ -184,7 +184,7 @@ public class AccountTest extends AppTest {
     public void aLoginCodeCountdownRunsOutAfterRegistering() throws Exception {
         LoginActivity login = loginScreen(personTab().get());
         click(login.getWindow().getDecorView(), "验证码登录");
-        type(login, R.id.et_sms_mobile, "13800000002");
+        type(login, R.id.et_sms_mobile, "13800000009");   // a code that no other test waits for
         tap(login, R.id.post_code_btn);
         TextView resend = login.findViewById(R.id.post_code_btn);
         waitFor(() -> resend.getText().toString().endsWith("s重新发送"));
@@ -203,6 +203,11 @@ public class AccountTest extends AppTest {
             Thread.sleep(50);
         }
         assertEquals("获取验证码", resend.getText().toString());
+        // and both countdowns have stopped: no tick sets the text again
+        resend.setText("");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", resend.getText().toString());
     }
 
     @Test

@@ -47,7 +47,7 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 // a class outside Android takes a shadow only when Robolectric instruments it: Bugly's one class alone (the rest of its
 // code does not survive the instrumentation)
-@Config(shadows = {HostGeocoder.class, HostProcessName.class},
+@Config(shadows = {HostGeocoder.class, HostProcessName.class, HostApplication.class},
         instrumentedPackages = "com.tencent.bugly.crashreport.common.info.AppInfo")
 public abstract class AppTest {
     static BackendServer server;

@@ -65,7 +65,8 @@ public class PostSMSUtil {
                             view.setEnabled(true);
                             view.setText("获取验证码");
                             view.setClickable(true);
-                            task.cancel();
+                            // this countdown's own task: task may already hold a later request's
+                            cancel();
                         } else {
                             view.setText(time + "s重新发送");
                             view.setClickable(false);
