@@ -158,14 +158,7 @@ public class AccountTest extends AppTest {
     @Test
     public void registerThenLogInWithTheNewAccount() throws Exception {
         LoginActivity login = loginScreen(personTab().get());
-        tap(login, R.id.regist);
-        RegisterActivity register = open(nextStarted(login));
-        type(register, R.id.et_mobile, "13900000005");
-        tap(register, R.id.post_code_btn);
-        type(register, R.id.et_code, waitFor(() -> server.lastCode("13900000005")));
-        type(register, R.id.et_pwd, "abc123");
-        type(register, R.id.et_pwd2, "abc123");
-        tap(register, R.id.btn_register);
+        RegisterActivity register = register(login, "13900000005");
         RegisterSuccessActivity profile = open(nextStarted(register));
         type(profile, R.id.et_name, "新会员");
         tap(profile, R.id.woman_rtb);
@@ -180,6 +173,19 @@ public class AccountTest extends AppTest {
         logIn("13900000005", "abc123");
     }
 
+    /** 注册 from the login screen: the phone, the code that the server sent it, the password abc123 twice. */
+    private static RegisterActivity register(LoginActivity login, String phone) throws Exception {
+        tap(login, R.id.regist);
+        RegisterActivity register = open(nextStarted(login));
+        type(register, R.id.et_mobile, phone);
+        tap(register, R.id.post_code_btn);
+        type(register, R.id.et_code, waitFor(() -> server.lastCode(phone)));
+        type(register, R.id.et_pwd, "abc123");
+        type(register, R.id.et_pwd2, "abc123");
+        tap(register, R.id.btn_register);
+        return register;
+    }
+
     @Test
     public void aLoginCodeCountdownRunsOutAfterRegistering() throws Exception {
         LoginActivity login = loginScreen(personTab().get());
@@ -188,14 +194,7 @@ public class AccountTest extends AppTest {
         tap(login, R.id.post_code_btn);
         TextView resend = login.findViewById(R.id.post_code_btn);
         waitFor(() -> resend.getText().toString().endsWith("s重新发送"));
-        tap(login, R.id.regist);
-        RegisterActivity register = open(nextStarted(login));
-        type(register, R.id.et_mobile, "13900000007");
-        tap(register, R.id.post_code_btn);
-        type(register, R.id.et_code, waitFor(() -> server.lastCode("13900000007")));
-        type(register, R.id.et_pwd, "abc123");
-        type(register, R.id.et_pwd2, "abc123");
-        tap(register, R.id.btn_register);
+        RegisterActivity register = register(login, "13900000007");
         assertEquals(RegisterSuccessActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         // the countdowns tick on a timer thread, in real time: within a minute the login's runs out
         for (int i = 0; i < 1400 && !"获取验证码".contentEquals(resend.getText()); i++) {
