@@ -277,8 +277,11 @@ public class HomeTest extends AppTest {
 
     @Test
     public void calendarTabsOpenAsOftenAsTheyAreTappedAndShowTheDay() throws Exception {
-        // nothing opens the calendar (我的's 文化日历 entry takes the tap and does nothing): it is built as it stands
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        MainActivity main = home();
+        main.findViewById(R.id.main_tab_person).performClick();
+        settle();
+        tap(main.findViewById(R.id.main_container), "文化日历");
+        CalendarActivity calendar = next(main);
         String[] tabs = {"全部", "活动", "培训"};
         String[] shows = {"客家剪纸常年班", "客家山歌常设展演", "客家剪纸常年班"};
         for (int tab : new int[] {2, 0, 1, 2, 0, 1}) {

@@ -22,6 +22,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.elveza.app.R;
+import com.elveza.app.ui.activity.CalendarActivity;
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.app.ui.activity.SettingActivity;
 import com.elveza.app.ui.activity.integral.MyIntegralActivity;
@@ -209,6 +210,9 @@ public class PersonFragment extends BaseListFragment {
                 break;
             // Clicks here are consumed and do nothing.
             case R.id.today_affairs_layout:
+                break;
+            case R.id.my_calendar_layout:
+                Router.newIntent(context).to(CalendarActivity.class).launch();
                 break;
 
             case R.id.my_site_tv:
