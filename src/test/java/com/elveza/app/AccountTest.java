@@ -51,6 +51,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -196,12 +197,16 @@ public class AccountTest extends AppTest {
         waitFor(() -> resend.getText().toString().endsWith("s重新发送"));
         RegisterActivity register = register(login, "13900000007");
         assertEquals(RegisterSuccessActivity.class.getName(), nextStarted(register).getComponent().getClassName());
-        // the countdowns tick on a timer thread, in real time: within a minute the login's runs out
+        // the countdowns tick on a timer thread, in real time: the login's goes on one second a tick and runs out
+        String from = resend.getText().toString();
+        long start = System.currentTimeMillis();
         for (int i = 0; i < 1400 && !"获取验证码".contentEquals(resend.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals("获取验证码", resend.getText().toString());
+        long seconds = Integer.parseInt(from.replace("s重新发送", ""));
+        assertTrue(from, System.currentTimeMillis() - start > (seconds - 1) * 1000);
         // and both countdowns have stopped: no tick sets the text again
         resend.setText("");
         Thread.sleep(1500);
@@ -446,25 +451,41 @@ public class AccountTest extends AppTest {
         logIn("test");
         SettingActivity setting = settings(personTab().get());
         tap(setting, R.id.feedback_layout);
-        FeedbackActivity feedback = open(nextStarted(setting));
+        ActivityController<FeedbackActivity> first = Robolectric.buildActivity(FeedbackActivity.class, nextStarted(setting)).setup();
+        sendWithPicture(first.get(), "按钮的字看不清");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        first.pause().stop().destroy();
+
+        // a second feedback with a picture stores itself alone: the first screen has gone
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> text(again).contains("按钮的字看不清"));
+        int stored = again.<RecyclerView>findViewById(R.id.feedback_recyclerview).getAdapter().getItemCount();
+        List<Throwable> thrown = uncaught();
+        sendWithPicture(again, "图片加载慢");
+        settle();
+        FeedbackActivity third = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> text(third).contains("图片加载慢"));
+        assertEquals(stored + 1, third.<RecyclerView>findViewById(R.id.feedback_recyclerview).getAdapter().getItemCount());
+        assertTrue(thrown.toString(), thrown.isEmpty());
+        row(third.findViewById(R.id.feedback_recyclerview), "按钮的字看不清").performClick();
+        FeedBackDetailsActivity details = open(nextStarted(third));
+        RecyclerView pictures = details.findViewById(R.id.recyclerview);
+        waitFor(() -> pictures.getChildCount() == 1);
+    }
+
+    /** Picks the device's picture in the screen's grid, writes the feedback and sends it. */
+    private static void sendWithPicture(FeedbackActivity feedback, String content) throws Exception {
         RecyclerView grid = feedback.findViewById(R.id.recyclerview);
         waitFor(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.img_photo).performClick();
         pickPicture(feedback);
         assertEquals(1, grid.getAdapter().getItemCount());
         waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.img_delete).getVisibility() == View.VISIBLE);
-        type(feedback, R.id.content_et, "按钮的字看不清");
+        type(feedback, R.id.content_et, content);
         type(feedback, R.id.phone_et, "13800000001");
         tap(feedback, 101);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
-
-        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        waitFor(() -> text(again).contains("按钮的字看不清"));
-        row(again.findViewById(R.id.feedback_recyclerview), "按钮的字看不清").performClick();
-        FeedBackDetailsActivity details = open(nextStarted(again));
-        RecyclerView pictures = details.findViewById(R.id.recyclerview);
-        waitFor(() -> pictures.getChildCount() == 1);
     }
 
     @Test

@@ -16,12 +16,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
 import com.bumptech.glide.Glide;
 import com.elveza.app.ui.activity.LoginActivity;
 import com.elveza.commonlib.http.TokenManager;
 import com.zhouyou.http.EasyHttp;
+
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +105,9 @@ public abstract class AppTest {
         // so would the pictures that Glide still decodes (the backend serves them): its loads end here
         Glide.tearDown();
         shadowOf(Looper.getMainLooper()).idle();
+        // the screens that a test leaves open are never destroyed: the next test's app starts with an empty bus,
+        // as a new process would
+        ReflectionHelpers.setField(BusProvider.getBus(), "bus", PublishSubject.create().toSerialized());
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */

@@ -23,13 +23,12 @@ import org.json.JSONObject;
 public class PostSMSUtil {
     private static PostSMSUtil instence;
     private Timer timer = new Timer();
-    private int time;
     String type;
     TimerTask task;//计时器
     Activity activity;//消息传递
     private String uuid = "";
     /**
-     * Lazy singleton. Every caller shares one Timer, the countdown state and the last activity.
+     * Lazy singleton. Every caller shares one Timer and the last activity; each request counts its own 60 seconds.
      */
     public static PostSMSUtil getInstence() {
         if (instence == null) {
@@ -53,6 +52,9 @@ public class PostSMSUtil {
         this.activity = activity;
         // A new TimerTask is built on every call, because a TimerTask can be scheduled only once.
         task = new TimerTask() {
+            // this request's own count, so that countdowns running together each go one second a tick
+            private int time = 60;
+
             @Override
             public void run() {
                 // Timer runs on its own thread, so view changes are posted to the UI thread.
@@ -76,9 +78,6 @@ public class PostSMSUtil {
                 });
             }
         };
-        // The countdown restarts at 60 on every request.
-        time = 60;
-
         this.type = type;
         // An empty or null type uses sendValidateCode. Any other value uses
         // registerSendValidateCode.

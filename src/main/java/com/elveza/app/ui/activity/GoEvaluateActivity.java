@@ -39,6 +39,8 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.CustomRatingBar;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +87,7 @@ public class GoEvaluateActivity extends BaseActivity {
     private String orderId;
     private int type;
     private boolean isBook;
+    private Disposable uploaded;
     @Override
     public int getLayoutId() {
         return R.layout.activity_go_evaluate;
@@ -206,7 +209,7 @@ public class GoEvaluateActivity extends BaseActivity {
     private void rxBus() {
         // Only events tagged 998 that carry a non-empty data list start a submission. An empty
         // upload result sends nothing.
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(event -> {
+        uploaded = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(event -> {
             int tag = event.getTag();
             List<UploadBean> list = event.getData();
             if (list != null && list.size() > 0) {
@@ -363,5 +366,11 @@ public class GoEvaluateActivity extends BaseActivity {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploaded.dispose();
     }
 }

@@ -45,6 +45,8 @@ import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.utils.UploadUtil;
 import com.zhouyou.http.request.PostRequest;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +100,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private boolean isFirst = true;
     private String listUrl;
+    private Disposable uploaded;
     /**
      * Sent as feedbackType. It stays 1 until a radio button is checked, because setViewGroup maps
      * radio1, radio2 and radio3 to 0, 1 and 2.
@@ -338,7 +341,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Only upload events of type 1 lead to a submit; other types and null or empty data are
         // ignored.
-        BusProvider.getBus()
+        uploaded = BusProvider.getBus()
                 .toObserverable(UploadEvent.class)
                 .subscribe(uploadEvent -> {
 
@@ -483,5 +486,11 @@ public class FeedbackActivity extends BaseActivity {
         });
         successDialog.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploaded.dispose();
     }
 }
