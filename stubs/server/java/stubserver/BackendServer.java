@@ -63,7 +63,8 @@ public class BackendServer {
      * user is the record), mine (records whose ownerId is the user), idKey=, fields=a,b (writable keys), map=bodyKey:field,
      * set=field:value, where=field:value, search=title,name, sort=-createTime, orders=bodyValue:-field,
      * pageBase=0|1, pageSize=, array (objects is the array), group=dateKey:childKey, empty (101/102 on no rows),
-     * type=N (derived like/collect counters and flags), attent=N, rel=like|collect|attent, typeKey=, check,
+     * type=N (derived like/collect counters and flags), attent=N, author (isAttention: the user follows userId),
+     * rel=like|collect|attent, typeKey=, check,
      * parts=name:collection (composite), top=, key=, tree (dict), register (sendCode), objects=true, msg=,
      * embed=key:collection (detail: that collection's records with venueId = the id). A page whose body carries the
      * device's longitude and latitude (or dimension) gets each record's distance and is nearest first by default;
@@ -115,8 +116,8 @@ public class BackendServer {
                 "auth fields=content,forwardedObjectId,releaseType,address,longitude,dimension set=circleType:2 msg=转发成功");
         r("circles/v1/pc-operate-myCirclePermission", "update", "circles", "auth mine fields=releaseType msg=设置成功");
         r("circles/v1/admin-deleteCircle", "delete", "circles", "auth mine");
-        r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty all=0 type=6");
-        r("artswap/v1/app-getResource", "detail", "works", "type=6");
+        r("artswap/v1/pcOrApp-getResourceList", "page", "works", "pageBase=0 empty all=0 type=6 comments author");
+        r("artswap/v1/app-getResource", "detail", "works", "type=6 comments author");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
         r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
         // venues, their channels, courses, teachers, halls and VR, and the nearby lists (issue 8)
@@ -711,6 +712,7 @@ public class BackendServer {
             put(o, store.count("relations", "rel", "attent", "type", at, "objectId", id, "ownerId", uid),
                     "isAttention", "isFans", "isAttent");
         }
+        if (r.has("author")) put(o, follows(uid, s(rec, "userId")), "isAttention");
         if (r.has("comments")) {
             int n = 0;
             for (JsonObject c : store.where("comments", "objectId", id, "parentId", null)) if (!evaluation(c)) n++;

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.cache.ACache;
@@ -349,6 +350,20 @@ public class SocialTest extends AppTest {
         waitFor(() -> "1".equals(collect.getText().toString()));
         collect.performClick();
         waitFor(() -> "2".equals(collect.getText().toString()));
+        // 关注 follows the work's author, and a comment counts: the reopened work shows both
+        ImageView follow = work.findViewById(R.id.attention_iv);
+        follow.performClick();
+        waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.icon_attention_yes);
+        work.findViewById(R.id.comment_tv).performClick();
+        CommentReplyActivity comments = next(work);
+        comments.findViewById(R.id.replay_content).performClick();
+        writeInDialog("水彩的层次很透亮");
+        row(comments.findViewById(R.id.recyclerView), "水彩的层次很透亮");
+        row(home.findViewById(R.id.contentViewPager), "赣南春色").performClick();
+        ProductionDetailsActivity again = next(home);
+        waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.comment_tv)).getText().toString()));
+        ImageView followed = again.findViewById(R.id.attention_iv);
+        assertEquals(R.drawable.icon_attention_yes, shadowOf(followed.getDrawable()).getCreatedFromResId());
 
         MainActivity me = tab(R.id.main_tab_person);
         me.findViewById(R.id.collect_layout).performClick();
