@@ -257,12 +257,21 @@ public class HomeTest extends AppTest {
 
     @Test
     public void calendarListsWhatTakesPlaceOnTheChosenDay() throws Exception {
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity calendar = calendar();
         String shown = waitFor(() -> text(calendar).contains("客家山歌常设展演") && text(calendar).contains("客家剪纸常年班")
                 ? text(calendar) : null);
         assertFalse(shown, shown.contains("春节书法作品展") || shown.contains("古筝入门班"));   // over
         tap(calendar.findViewById(R.id.viewpager), "客家山歌常设展演");
         assertEquals(ActivityDetailsActivity.class.getName(), started(calendar));
+    }
+
+    /** 我的 › 文化日历, from the start. */
+    private static CalendarActivity calendar() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.main_tab_person).performClick();
+        settle();
+        tap(main.findViewById(R.id.main_container), "文化日历");
+        return next(main);
     }
 
     /** The page that the calendar's pager shows. */
@@ -277,11 +286,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void calendarTabsOpenAsOftenAsTheyAreTappedAndShowTheDay() throws Exception {
-        MainActivity main = home();
-        main.findViewById(R.id.main_tab_person).performClick();
-        settle();
-        tap(main.findViewById(R.id.main_container), "文化日历");
-        CalendarActivity calendar = next(main);
+        CalendarActivity calendar = calendar();
         String[] tabs = {"全部", "活动", "培训"};
         String[] shows = {"客家剪纸常年班", "客家山歌常设展演", "客家剪纸常年班"};
         for (int tab : new int[] {2, 0, 1, 2, 0, 1}) {
