@@ -170,13 +170,19 @@ public class BookTest extends AppTest {
     @Test
     public void aSearchFindsTheBookOfTheKeywordAndNotAnother() throws Exception {
         BookMallActivity mall = mall();
-        mall.findViewById(101).performClick();   // the search button of the title bar
-        Activity search = next(mall);
-        EditText keyword = search.findViewById(R.id.search_content);
-        keyword.setText("围屋");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = search(mall, "围屋");
         // the e-books were all listed before; now the one of the keyword is, and the other is not
         waitFor(() -> text(search).contains("客家围屋的故事") && !text(search).contains("小石头的旅行"));
+    }
+
+    /** The title bar's search button, then the keyword searched on the screen that it opens. */
+    private static Activity search(Activity from, String word) throws Exception {
+        from.findViewById(101).performClick();
+        Activity search = next(from);
+        EditText keyword = search.findViewById(R.id.search_content);
+        keyword.setText(word);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     @Test
@@ -186,11 +192,7 @@ public class BookTest extends AppTest {
         ViewPager pager = list.findViewById(R.id.viewpager);
         pager.setCurrentItem(3, false);   // 少儿 (as its tab, less the scroll): the pager lets 全部 and 文学 go
         List<Throwable> thrown = uncaught();
-        list.findViewById(101).performClick();   // the search button of the title bar
-        Activity search = next(list);
-        EditText keyword = search.findViewById(R.id.search_content);
-        keyword.setText("赣州");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = search(list, "赣州");
         waitFor(() -> text(search).contains("赣州古城墙图志") && !text(search).contains("客家围屋的故事"));
         settle();
         assertEquals("[]", thrown.toString());
