@@ -5,8 +5,7 @@ import android.content.Context;
 import cn.droidlover.xdroidmvp.weight.dialog.RxDialogLoading;
 
 /**
- * Keeps one shared loading dialog, built from the Context given to the first show() call; later
- * calls reuse it whatever Context they pass.
+ * Keeps one shared loading dialog, built anew from the Context given to each show() call.
  */
 public class ProgressDialogUtil {
 
@@ -28,16 +27,17 @@ public class ProgressDialogUtil {
         if (rxDialogLoading != null) {
             // A visible dialog is dismissed before show() runs again.
             if (rxDialogLoading.isShowing()) rxDialogLoading.dismiss();
-        } else {
-            rxDialogLoading = new RxDialogLoading(mContext);
         }
+        rxDialogLoading = new RxDialogLoading(mContext);
         rxDialogLoading.show();
     }
 
 
     public void close() {
-        if (rxDialogLoading != null)
+        if (rxDialogLoading != null) {
             rxDialogLoading.dismiss();
+            rxDialogLoading = null;
+        }
     }
 
 
