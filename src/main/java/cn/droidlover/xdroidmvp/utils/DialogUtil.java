@@ -47,6 +47,7 @@ public class DialogUtil implements XActivity.OnDestroyListener, DialogInterface.
     private int styleRes;
     private float alpha = 0.5f;
     private boolean mIsAnimating = false;
+    private DialogInterface.OnDismissListener mDismissListener;
     private static final int mAnimationDuration = 200; // ms
 
     public DialogUtil(Activity activity) {
@@ -197,6 +198,9 @@ public class DialogUtil implements XActivity.OnDestroyListener, DialogInterface.
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (mDismissListener != null) {
+            mDismissListener.onDismiss(dialog);
+        }
         // A dismiss that arrives while the exit animation is running starts no second animation.
         if (mIsAnimating) {
             return;
@@ -205,6 +209,7 @@ public class DialogUtil implements XActivity.OnDestroyListener, DialogInterface.
     }
 
     public DialogUtil setDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.mDismissListener = dismissListener;
         dialog.setOnDismissListener(dismissListener);
         return this;
     }
@@ -222,7 +227,7 @@ public class DialogUtil implements XActivity.OnDestroyListener, DialogInterface.
     public ValueAnimator setShowTime(int animTime) {
         // Counts from animTime down to 0 over animTime seconds and closes the dialog on reaching
         // 0. For example, 3 runs 3 to 0 over 3000 ms.
-        ValueAnimator AnimatorTime = ValueAnimator.ofInt(animTime == 0 ? 5 : animTime, 0).setDuration(animTime * 1000);
+        ValueAnimator AnimatorTime = ValueAnimator.ofInt(animTime == 0 ? 5 : animTime, 0).setDuration((animTime == 0 ? 5 : animTime) * 1000);
         AnimatorTime.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
