@@ -13,6 +13,11 @@ public class RxActivityUtils {
     private static final List<Activity> activityStack = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
+        for (Activity old : new ArrayList<>(activityStack)) {
+            if (old.isDestroyed()) {
+                activityStack.remove(old);
+            }
+        }
         activityStack.add(activity);
     }
 
