@@ -80,11 +80,11 @@ public class ClubListAdapter extends BaseQuickAdapter<ClubListBean.club, BaseVie
         } else {
             if (isLikeItemChecked(helper.getLayoutPosition())) {
                 like.setChecked(true);
-                // In local mode, a checked row shows the server count plus one.
-                like.setText("" + (item.getLikeCount() + 1));
+                // In local mode, the server count is adjusted by the difference from the server flag.
+                like.setText("" + (item.getLikeCount() + (item.getIsLike() == 0 ? 1 : 0)));
             } else {
                 like.setChecked(false);
-                like.setText("" + item.getLikeCount());
+                like.setText("" + (item.getLikeCount() - (item.getIsLike() == 0 ? 0 : 1)));
             }
         }
         if (!isCollectMode) {
@@ -98,10 +98,10 @@ public class ClubListAdapter extends BaseQuickAdapter<ClubListBean.club, BaseVie
         } else {
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collect.setChecked(true);
-                collect.setText("" + (item.getCollectionCount() + 1));
+                collect.setText("" + (item.getCollectionCount() + (item.getIsCollect() == 0 ? 1 : 0)));
             } else {
                 collect.setChecked(false);
-                collect.setText("" + item.getCollectionCount());
+                collect.setText("" + (item.getCollectionCount() - (item.getIsCollect() == 0 ? 0 : 1)));
             }
         }
     }
