@@ -97,12 +97,13 @@ public class CoverFlowAdapter extends BaseQuickAdapter<TrainHomeBean.TeachersBea
     public void setSelectItem(int selectItem, boolean animate) {
         if (mSelectedPos == selectItem)
             return;
+        int oldPos = mSelectedPos;
         seleteItem = selectItem;
         mSelectedPos = seleteItem;
         // With animate false nothing is redrawn here; the new selection appears on the next bind.
         if (animate) {
             seleteItem = selectItem;
-            notifyItemChanged(mSelectedPos);
+            notifyItemChanged(oldPos);
             notifyItemChanged(seleteItem);
         }
     }
