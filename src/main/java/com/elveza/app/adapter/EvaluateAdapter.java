@@ -27,8 +27,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
     protected void convert(BaseViewHolder helper, String item) {
 
         // Slot 3 is the last cell that getItemCount allows, and it shows the more tile instead of
-        // an image.
-        if (helper.getLayoutPosition() == 3){
+        // an image when there are further images.
+        if (helper.getLayoutPosition() == 3 && getData().size() > 4){
 
             helper.setVisible(R.id.img,false);
             helper.setVisible(R.id.more,true);
@@ -36,6 +36,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
         }else {
 
             helper.setVisible(R.id.more,false);
+            helper.setVisible(R.id.img,true);
             loadImg(mContext,item, helper.<ImageView>getView(R.id.img));
         }
     }
