@@ -51,6 +51,7 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateBean.DatasBean
             helper.setVisible(R.id.img_recyclerview,false);
             return;
         }
+        helper.setVisible(R.id.img_recyclerview,true);
 
 
         PRecyclerView recyclerView = helper.getView(R.id.img_recyclerview);
@@ -59,17 +60,20 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateBean.DatasBean
         final List<String> list = item.getImageOrVideoUrls();
         EvaluateAdapter adapter = new EvaluateAdapter(R.layout.evaluate_list_img_item,list);
         recyclerView.setAdapter(adapter);
-        itemDecoration = new DividerGradeItemDecoration((Activity) mContext,-1);
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getTag(R.id.img_recyclerview) == null) {
+            itemDecoration = new DividerGradeItemDecoration((Activity) mContext,-1);
+            recyclerView.addItemDecoration(itemDecoration);
+            recyclerView.setTag(R.id.img_recyclerview, itemDecoration);
+        }
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Slot 3 is the more tile in EvaluateAdapter, so tapping it opens the viewer at
-                // the first image; any other slot opens at its own index. The full URL list is
-                // passed, not only the four cells shown.
+                // Slot 3 is the more tile in EvaluateAdapter when there are more than four images,
+                // so tapping it opens the viewer at the first image; any other slot opens at its
+                // own index. The full URL list is passed, not only the four cells shown.
                 Router.newIntent((Activity) mContext)
-                        .putInt("item", position == 3 ? 0 : position)
+                        .putInt("item", position == 3 && list.size() > 4 ? 0 : position)
                         .putStringArrayList("list", (ArrayList<String>) list)
                         .to(ImgViewPagerActivity.class).launch();
 
