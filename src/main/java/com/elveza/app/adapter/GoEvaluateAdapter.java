@@ -37,7 +37,7 @@ public class GoEvaluateAdapter extends BaseQuickAdapter<EvaluateWriteBean, BaseV
     private OnRatingChangeListener onRatingChangeListener;
     private CourseEvaluateActivity activity;
     /**
-     * Holds one watcher per adapter position, reused when that position is bound again.
+     * Holds the latest watcher created for each adapter position.
      */
     private Map<Integer, TextWatcher> textWatcherMap = new HashMap<>();
 
@@ -121,9 +121,9 @@ public class GoEvaluateAdapter extends BaseQuickAdapter<EvaluateWriteBean, BaseV
     //setListener
     private void setListener(EditText editTv, final TextView editNumTv, final TextView labelTv, CustomRatingBar ratingBar, final int position) {
         /**edit内容提供*/
-        TextWatcher textWatcher = textWatcherMap.get(position);
+        TextWatcher textWatcher = null;
         // The watcher is attached before convert sets the item text, so that setText already runs
-        // it. The counter is filled and non-empty content is sent back for this row.
+        // it. The counter is filled and the content is sent back for this row.
         if (textWatcher == null) {
             textWatcher = new TextWatcher() {
                 @Override
@@ -145,12 +145,9 @@ public class GoEvaluateAdapter extends BaseQuickAdapter<EvaluateWriteBean, BaseV
                         editable.delete(MAX_NUM, editable.length());
                     }
 
-                    // Empty text is not reported to the listener, but the counter still updates.
-                    if (editable.toString().length() > 0) {
-                        // Both listener fields are called without a null check, so they must be
-                        // set before the first edit or rating change.
-                        onTextWatcherListener.onTextWatcher(position, editable.toString());
-                    }
+                    // Both listener fields are called without a null check, so they must be
+                    // set before the first edit or rating change.
+                    onTextWatcherListener.onTextWatcher(position, editable.toString());
                     editNumTv.setText("可输入" + editable.length() + "/" + MAX_NUM + "个字");
                 }
             };
