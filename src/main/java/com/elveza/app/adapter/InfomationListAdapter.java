@@ -42,6 +42,7 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
 
         if(item.fromVenue!=null&&!TextUtils.isEmpty(item.fromVenue)){
 
+            helper.setVisible(R.id.source_tv,true);
             String content1 ="来自："+ item.fromVenue;
             // The "来自：" prefix is three characters, so 3 marks where the venue starts. For
             // "来自：博物馆" (6 chars) the call receives 3 and 3.
@@ -78,7 +79,7 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
                 String content2 = "来自：" + item.venue;
                 StringUtils.setText((TextView) helper.getView(R.id.recruit_source_tv), content2, 3, content2.length() - 3);
             }
-            helper.setText(R.id.content_tv, Html.fromHtml(delHTMLTag(item.introduction)));
+            helper.setText(R.id.content_tv, Html.fromHtml(item.introduction==null?"":delHTMLTag(item.introduction)));
             String time = RxTimeUtils.formatTime(item.publishTime, "yyyy-MM-dd hh:mm:ss","yyyy-MM-dd");
             helper.setText(R.id.time_tv, time);
         }
@@ -91,6 +92,8 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
             if(!TextUtils.isEmpty(item.frontCover)){
                 helper.setVisible(R.id.cover_img,true);
                 GlideImageLoader.getInstance().displayImage(mContext,item.frontCover, (ImageView) helper.getView(R.id.cover_img));
+            }else {
+                helper.setVisible(R.id.cover_img,false);
             }
         }
         // These rows hide the view count and show the cover only when cover is non-empty.
@@ -99,6 +102,8 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
             if(!TextUtils.isEmpty(item.cover)){
                 helper.setVisible(R.id.cover_img,true);
                 GlideImageLoader.getInstance().displayImage(mContext,item.cover, (ImageView) helper.getView(R.id.cover_img));
+            }else {
+                helper.setVisible(R.id.cover_img,false);
             }
         }
 
