@@ -80,16 +80,21 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         if(size ==2){
                             helper.setVisible(R.id.seat2_tv,true);
                             helper.setText(R.id.seat2_tv,seatLists.get(1).getRow()+"排"+seatLists.get(1).getColumn()+"座");
+                        }else {
+                            helper.setVisible(R.id.seat2_tv,false);
                         }
                     }else {
+                        helper.setVisible(R.id.seat_tv,true);
+                        helper.setVisible(R.id.seat1_tv,false);
+                        helper.setVisible(R.id.seat2_tv,false);
                         helper.setText(R.id.seat_tv,"随机选座");
                     }
                     // These params are edited in place, so a rule added in one state stays on the
-                    // view until removed. Only state 100 removes ALIGN_PARENT_RIGHT.
+                    // view until removed. States 100, 101 and 107 remove ALIGN_PARENT_RIGHT.
                     RelativeLayout.LayoutParams left_btn_lay = (RelativeLayout.LayoutParams)left_btn.getLayoutParams();
                     RelativeLayout.LayoutParams right_btn_lay = (RelativeLayout.LayoutParams)right_btn.getLayoutParams();
-                    // Known codes are 100 to 104, 106, 107, 1, 4 and 5. Any other code leaves the
-                    // state text and buttons from the view's previous binding.
+                    // Known codes are 100 to 104, 106, 107, 1, 4 and 5. Any other code clears the
+                    // state text and hides both buttons.
                     switch (bean.getUseState()){
                         case 100:
                             //待使用
@@ -109,6 +114,8 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             //驳回
                             state_tv.setText("驳回");
                             state_tv.setTextColor(0xffFA3C2D);
+                            left_btn_lay.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                            left_btn.setLayoutParams(left_btn_lay);
                             left_btn.setText("删除");
                             right_btn.setText("重新申请");
                             left_btn.setVisibility(View.VISIBLE);
@@ -152,6 +159,8 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             //退订失败
                             state_tv.setText("退订失败");
                             state_tv.setTextColor(0xffFF8342);
+                            left_btn_lay.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                            left_btn.setLayoutParams(left_btn_lay);
                             left_btn.setText("退订");
                             left_btn.setVisibility(View.VISIBLE);
                             // INVISIBLE keeps the right button's space, unlike GONE, so the left
@@ -183,6 +192,11 @@ public class MyActivityAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             left_btn_lay.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             right_btn.setVisibility(View.GONE);
                             left_btn.setVisibility(View.VISIBLE);
+                            break;
+                        default:
+                            state_tv.setText("");
+                            right_btn.setVisibility(View.GONE);
+                            left_btn.setVisibility(View.GONE);
                             break;
                     }
 
