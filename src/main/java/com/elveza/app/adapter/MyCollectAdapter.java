@@ -51,9 +51,6 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         CheckBox deleteBox = holder.getView(R.id.delete_cbx);
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
-                // The position is read once at bind time and captured by both click listeners
-                // below.
-                int position = holder.getAdapterPosition();
                 MyCollectTimeBean myCollectTimeBean = (MyCollectTimeBean) item;
                 String time = myCollectTimeBean.time;
                 // The header reads "今天" only when its time string equals the current date
@@ -64,12 +61,16 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition < 0) {
+                            return;
+                        }
                         if (myCollectTimeBean.isExpanded()) {
                             // collapse and expand remove or insert this header's sub-items
                             // directly below it, so the position must be the header's own.
-                            collapse(position);
+                            collapse(currentPosition);
                         } else {
-                            expand(position);
+                            expand(currentPosition);
                         }
                     }
                 });
@@ -83,12 +84,15 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 deleteBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemCheckListener.onItemCheck(deleteBox, position);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition < 0) {
+                            return;
+                        }
+                        onItemCheckListener.onItemCheck(deleteBox, currentPosition);
                     }
                 });
                 break;
             case TYPE_CONTENT:
-                int childPosition = holder.getAdapterPosition();
                 final MyCollectBean.DatasBean.MyCollectionInfoBean contentBean = (MyCollectBean.DatasBean.MyCollectionInfoBean) item;
                 holder.setText(R.id.title_tv, contentBean.getTitle())
                         .setText(R.id.location_tv, contentBean.getAddress())
@@ -109,7 +113,11 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 deleteBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemCheckListener.onItemCheck(deleteBox, childPosition);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition < 0) {
+                            return;
+                        }
+                        onItemCheckListener.onItemCheck(deleteBox, currentPosition);
                     }
                 });
                 break;
