@@ -88,6 +88,7 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         case 101://驳回
                             stateTv.setText("驳回");
                             stateTv.setTextColor(0xFFFA3C2D);
+                            leftBtn.setVisibility(View.VISIBLE);
                             rightBtn.setVisibility(View.VISIBLE);
                             leftParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             leftParams.addRule(RelativeLayout.LEFT_OF, R.id.right_btn);
@@ -120,6 +121,7 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                             stateTv.setText("待审核");
                             stateTv.setTextColor(0xFFFFC22E);
                             rightBtn.setVisibility(View.INVISIBLE);
+                            leftBtn.setVisibility(View.VISIBLE);
                             leftBtn.setText("取消报名");
                             leftParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             break;
@@ -132,6 +134,7 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         case 4://失效
                             stateTv.setText("失效");
                             stateTv.setTextColor(0xFF999999);
+                            leftBtn.setVisibility(View.VISIBLE);
                             leftBtn.setText("删除");
                             leftParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             rightBtn.setVisibility(View.GONE);
@@ -146,9 +149,15 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         case 107://退学失败
                             stateTv.setText("退学失败");
                             stateTv.setTextColor(0xFFFF8342);
+                            leftBtn.setVisibility(View.VISIBLE);
                             leftBtn.setText("退学");
                             leftParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             rightBtn.setVisibility(View.INVISIBLE);
+                            break;
+                        default:
+                            stateTv.setText("");
+                            rightBtn.setVisibility(View.GONE);
+                            leftBtn.setVisibility(View.GONE);
                             break;
                     }
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
