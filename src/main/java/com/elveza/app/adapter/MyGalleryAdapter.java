@@ -67,10 +67,10 @@ public class MyGalleryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         }
                         // Drops the trailing newline. With no events the buffer is empty and
                         // substring(0, -1) throws; the catch swallows it, useTime stays "", and
-                        // time_tv is not set on this bind.
+                        // time_tv is cleared on this bind.
                         useTime = sb.substring(0, sb.length() - 1).toString();
-                        holder.setText(R.id.time_tv, sb.substring(0, sb.length() - 1).toString());
                     }catch (Exception e){}
+                    holder.setText(R.id.time_tv, useTime);
                     holder.setText(R.id.location_tv, bean.getAddress());
                     int useState = bean.getUseState();
                     holder.setText(R.id.order_number_tv, bean.getOrdernNum());
@@ -164,6 +164,11 @@ public class MyGalleryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             leftBtn.setText("退订");
                             leftBtn.setVisibility(View.VISIBLE);
                             rightBtn.setVisibility(View.INVISIBLE);
+                            break;
+                        default:
+                            stateTv.setText("");
+                            rightBtn.setVisibility(View.GONE);
+                            leftBtn.setVisibility(View.GONE);
                             break;
                     }
                     // The joined event text is handed to the detail screen as useTime. The state
