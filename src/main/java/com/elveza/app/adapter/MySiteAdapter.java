@@ -84,7 +84,7 @@ public class MySiteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 helper.setText(R.id.order_number_tv, reservatInfoBean.getOrdernNum());
 
                 // Codes 100 to 107 and 1, 4 and 5 each set the label, the colour and the buttons.
-                // Any other code changes none of these views.
+                // Any other code clears the label and hides both buttons.
                 int state = reservatInfoBean.getUseState();
                 // The params are changed in place and applied again. In states 100 and 101 the
                 // left button sits beside the right button. In 103, 4 and 1 it is pinned to the
@@ -177,6 +177,11 @@ public class MySiteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                         leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         rightBtn.setVisibility(View.GONE);
                         leftBtn.setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        stateTv.setText("");
+                        rightBtn.setVisibility(View.GONE);
+                        leftBtn.setVisibility(View.GONE);
                         break;
                 }
 
