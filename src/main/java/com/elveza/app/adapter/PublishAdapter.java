@@ -167,7 +167,7 @@ public class PublishAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     public void addAll(List<String> data, boolean isNet) {
-
+        this.isNet = isNet;
         list = data;
         setNewData(list);
     }
