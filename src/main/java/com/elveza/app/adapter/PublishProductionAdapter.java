@@ -82,10 +82,11 @@ public class PublishProductionAdapter extends BaseQuickAdapter<String, BaseViewH
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list != null && list.size() > 0) {
+                int position = helper.getAdapterPosition();
+                if (list != null && position >= 0 && position < list.size()) {
                     // The item is removed at the holder's current adapter position. isShowAdd()
                     // then recounts getData() to decide whether an add slot must come back.
-                    list.remove(helper.getAdapterPosition());
+                    list.remove(position);
                     isShowAdd();
 
                 }
