@@ -24,11 +24,11 @@ public class SelectSessionAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     /**
-     * This constructor turns on the equal-width layout.
+     * This constructor turns on the equal-width layout when isFixed is true.
      */
     public SelectSessionAdapter(int layoutResId, @Nullable List<String> data, boolean isFixed) {
         super(layoutResId, data);
-        this.isFixed = true;
+        this.isFixed = isFixed;
 
     }
 
