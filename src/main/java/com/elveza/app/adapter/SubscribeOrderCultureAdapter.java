@@ -37,7 +37,7 @@ public class SubscribeOrderCultureAdapter extends BaseQuickAdapter<CultureBean.c
         }else if(item.auditState == 100){
             helper.setVisible(R.id.status_btn,true);
             helper.setText(R.id.status_btn,"退订");
-            helper.setText(R.id.status_btn,"审核通过");
+            helper.setText(R.id.status_tv,"审核通过");
         }else if(item.auditState == 101){
             helper.setVisible(R.id.status_btn,true);
             helper.setText(R.id.status_tv,"驳回");
