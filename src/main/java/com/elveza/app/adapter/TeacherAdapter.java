@@ -49,8 +49,11 @@ public class TeacherAdapter extends BaseQuickAdapter<TeacherBean.DatasBean, Base
         teacherImgRecyclerView.horizontalLayoutManager(mContext);
 
         // 列表分割线
-        teacherImgRecyclerView.addItemDecoration(new DividerGradeItemDecoration(
-                (Activity) mContext,-1));
+        if (teacherImgRecyclerView.getTag(R.id.recyclerview) == null) {
+            teacherImgRecyclerView.addItemDecoration(new DividerGradeItemDecoration(
+                    (Activity) mContext,-1));
+            teacherImgRecyclerView.setTag(R.id.recyclerview, Boolean.TRUE);
+        }
 
         // A new inner adapter is built per bind over this teacher's course list, so recycled rows
         // never show another teacher's courses.
