@@ -60,15 +60,19 @@ public class VenueLocalAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
 
         // The nested grid adapter is built once, on first bind, over the same list given to the
-        // constructor; later binds only refresh it, so callers must change that list in place.
+        // constructor; later binds refresh it, or attach it to a newly created nested list, so
+        // callers must change that list in place.
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView_recent);
         if (recentSelectAdapter == null) {
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView_recent);
             Log.d(TAG, "onBindViewHolder: " + recyclerView.getWidth() + ", " + recyclerView.getHeight() + ", " + recentSelectAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 4));
 
             recentSelectAdapter = new RecentSelectAdapter(list);
             recyclerView.setAdapter(recentSelectAdapter);
             recentSelectAdapter.setOnItemClickListener(onItemClickListener);
+        } else if (recyclerView.getAdapter() != recentSelectAdapter) {
+            recyclerView.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 4));
+            recyclerView.setAdapter(recentSelectAdapter);
         } else {
             recentSelectAdapter.notifyDataSetChanged();
         }
