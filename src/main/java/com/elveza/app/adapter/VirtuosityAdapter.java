@@ -36,10 +36,8 @@ public class VirtuosityAdapter extends BaseQuickAdapter<AppreciateBean.ListBean,
         helper.setText(R.id.title_tv, item.getTitle());
         helper.setText(R.id.collect_cbx, item.getCollectCount() + "");
         GlideImageLoader.getInstance().displayImage(mContext, item.getFrontCover(), (ImageView) helper.getView(R.id.cover_img));
-        // Only source type 1 hides the play icon; other types leave its visibility untouched.
-        if (item.getSourceType() == 1) {
-            helper.setVisible(R.id.play_iv, false);
-        }
+        // Only source type 1 hides the play icon; other types show it.
+        helper.setVisible(R.id.play_iv, item.getSourceType() != 1);
         ImageView im = (ImageView) helper.getView(R.id.cover_img);
         RelativeLayout.LayoutParams linearParams = layoutParamsMap.get(pos);
         if (null == linearParams) {
@@ -72,6 +70,7 @@ public class VirtuosityAdapter extends BaseQuickAdapter<AppreciateBean.ListBean,
      */
     public void notifyData(List<AppreciateBean.ListBean> datas, int pos) {
         mDatas = datas;
+        mData = datas;
         notifyItemChanged(pos);
     }
 
