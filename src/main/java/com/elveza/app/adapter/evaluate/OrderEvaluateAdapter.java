@@ -72,6 +72,7 @@ public class OrderEvaluateAdapter extends RecyclerView.Adapter<OrderEvaluateAdap
         }
         JSONArray array= jsonObject.getJSONArray("imageOrVideoUrls");
         if(array!=null) {
+            holder.img_recyclerview.setVisibility(View.VISIBLE);
             // Re-parses the JSON array as a list of strings for the nested thumbnail adapter.
             List<String> strings = JSONObject.parseArray(array.toJSONString(), String.class);
             EvaluateAdapter mEvaluate= new EvaluateAdapter(R.layout.evaluate_list_img_item, strings);
@@ -79,8 +80,13 @@ public class OrderEvaluateAdapter extends RecyclerView.Adapter<OrderEvaluateAdap
             holder.img_recyclerview.gridLayoutManager(mContext, 4);
             holder.img_recyclerview.setAdapter(mEvaluate);
             // The cast needs mContext to be an Activity, otherwise it throws ClassCastException.
-            itemDecoration = new DividerGradeItemDecoration((Activity) mContext, Color.WHITE);
-            holder.img_recyclerview.addItemDecoration(itemDecoration);
+            if(holder.itemDecoration==null){
+                itemDecoration = new DividerGradeItemDecoration((Activity) mContext, Color.WHITE);
+                holder.itemDecoration = itemDecoration;
+                holder.img_recyclerview.addItemDecoration(itemDecoration);
+            }
+        }else{
+            holder.img_recyclerview.setVisibility(View.GONE);
         }
 
     }
@@ -98,6 +104,7 @@ public class OrderEvaluateAdapter extends RecyclerView.Adapter<OrderEvaluateAdap
         private CustomRatingBar ratingbar;
         private PRecyclerView img_recyclerview;
         private QMUIRadiusImageView head_img;
+        private DividerGradeItemDecoration itemDecoration;
         @SuppressLint("WrongViewCast")
         public ViewHolder(View view) {
             super(view);
