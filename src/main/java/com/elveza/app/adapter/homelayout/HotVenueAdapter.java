@@ -71,7 +71,7 @@ public class HotVenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         // With no venues the one row from getItemCount is created but left unbound.
         if (data.size() >0){
             // Uses the same test as getItemViewType, so the fields bound here exist in the layout
@@ -82,9 +82,9 @@ public class HotVenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Always opens the details of the first venue, whichever row was tapped.
+                        // Opens the details of the venue shown in the tapped row.
                         Router.newIntent((Activity) context)
-                                .putString("id",data.get(0).getId()  )
+                                .putString("id",data.get(position).getId()  )
                                 .to(VenueDetailsActivity.class)
                                 .launch();
                     }
@@ -95,8 +95,9 @@ public class HotVenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
                 //设置间隔线
                 if (dividerItemDecoration == null){
                     dividerItemDecoration = new DividerItemDecoration((Activity) context, -1);
-                    recyclerView.addItemDecoration(dividerItemDecoration);
                 }
+                recyclerView.removeItemDecoration(dividerItemDecoration);
+                recyclerView.addItemDecoration(dividerItemDecoration);
                 int size = data.size();
                 List<HomeBean.VenueListBean> list = new ArrayList<>();
                 // Starts at 1 because data[0] is the featured venue. For example, 5 venues give a
