@@ -67,7 +67,7 @@ public class HotVenueAdapter2 extends DelegateAdapter.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         if (data.size() >0){
             // With two or more venues, the layout is picked by data[position]'s item type,
             // matching getItemViewType.
@@ -78,10 +78,9 @@ public class HotVenueAdapter2 extends DelegateAdapter.Adapter<BaseViewHolder> {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Always opens the details of the first venue, whichever row was
-                            // tapped.
+                            // Opens the details of the venue shown in this row.
                             Router.newIntent((Activity) context)
-                                    .putString("id",data.get(0).getId()  )
+                                    .putString("id",data.get(position).getId()  )
                                     .to(VenueDetailsActivity.class)
                                     .launch();
                         }
@@ -92,8 +91,9 @@ public class HotVenueAdapter2 extends DelegateAdapter.Adapter<BaseViewHolder> {
                     //设置间隔线
                     if (dividerItemDecoration == null){
                         dividerItemDecoration = new DividerItemDecoration((Activity) context, -1);
-                        recyclerView.addItemDecoration(dividerItemDecoration);
                     }
+                    recyclerView.removeItemDecoration(dividerItemDecoration);
+                    recyclerView.addItemDecoration(dividerItemDecoration);
                     int size = data.size();
                     List<HomeBean.VenueListBean> list = new ArrayList<>();
                     // Starts at 1 because data[0] is the featured venue. For example, 3 venues
