@@ -293,14 +293,21 @@ public class MenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
         if (mViewPager.getAdapter().getCount() == 1) {
             indicatorView.setVisibility(View.GONE);
         } else {
+            indicatorView.setVisibility(View.VISIBLE);
             indicatorView.setIndicatorCount(mViewPager.getAdapter().getCount());
             indicatorView.setCurrentIndicator(mViewPager.getCurrentItem());
-            mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            Object oldListener = mViewPager.getTag(R.id.viewpager);
+            if (oldListener instanceof ViewPager.OnPageChangeListener) {
+                mViewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+            }
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     indicatorView.setCurrentIndicator(position);
                 }
-            });
+            };
+            mViewPager.setTag(R.id.viewpager, pageListener);
+            mViewPager.addOnPageChangeListener(pageListener);
         }
 
     }
