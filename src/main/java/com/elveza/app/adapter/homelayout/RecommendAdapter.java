@@ -60,12 +60,13 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         PRecyclerView recyclerView = holder.getView(R.id.recyclerview);
         recyclerView.horizontalLayoutManager(context);
-        // The decoration is created once per adapter and added only on the first bind. Later binds
-        // therefore do not add another divider to the RecyclerView.
+        // The decoration is created once per adapter and added to the RecyclerView on each bind,
+        // after removing it first, so a RecyclerView never holds it twice.
         if (dividerItemDecoration == null){
             dividerItemDecoration = new DividerItemDecoration((Activity) context);
-            recyclerView.addItemDecoration(dividerItemDecoration);
         }
+        recyclerView.removeItemDecoration(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         // A fresh ListAdapter is set on every bind, over the same list reference. Changes made to
         // that list show after the next bind.
         recyclerView.setAdapter(new ListAdapter(R.layout.home_layout_recommend_list_item,data));
