@@ -82,7 +82,7 @@ public class VenueDetailsBean implements Serializable {
         return exhibitonList;
     }
 
-    public static class NavListBean implements Parcelable {
+    public static class NavListBean implements Parcelable, Serializable {
 
         private String id;
         private String name;
