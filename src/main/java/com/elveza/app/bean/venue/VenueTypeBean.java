@@ -17,7 +17,7 @@ public class VenueTypeBean implements Serializable {
         this.list = list;
     }
 
-    public class TypeBean {
+    public class TypeBean implements Serializable {
         private String id;
         private String nodeName;
         private String nodeValue;
