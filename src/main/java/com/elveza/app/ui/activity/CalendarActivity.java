@@ -67,6 +67,7 @@ public class CalendarActivity extends BaseActivity implements CommonOnclickListe
                 int year = curTimeDate.get(Calendar.YEAR);
                 int month = curTimeDate.get(Calendar.MONTH) + 1;
                 int day = curTimeDate.get(Calendar.DAY_OF_MONTH);
+                updateWeekText(curTimeDate.get(Calendar.DAY_OF_WEEK));
 
                 selectTime = year + "-" + month + "-" + day;
                 toolbar.setTitle(year + "年" + month + "月");
