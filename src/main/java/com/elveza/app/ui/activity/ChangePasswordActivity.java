@@ -107,7 +107,6 @@ public class ChangePasswordActivity extends BaseActivity {
                                     showNoLogin();
                                     break;
                                 default:
-                                    ChangePasswordActivity.this.showToast(message);
                                     break;
                             }
                             ChangePasswordActivity.this.showToast(message);
