@@ -252,12 +252,17 @@ public class CommentReplyActivity extends BaseActivity<BaseCommentPresent> imple
                 }
             }
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -265,9 +270,9 @@ public class CommentReplyActivity extends BaseActivity<BaseCommentPresent> imple
     @Override
     public void postCommentResult(CommentBean.comment comment) {
         showToast("评论发布成功");
+        pageIndex = 1;
         if (isReply) {
-            // This reloads with the current pageIndex. Only when it is 1 does loadCommentData
-            // replace the list; otherwise the page is appended.
+            // This reloads from page 1, so loadCommentData replaces the list.
             getP().getComment(activity, objectId, pageIndex);
         } else {
             getP().getComment(activity, objectId, commentId, pageIndex, Constants.COMMENT_TYPE[1]);
