@@ -52,6 +52,8 @@ import com.zhouyou.http.request.PostRequest;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Profile editor. Each changed field is sent through the presenter as soon as it is confirmed. The
  * uploaded head image path comes back as an UploadEvent on the bus.
@@ -99,6 +101,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
      */
     private int selectSex = 1;
     private int IMAGE_PICKER = UPLOAD_HEADER_IMG;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -237,7 +240,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
 
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             // Only events of type 0 are handled. The first item's relative path becomes headIcon
             // and is sent to the presenter.
             int type = uploadEvent.getTag();
@@ -320,6 +323,14 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
     @Override
     public UserInfoPresent newP() {
         return new UserInfoPresent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
