@@ -227,7 +227,8 @@ public class GoEvaluateActivity extends BaseActivity {
 
     private void submit(List<UploadBean> list) {
 
-        // Appends each upload's relative path to listUrl, which is sent as "imageOrVideoUrls".
+        // Refills listUrl with each upload's relative path, which is sent as "imageOrVideoUrls".
+        listUrl = new JSONArray();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             listUrl.put(list.get(i).getRelativePath());
