@@ -321,6 +321,7 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
     //发起搜索请求
     public void requestSearch(String keyword) {
         this.content = keyword;
+        final int requestPage = pageIndex;
         BaseJsonObject json = new BaseJsonObject();
         try {
             json.put("keyword", keyword);
@@ -334,10 +335,11 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                 .execute(HomeSearchBean.class).subscribe(new ProgressSubscriber<HomeSearchBean>(activity) {
             @Override
             public void onSuccess(HomeSearchBean bean) {
-                // pageIndex is read when the response arrives, not when the request was sent. Page
+                // The page sent with the request decides the handling, not pageIndex now. Page
                 // 0 clears the list and resets oldType so the first result gets a header.
-                if (pageIndex == 0) {
+                if (requestPage == 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     oldType = 0;
                     contentLayout.finishRefresh();
                 } else {
@@ -387,10 +389,13 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                 super.onError(e);
                 // A failed first page shows the empty view. A failed later page keeps what is
                 // already shown.
-                if (pageIndex == 0) {
+                if (requestPage == 0) {
                     xloading.showEmpty();
                     contentLayout.finishRefresh();
                 } else {
+                    if (pageIndex == requestPage) {
+                        pageIndex--;
+                    }
                     contentLayout.finishLoadMore();
                 }
             }
