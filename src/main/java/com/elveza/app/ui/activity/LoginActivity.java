@@ -374,6 +374,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 XLog.d("错误结果：" + e.getMessage());
+                showToast("验证失败");
             }
 
             @Override
