@@ -95,7 +95,7 @@ public abstract class SearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(content.trim()) && !searchDao.find(content)) {
                         searchDao.add(content);
                         historyList.add(content);
-                        historyAdapter.notifyItemChanged(historyList.size());
+                        historyAdapter.notifyItemInserted(historyList.size() - 1);
                     }
                     // The query is used exactly as typed, without trimming, so an empty field goes
                     // through the same path.
