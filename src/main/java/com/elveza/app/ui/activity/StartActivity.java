@@ -35,6 +35,7 @@ public class StartActivity extends AppCompatActivity {
   private Activity activity;
   private HandlerThread handlerThread;
   private Handler mHandler;
+  private Timer timer;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -60,7 +61,7 @@ public class StartActivity extends AppCompatActivity {
         start();
       }
     };
-    Timer timer = new Timer();
+    timer = new Timer();
     timer.schedule(task, 1000);
     initHandlerThread();
     isFirstOpen = SharedPref.getInstance(activity).getBoolean("isFirst", true);
@@ -128,6 +129,7 @@ public class StartActivity extends AppCompatActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    timer.cancel();
     // The looper is stopped before the pending post is removed.
     handlerThread.quit();
     mHandler.removeCallbacks(getNetIpRunnable);
