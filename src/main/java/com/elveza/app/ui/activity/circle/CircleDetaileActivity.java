@@ -149,7 +149,7 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
         View transmitLayout = headView.findViewById(R.id.transmit_bg_layout);
         int contentType;
         List<String> urls;
-        if (circle.getCircleType() == 1) {
+        if (circle.getCircleType() == 1 || circle.getForwardContent() == null) {
             contentType = circle.getContentType();
             urls = circle.getImageOrVideoUrls();
             transmitContent.setVisibility(View.GONE);
@@ -366,6 +366,9 @@ public class CircleDetaileActivity extends BaseActivity<BaseCommentPresent> impl
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
