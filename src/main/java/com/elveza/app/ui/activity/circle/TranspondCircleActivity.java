@@ -209,7 +209,8 @@ public class TranspondCircleActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        showToast("转发失败!");
                     }
 
                     @Override
@@ -225,7 +226,7 @@ public class TranspondCircleActivity extends BaseActivity {
                                 showToast(msg);
                             }
                         } catch (Exception e) {
-
+                            showToast("转发失败!");
                         }
                     }
                 });
