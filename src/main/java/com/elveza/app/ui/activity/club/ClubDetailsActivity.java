@@ -189,7 +189,7 @@ public class ClubDetailsActivity extends BaseActivity {
             case R.id.like_tv:
                 // The CheckBox toggles itself on tap. It is reset here so the checked state
                 // changes only after the server confirms, in the callback below.
-                likeTv.setChecked(false);
+                likeTv.setChecked(isLike);
                 if (TokenManager.getInstance().isLogin()) {
                     if (clubDetails != null) {
                         CommentRequest.postLike(activity, id, 14, new CommentRequest.GetCommentRequestResult() {
@@ -230,7 +230,7 @@ public class ClubDetailsActivity extends BaseActivity {
                 break;
             case R.id.collect_tv:
                 // Same pattern as like: reset now, then set from the server result.
-                collectTv.setChecked(false);
+                collectTv.setChecked(isCollect);
                 if (TokenManager.getInstance().isLogin()) {
                     if (clubDetails != null) {
                         CommentRequest.postCollect(activity, id, 14, clubDetails.getTitle(), "", clubDetails.getCollectionCount(), clubDetails.getCover(), new CommentRequest.GetCommentRequestResult() {
