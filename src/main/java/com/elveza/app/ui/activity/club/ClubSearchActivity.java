@@ -62,6 +62,8 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
     public void search(String content) {
         // Kept so that refresh and load-more repeat the same keyword.
         this.content = content;
+        // A new keyword starts again at page 1, like a refresh.
+        pageIndex = 1;
         // Each new search hides the history layout and builds a fresh, empty list and adapter, so
         // results of an earlier keyword are dropped.
         initResultRecyclerView();
@@ -115,7 +117,8 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
         // The clicked child is cast to CheckBox and its own toggle is undone at once, so the box
         // shows as checked only after the server confirms, through the adapter.
-        CheckBox cb = (CheckBox) view;
+        final CheckBox cb = (CheckBox) view;
+        final boolean wasChecked = !cb.isChecked();
         cb.setChecked(false);
         switch (view.getId()){
             case R.id.collect_tv:
@@ -132,6 +135,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                                     if(isSuccess) {
                                         adapter.setCollectSelect(position);
                                     } else {
+                                        cb.setChecked(wasChecked);
                                         showToast("收藏失败");
                                     }
                                 }
@@ -149,6 +153,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                                     if(isSuccess) {
                                         adapter.setLikeSelect(position);
                                     } else {
+                                        cb.setChecked(wasChecked);
                                         showToast("点赞失败");
                                     }
                                 }
@@ -189,8 +194,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
             jsonObject.put("keyword", content);
             jsonObject.put("sort", sort);
             jsonObject.put("pageIndex", pageIndex);
-            // Pages hold 10 items; pageIndex starts at 0, so the first search sends 0 and later
-            // refreshes restart at 1.
+            // Pages hold 10 items; each new search and each refresh start at page 1.
             jsonObject.put("pageSize", 10);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -204,20 +208,21 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
                         // A null bean leaves the list as it is.
                         if (bean != null) {
                             int size = bean.datas.size();
+                            // Only page 1, sent by each new search and refresh, clears the list.
+                            if (pageIndex == 1) {
+                                list.clear();
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             // An empty page adds nothing; the list is still redrawn below.
                             if (size > 0) {
                                 xloading.showContent();
-                                // Only page 1 clears the list; the first search sends page 0 but
-                                // lands in a list that is already empty, so nothing is duplicated.
-                                if (pageIndex == 1) {
-                                    list.clear();
-                                    refreshLayout.finishRefresh();
-                                } else {
-                                    refreshLayout.finishLoadMore();
-                                }
                                 for (int i = 0; i < size; i++) {
                                     list.add(bean.datas.get(i));
                                 }
+                            } else if (list.isEmpty()) {
+                                xloading.showEmpty();
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -225,7 +230,10 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
 
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        showToast("搜索失败");
                     }
                 });
     }
