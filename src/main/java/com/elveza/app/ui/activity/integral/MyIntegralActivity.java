@@ -114,6 +114,7 @@ public class MyIntegralActivity extends BaseActivity {
         pageIndex = 1;
         if (list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         getListData();
     }
