@@ -97,7 +97,7 @@ public class AddChannelActivity extends BaseActivity {
                     // The item is appended to the other list before it is removed here, so
                     // get(position) still refers to the tapped item.
                     otherList.add(myList.get(position));
-                    otherAdapter.notifyItemChanged(otherList.size());
+                    otherAdapter.notifyItemInserted(otherList.size() - 1);
                     myList.remove(position);
                     myAdapter.notifyDataSetChanged();
                 } else {
@@ -115,7 +115,7 @@ public class AddChannelActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 myList.add(otherList.get(position));
-                myAdapter.notifyItemChanged(myList.size());
+                myAdapter.notifyItemInserted(myList.size() - 1);
                 otherList.remove(position);
                 otherAdapter.notifyDataSetChanged();
             }
