@@ -103,7 +103,7 @@ public class AddLabelActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Appended before removal so get(position) still refers to the tapped item.
                 otherList.add(myList.get(position));
-                otherAdapter.notifyItemChanged(otherList.size());
+                otherAdapter.notifyDataSetChanged();
                 myList.remove(position);
                 myAdapter.notifyDataSetChanged();
             }
@@ -113,7 +113,7 @@ public class AddLabelActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 myList.add(otherList.get(position));
-                myAdapter.notifyItemChanged(myList.size());
+                myAdapter.notifyDataSetChanged();
                 otherList.remove(position);
                 otherAdapter.notifyDataSetChanged();
             }
@@ -154,7 +154,7 @@ public class AddLabelActivity extends BaseActivity {
                     confrimDialog.close();
                     // New labels carry empty strings for the other two constructor arguments.
                     myList.add(new CategoryBean.SelectedListBean("", label, ""));
-                    myAdapter.notifyItemChanged(myList.size());
+                    myAdapter.notifyDataSetChanged();
                 } else showToast("标签名不能为空");
             }
         });
