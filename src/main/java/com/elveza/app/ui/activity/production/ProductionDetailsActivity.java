@@ -121,6 +121,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
     private DialogUtil dialogUtil;
     private boolean isPlay = false, isCellPlay;
     private MediaPlayer mediaPlayer;
+    private myPhoneStateListener phoneStateListener;
     private String totalStr;
     private List<String> imgList;
     private DialogUtil commentDialog;
@@ -201,7 +202,8 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 //创建一个电话管理器
                 TelephonyManager phoneyMana = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
                 //监听电话的呼叫状态
-                phoneyMana.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneStateListener = new myPhoneStateListener();
+                phoneyMana.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 break;
         }
         titleTv = headView.findViewById(R.id.title_tv);
@@ -315,9 +317,9 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 finish();
                 break;
             case R.id.like_tv://点赞
-                // The CheckBox has already toggled itself on tap; it is reset here so the checked
-                // state changes only in postLikeResult, after the server answers.
-                likeTv.setChecked(false);
+                // The CheckBox has already toggled itself on tap; it is set back to the current
+                // state here so the checked state changes only in postLikeResult, after the server answers.
+                likeTv.setChecked(isLike);
                 if (TokenManager.getInstance().isLogin()) {
                     getP().postLike(activity, id, 6);
                 } else {
@@ -327,9 +329,10 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
             case R.id.collect_tv://收藏
                 // Reset for the same reason as the like box; only postCollectResult changes the
                 // checked state.
-                collectTv.setChecked(false);
+                collectTv.setChecked(isCollect);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 6, detailsBean.getTitle(), detailsBean.getVenueName(), detailsBean.getCollectCount(), detailsBean.getFrontCover());
+                    if (detailsBean != null)
+                        getP().postCollect(activity, id, 6, detailsBean.getTitle(), detailsBean.getVenueName(), detailsBean.getCollectCount(), detailsBean.getFrontCover());
                 } else {
                     showNoLogin();
                 }
@@ -342,12 +345,14 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     // starting.
                     currentPosition = mediaPlayer.getCurrentPosition();
                     mediaPlayer.pause();
+                    isPlay = false;
                     playIv.setImageResource(R.drawable.icon_play);
                     stopTimer();
                 } else {
                     playIv.setImageResource(R.drawable.icon_pause);
                     mediaPlayer.seekTo(currentPosition);
                     mediaPlayer.start();
+                    isPlay = true;
                     startTimer();
                 }
                 break;
@@ -584,6 +589,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
             isSeekBarChanging = false;
             mediaPlayer.seekTo(seekBar.getProgress());
             mediaPlayer.start();
+            isPlay = true;
         }
     }
 
@@ -613,13 +619,16 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
     @Override
     protected void onDestroy()
     {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // The player is released and nulled so later code can test for it.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -636,6 +645,7 @@ public class ProductionDetailsActivity extends BaseActivity<BaseCommentPresent> 
                     if (isCellPlay) {
                         isCellPlay = false;
                         mediaPlayer.start();
+                        isPlay = true;
                         playIv.setImageResource(R.drawable.icon_pause);
                         startTimer();
                     }
