@@ -47,6 +47,7 @@ import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -125,6 +126,7 @@ public class PublishProductionActivity extends BaseActivity {
 
     private String mimetype;
     private long videoDuration = 0;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -397,7 +399,7 @@ public class PublishProductionActivity extends BaseActivity {
     }
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(UploadEvent.class)
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class)
                 .subscribe(uploadEvent -> {
                     // Type 1 carries the cover upload started in onActivityResult. Type 2
                     // overwrites videoPath with the server relative path.
@@ -518,6 +520,9 @@ public class PublishProductionActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         MemoryLeakUtil.fixInputMethodManagerLeak(this);
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
         // Pairs with useEventBus() returning true.
         EventBus.getDefault().unregister(this);
     }
