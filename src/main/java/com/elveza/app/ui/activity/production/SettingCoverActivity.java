@@ -25,6 +25,8 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 import com.zhouyou.http.request.PostRequest;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,8 @@ public class SettingCoverActivity extends BaseActivity {
   private String videoUrl;
   // 视频文件时长
   private String duration;
+
+  private Disposable uploadDisposable;
 
   @Override
   public int getLayoutId() {
@@ -187,8 +191,16 @@ public class SettingCoverActivity extends BaseActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+      uploadDisposable.dispose();
+    }
+    super.onDestroy();
+  }
+
   private void rxBus() {
-    BusProvider.getBus().toObserverable(UploadEvent.class)
+    uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class)
         .subscribe(uploadEvent -> {
           // Upload events are matched by this activity's class name, so uploads from other screens
           // are ignored.
