@@ -177,10 +177,14 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent> im
         break;
       case R.id.collect_tv:
         if (TokenManager.getInstance().isLogin()) {
-          // Needs detailsBean to be loaded and to hold at least one album entry, because the first
-          // album is passed as the cover.
-          getP().postCollect(activity, id, 15, detailsBean.getTitle(),
-              detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getAlbums().get(0));
+          // Needs detailsBean to be loaded. The first album is passed as the cover, or the cover
+          // image when there are no albums.
+          if (detailsBean != null) {
+            List<String> albums = detailsBean.getAlbums();
+            getP().postCollect(activity, id, 15, detailsBean.getTitle(),
+                detailsBean.getAddress(), detailsBean.getCollectionCount(),
+                albums != null && !albums.isEmpty() ? albums.get(0) : detailsBean.getCover());
+          }
         } else {
           showNoLogin();
         }
@@ -199,7 +203,7 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent> im
         }
         break;
       case R.id.cover_img:
-        if (detailsBean.getAlbums() != null) {
+        if (detailsBean != null && detailsBean.getAlbums() != null) {
           int size = detailsBean.getAlbums().size();
           if (size > 0) {
             Intent intent = new Intent(activity, ImgViewPagerActivity.class);
@@ -209,10 +213,12 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent> im
         }
         break;
       case R.id.map_iv:
-        // Needs detailsBean to be loaded. Here, unlike attention_iv, there is no null check.
-        double longitude = detailsBean.getLongitude();
-        double dimension = detailsBean.getDimension();
-        NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension);
+        // Needs detailsBean to be loaded, as attention_iv does.
+        if (detailsBean != null) {
+          double longitude = detailsBean.getLongitude();
+          double dimension = detailsBean.getDimension();
+          NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension);
+        }
         break;
       case R.id.attention_iv:
         if (TokenManager.getInstance().isLogin()) {
@@ -360,16 +366,18 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent> im
   @Override
   public void loadCommentData(CommentBean comment) {
     if (comment != null) {
-      int size = comment.datas.size();
+      int size = comment.datas == null ? 0 : comment.datas.size();
       // Page 1 clears the shared list and adds the new page through the adapter. Later pages
       // append straight to commentList, which backs the adapter.
       if (pageIndex == 1) {
         commentList.clear();
         contentLayout.finishRefresh();
-        adapter.addData(comment.datas);
+        if (comment.datas != null) {
+          adapter.addData(comment.datas);
+        }
       } else {
         contentLayout.finishLoadMore();
-        if (comment.datas != null || comment.datas.size() > 0) {
+        if (comment.datas != null && comment.datas.size() > 0) {
           List<CommentBean.comment> datas = comment.datas;
           for (int i = 0; i < size; i++) {
             commentList.add(datas.get(i));
@@ -394,6 +402,9 @@ public class ActivityDetailsActivity extends BaseActivity<BaseCommentPresent> im
    */
   @Override
   public void loadCommentThrowable(Throwable throwable) {
+    if (pageIndex > 1) {
+      pageIndex--;
+    }
     contentLayout.finishRefresh();
     contentLayout.finishLoadMore();
   }
