@@ -188,8 +188,10 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 if (TokenManager.getInstance().isLogin()) {
                     // The title, collection count and cover sent with a collect come from the
                     // loaded details.
-                    getP().postCollect(activity, id, 22, detailsBean.getTitle(), "",
-                            detailsBean.getCollectionCount(), detailsBean.getCover());
+                    if (detailsBean != null) {
+                        getP().postCollect(activity, id, 22, detailsBean.getTitle(), "",
+                                detailsBean.getCollectionCount(), detailsBean.getCover());
+                    }
                 } else {
                     showNoLogin();
                 }
@@ -208,7 +210,7 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 break;
             case R.id.cover_img: {
                 //查看图片
-                if (detailsBean.getAlbums() != null) {
+                if (detailsBean != null && detailsBean.getAlbums() != null) {
                     // The image pager opens only when there is at least one album image.
                     int size = detailsBean.getAlbums().size();
                     if (size > 0) {
@@ -222,9 +224,11 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             break;
             case R.id.map_iv: {
                 //跳转地图
-                double longitude = detailsBean.getLongitude();
-                double dimension = detailsBean.getDimension();
-                NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension);
+                if (detailsBean != null) {
+                    double longitude = detailsBean.getLongitude();
+                    double dimension = detailsBean.getDimension();
+                    NavigationDialogtUtil.showSuccessDialog(activity, longitude, dimension);
+                }
             }
             break;
             case R.id.attention_iv: {
@@ -385,16 +389,18 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     @Override
     public void loadCommentData(CommentBean comment) {
         if (comment != null) {
-            int size = comment.datas.size();
+            int size = comment.datas == null ? 0 : comment.datas.size();
             // Page 1 replaces the list and ends a refresh. Later pages are appended and end a
             // load-more.
             if (pageIndex == 1) {
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(comment.datas);
+                if (comment.datas != null) {
+                    adapter.addData(comment.datas);
+                }
             } else {
                 contentLayout.finishLoadMore();
-                if (comment.datas != null || comment.datas.size() > 0) {
+                if (comment.datas != null && comment.datas.size() > 0) {
                     List<CommentBean.comment> datas = comment.datas;
                     for (int i = 0; i < size; i++) {
                         commentList.add(datas.get(i));
@@ -480,6 +486,9 @@ public class CultureDetailsActivity extends BaseActivity<BaseCommentPresent> imp
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         contentLayout.finishRefresh();
         contentLayout.finishLoadMore();
     }
