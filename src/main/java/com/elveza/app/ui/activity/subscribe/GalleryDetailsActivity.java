@@ -24,6 +24,7 @@ import cn.droidlover.xdroidmvp.utils.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.common.CommentAdapter;
@@ -186,13 +187,13 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 else
                     showNoLogin();
                 break;
-            // The collect request carries the title, address, count and first album image as well
-            // as the id, so it needs the details loaded and at least one album entry.
+            // The collect request carries the title, address, count and first album image, if any,
+            // as well as the id, so it needs the details loaded.
             case R.id.collect_tv:
-                if (TokenManager.getInstance().isLogin())
-                    getP().postCollect(activity, id, 23, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getAlbums().get(0));
-                else
+                if (!TokenManager.getInstance().isLogin())
                     showNoLogin();
+                else if (detailsBean != null)
+                    getP().postCollect(activity, id, 23, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0 ? detailsBean.getAlbums().get(0) : "");
                 break;
             case R.id.comment_tv:
                 if (TokenManager.getInstance().isLogin())
@@ -214,7 +215,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
             case R.id.cover_img:
                 // The image viewer opens only when there is at least one album image, and it gets
                 // the album list itself.
-                if(detailsBean.getAlbums()!=null){
+                if(detailsBean!=null && detailsBean.getAlbums()!=null){
                     int size= detailsBean.getAlbums().size();
                     if(size>0){
                         Intent intent=new Intent(activity, ImgViewPagerActivity.class);
@@ -226,9 +227,11 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                 break;
             case R.id.map_iv:
                 // The bean's dimension value is passed as the latitude.
-                double longitude = detailsBean.getLongitude();
-                double latitude = detailsBean.getDimension();
-                NavigationDialogtUtil.showSuccessDialog(activity, longitude, latitude);
+                if (detailsBean != null) {
+                    double longitude = detailsBean.getLongitude();
+                    double latitude = detailsBean.getDimension();
+                    NavigationDialogtUtil.showSuccessDialog(activity, longitude, latitude);
+                }
                 break;
             case R.id.attention_iv:
                 // Attention targets the venue id from the details, not this gallery's id, and is
@@ -335,7 +338,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
                                 // The range passed covers only the value after the 5-character
                                 // prefix "联系电话：".
                                 StringUtils.setText(phoneTv, phoneStr, 5, phoneStr.length()-5);
-                                photoNumber.setText(bean.getAlbums().size() + "张");
+                                photoNumber.setText((bean.getAlbums() == null ? 0 : bean.getAlbums().size()) + "张");
                                 String labelText = "容纳" + bean.getContain() + "人";
                                 // The range passed covers only the number. For "容纳120人" (length
                                 // 6), it starts at 2 and spans 6 - 3 = 3 characters, "120",
@@ -395,11 +398,12 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     @Override
     public void loadCommentData(CommentBean commentBean) {
         if (commentBean != null) {
-            int sum = commentBean.datas.size();
+            int sum = commentBean.datas == null ? 0 : commentBean.datas.size();
             if(pageIndex==1){
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(commentBean.datas);
+                if (commentBean.datas != null)
+                    adapter.addData(commentBean.datas);
             }else {
                 contentLayout.finishLoadMore();
                 // An empty later page appends nothing, but load-more is still finished above.
@@ -485,12 +489,21 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     }
 
     @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        pageIndex++;
+        getP().getComment(activity, id, pageIndex);
+    }
+
+    @Override
     public BaseCommentPresent newP() {
         return  new BaseCommentPresent();
     }
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         contentLayout.finishRefresh();
         contentLayout.finishLoadMore();
     }
