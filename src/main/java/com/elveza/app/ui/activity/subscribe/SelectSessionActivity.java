@@ -68,6 +68,7 @@ public class SelectSessionActivity extends BaseActivity {
     private SiteDetailsBean siteDetails;
     private ActivityDetailsBean activityDetails;
     private int NextM;
+    private int NextY;
     private boolean isS = false; //是否是跨月
 
     @Override
@@ -89,7 +90,7 @@ public class SelectSessionActivity extends BaseActivity {
                 siteDetails = (SiteDetailsBean) getIntent().getSerializableExtra("info");
                 if (siteDetails != null) {
                     List<SiteDetailsBean.EventListBean> eventList = siteDetails.getEventList();
-                    int size = eventList.size();
+                    int size = eventList == null ? 0 : eventList.size();
                     for (int i = 0; i < size; i++) {
                         GalleryDeatilsBean.EventListBean historyBean = new GalleryDeatilsBean.EventListBean();
                         SiteDetailsBean.EventListBean bean = eventList.get(i);
@@ -208,10 +209,10 @@ public class SelectSessionActivity extends BaseActivity {
                     NextM = curMonth + 1;
                 }
                 // NextM is still 0 until the crossing is found, so this fires only when the
-                // crossing leaves month 12. It wraps NextM to 1 and moves curYear forward by one.
+                // crossing leaves month 12. It wraps NextM to 1 and sets NextY to the following year.
                 if (NextM > 12) {
                     NextM = 1;
-                    curYear += 1;
+                    NextY = curYear + 1;
                 }
             }
         }
@@ -287,8 +288,10 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
-                                list.remove(event);
+                            if (event.equals(event1)) {
+                                list.remove(i);
+                                i--;
+                                size--;
                             }
                         }
                     }
@@ -313,7 +316,7 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
+                            if (event.equals(event1)) {
                                 // Stepping i and size back keeps the loop on the element that slid
                                 // into the removed index. That way every match in a row is removed
                                 // and the loop never reads past the shortened list.
@@ -344,7 +347,7 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
+                            if (event.equals(event1)) {
                                 list.remove(i);
                                 i--;
                                 size--;
@@ -375,8 +378,10 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
-                                list.remove(event);
+                            if (event.equals(event1)) {
+                                list.remove(i);
+                                i--;
+                                size--;
                             }
                         }
                     }
@@ -401,7 +406,7 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
+                            if (event.equals(event1)) {
                                 list.remove(i);
                                 i--;
                                 size--;
@@ -429,7 +434,7 @@ public class SelectSessionActivity extends BaseActivity {
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             SessionEvent event1 = list.get(i);
-                            if (event.getTime().equals(event1.getTime())) {
+                            if (event.equals(event1)) {
                                 list.remove(i);
                                 i--;
                                 size--;
@@ -456,17 +461,21 @@ public class SelectSessionActivity extends BaseActivity {
         // past the month end, so it takes NextM. With today the 29th, tapping "2" picks the next
         // month.
         int month = (curDay > day) ? NextM : curMonth;
+        int year = (curDay > day && NextY > 0) ? NextY : curYear;
         // The field is built without zero padding, so month 3 stays "3". This value goes into
         // every SessionEvent added afterwards.
-        dateTime = curYear + "-" + month + "-" + title.get(position);
+        dateTime = year + "-" + month + "-" + title.get(position);
         // Selections are dropped on a day change because each SessionEvent carries the date that
         // was selected when it was added.
+        checkbox1.setChecked(false);
+        checkbox2.setChecked(false);
+        checkbox3.setChecked(false);
         list.clear();
         mAdapter.selectPosition(position);
         try {
             // The case values follow Calendar.DAY_OF_WEEK numbering, where 1 is Sunday, matching
             // the switch in initRecycleView.
-            switch (RxTimeUtils.stringForWeek(curYear + "-" + month + "-" + day)) {
+            switch (RxTimeUtils.stringForWeek(year + "-" + month + "-" + day)) {
                 case 1:
                     weekTv.setText("周日");
                     break;
@@ -490,9 +499,8 @@ public class SelectSessionActivity extends BaseActivity {
                     break;
             }
 
-            // All three boxes are re-enabled before settingSeet runs. For page 1, settingSeet
-            // disables them again and then applies its own rules, while the other branch only ever
-            // enables.
+            // All three boxes are re-enabled before settingSeet runs. For every page, settingSeet
+            // disables them again and then applies its own rules.
             checkbox1.setEnabled(true);
             checkbox1.setTextColor(getResources().getColor(R.color.common_text_color));
             checkbox1.setBackgroundResource(R.drawable.select_sesstion_no_bg);
@@ -513,7 +521,7 @@ public class SelectSessionActivity extends BaseActivity {
 
             // This local shadows the field. It is zero-padded because settingSeet parses it as
             // "yyyy-MM-dd", while the field stays unpadded.
-            String dateTime = curYear + "-" + monthStr + "-" + dayStr;
+            String dateTime = year + "-" + monthStr + "-" + dayStr;
             String startdate = weekTv.getText().toString();
 
             settingSeet(startdate, dateTime);
@@ -709,9 +717,14 @@ public class SelectSessionActivity extends BaseActivity {
             }
 
         } else {
-            // This branch only enables, never disables. A weekday found among the booked entries
-            // opens the named slot. On today's weekday the slot opens only if the hour at screen
-            // opening is before its fixed start of 9, 14 or 19.
+            // This branch first disables every slot, then only enables. A weekday found among the
+            // booked entries opens the named slot. On today's weekday the slot opens only if the
+            // hour at screen opening is before its fixed start of 9, 14 or 19.
+            for (CheckBox ck : checkBoxMap.values()) {
+                ck.setEnabled(false);
+                ck.setTextColor(getResources().getColor(R.color.text_middle));
+                ck.setBackgroundResource(R.drawable.select_sesstion_enable_bg);
+            }
             if (alreadySize > 0) {
                 for (int p = 0; p < alreadySize; p++) {
                     GalleryDeatilsBean.EventListBean bean = alreadyList.get(p);
