@@ -250,9 +250,14 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             case R.id.collect_tv:
                 CheckBox collect_tv1 = (CheckBox) view;
                 if (TokenManager.getInstance().isLogin()) {
-                    // Reads detailsBean and its first album, so it expects the details to have
-                    // loaded with at least one image.
-                    getP().postCollect(activity, id, 16, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), detailsBean.getAlbums().get(0));
+                    if (detailsBean == null) {
+                        collect_tv1.setChecked(false);
+                        break;
+                    }
+                    // Reads detailsBean and its first album, if there is one. It waits until
+                    // details have loaded.
+                    List<String> collectAlbums = detailsBean.getAlbums();
+                    getP().postCollect(activity, id, 16, detailsBean.getTitle(), detailsBean.getAddress(), detailsBean.getCollectionCount(), collectAlbums != null && !collectAlbums.isEmpty() ? collectAlbums.get(0) : "");
                 } else {
                     collect_tv1.setChecked(false);
                     showNoLogin();
@@ -266,7 +271,8 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.source_tv: //活动来源去场地详情
-                Router.newIntent(activity).putString("id", detailsBean.getVenueId()).to(VenueDetailsActivity.class).launch();
+                if (detailsBean != null)
+                    Router.newIntent(activity).putString("id", detailsBean.getVenueId()).to(VenueDetailsActivity.class).launch();
                 break;
 
             case R.id.phone_tv: // 呼叫电话
@@ -293,9 +299,9 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                 }
                 break;
             case R.id.cover_img:// 查看大图页
-                // detailsBean is read directly, so this expects details to have loaded. The viewer
+                // It waits until details have loaded. The viewer
                 // gets the whole album list.
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     intent.putStringArrayListExtra("list", (ArrayList<String>) detailsBean.getAlbums());
                     startActivity(intent);
@@ -303,6 +309,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
 
                 break;
             case R.id.map_iv: //打开地图
+                if (detailsBean == null) break;
                 double longitude = detailsBean.getLongitude();
                 double dimension = detailsBean.getDimension();
                 String address = detailsBean.getAddress();
@@ -440,7 +447,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                     StringUtils.setText(sourceTv, source, 3, source.length() - 3);
                     String tel = "联系电话：" + data.getTel();
                     StringUtils.setText(phoneTv, tel, 5, tel.length() - 5);
-                    photoNumber.setText(data.getAlbums().size() + "张");//图片数量
+                    photoNumber.setText((data.getAlbums() == null ? 0 : data.getAlbums().size()) + "张");//图片数量
                     //是否显示场地容量
                     if (data.getContain() > 0) {
                         String contain = "容纳" + data.getContain() + "人";
@@ -458,7 +465,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             Date startTime = sdf.parse(start);
-                            Date endTime = sdf.parse(end);
+                            Date endTime = end != null ? sdf.parse(end) : null;
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // The current time is formatted and parsed again with the same
                             // pattern, which drops milliseconds. The comparison then runs at
@@ -468,7 +475,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                             Date curTime = sdf.parse(curTimeStr);
                             // Closed only when now is strictly before the start or after the end.
                             // A time equal to either bound still counts as open.
-                            if (curTime.getTime() < startTime.getTime() || curTime.getTime() > endTime.getTime()) {
+                            if (curTime.getTime() < startTime.getTime() || (endTime != null && curTime.getTime() > endTime.getTime())) {
                                 applyBtn.setText("未开放");
                                 // The button text doubles as the closed flag: onViewClicked
                                 // ignores the apply click while it reads "未开放". Change the two
@@ -494,7 +501,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                     settings.setSupportZoom(false);
                     mWebView.setWebViewClient(new TMWebViewClient());
-                    mWebView.loadData(data.getIntroduction(), "text/html; charset=UTF-8", "utf-8");
+                    mWebView.loadDataWithBaseURL(null, data.getIntroduction(), "text/html", "utf-8", null);
                     commentNumTv.setText(data.getCommentCount() + "  留言");
                     // A rating of 0 is shown as five stars.
                     ratingBar.setStar(data.getStars() == 0 ? 5.0F : data.getStars());//评分
@@ -532,6 +539,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
         list.clear();
         list.add(new SiteDetailsEventItem(0, null));
         List<SiteDetailsBean.EventListBean> eventList = detailsBean.getEventList();
+        if (eventList == null) eventList = new ArrayList<>();
         Log.e(TAG, "refreshSiteTable: " + eventList.size());
         //星期几，某个事件，场馆开放内容
         HashMap<String, SiteDetailsEventContentBean> siteTableDate = new HashMap<>();
@@ -554,9 +562,9 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
             }
             // 设置上下午 是否有活动
             String state = eventListBean.getEvent();
-            // Switching on a String throws on null. An entry without an event aborts the table,
-            // and onSuccess's catch then skips every field set after refreshSiteTable. Event names
+            // An entry without an event is skipped. Event names
             // other than the three listed are ignored.
+            if (state == null) continue;
             switch (state) {
                 case "上午":
                     czeventContentBean.setMoning(eventListBean.getState());
@@ -667,16 +675,18 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
     @Override
     public void loadCommentData(CommentBean commentInfo) {
         if (commentInfo != null) {
-            int size = commentInfo.datas.size();
+            int size = commentInfo.datas == null ? 0 : commentInfo.datas.size();
             // Page 1 replaces the list and ends a refresh. Later pages append and end a load-more.
             // pageIndex is already set by the caller before the request.
             if (pageIndex == 1) {
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(commentInfo.datas);
+                if (commentInfo.datas != null) {
+                    adapter.addData(commentInfo.datas);
+                }
             } else {
                 contentLayout.finishLoadMore();
-                if (commentInfo.datas != null || commentInfo.datas.size() > 0) {
+                if (commentInfo.datas != null && commentInfo.datas.size() > 0) {
                     List<CommentBean.comment> datas = commentInfo.datas;
                     for (int i = 0; i < size; i++) {
                         commentList.add(datas.get(i));
@@ -693,6 +703,10 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
     public void loadCommentThrowable(Throwable e) {
         ToastUtils.showShortToast(getApplicationContext(), getApplicationContext().getString(R.string.load_fail_format, e.getMessage()));
         contentLayout.finishRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+            contentLayout.finishLoadMore();
+        }
     }
 
     @Override
