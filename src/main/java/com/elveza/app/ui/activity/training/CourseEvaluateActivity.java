@@ -42,6 +42,8 @@ import com.elveza.commonlib.widget.CustomRatingBar;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +95,7 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
     private ArrayList<MyCultureBean.DatasBean.CultureDistributeInfoBean.Leagues> clubs;
     private TextView listNameTv;
     private List<String> teacherListUrl;
+    private Disposable uploadDisposable;
     @Override
     public int getLayoutId() {
         return R.layout.activity_course_evaluate;
@@ -217,10 +220,12 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
                 bean.setId(teachList.get(i).getId());
                 bean.setName(teachList.get(i).getName());
                 bean.setCover(teachList.get(i).getPhoto());
-                // Every teacher entry receives this same list instance, both as its url list and
-                // as its PublishAdapter data.
-                bean.setUrlList(teacherListUrl);
-                bean.setPublishAdapter(new PublishAdapter(activity,R.layout.activity_publish_img_item,teacherListUrl));
+                // Each teacher gets its own list, seeded with the "" add-cell entry, both as its
+                // url list and as its PublishAdapter data.
+                List<String> teacherUrl = new ArrayList<>();
+                teacherUrl.add("");
+                bean.setUrlList(teacherUrl);
+                bean.setPublishAdapter(new PublishAdapter(activity,R.layout.activity_publish_img_item,teacherUrl));
                 evaluateList.add(bean);
             }
         } else {
@@ -273,7 +278,7 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
     }
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(UploadEvent.class)
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class)
                 .subscribe(uploadEvent -> {
                     // As in SettingCoverActivity: only this screen's uploads, not those of another
                     // screen (whose tag 2 has no entry here).
@@ -327,6 +332,7 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (adapter != evaluateAdapter) return;
         EvaluateWriteBean bean = evaluateList.get(position);
         if (bean == null) return;
         // Replaces the add listener on the tapped entry's image adapter. The new listener only
@@ -535,5 +541,13 @@ public class CourseEvaluateActivity extends BaseActivity implements BaseQuickAda
             if (bean == null) return;
             bean.setStar(rating);
         } catch (Exception e) {}
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
