@@ -328,6 +328,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> {
                 }
                 adapter.notifyDataSetChanged();
             } else if (list.size() == 0) {
+                adapter.notifyDataSetChanged();
                 xloading.showEmpty();
             }
         } else if (list.size() == 0) {
