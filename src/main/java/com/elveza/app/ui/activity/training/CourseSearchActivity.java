@@ -44,10 +44,10 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
     private FloatingActionButton floatingbtn;
     private QMUIBottomSheet bottomSheet;
     /**
-     * Starts at 0, and onSuccess treats only page 1 as a refresh. Results for any other page
+     * Starts at 1, and onSuccess treats only page 1 as a refresh. Results for any other page
      * number are appended.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private String content = "";
 
     @Override
@@ -59,12 +59,13 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
     }
 
     /**
-     * Each search rebuilds the list and adapter, dropping earlier results. pageIndex is not reset,
-     * so a new search keeps the current page number.
+     * Each search rebuilds the list and adapter, dropping earlier results. pageIndex is reset,
+     * so a new search starts from the first page.
      */
     @Override
     public void search(String content) {
         this.content = content;
+        pageIndex = 1;
         initResultRecyclerView();
         requestSearch(content);
     }
@@ -88,11 +89,12 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
     }
 
     /**
-     * Repeats the request with pageIndex unchanged.
+     * Repeats the request from the first page.
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
+        pageIndex = 1;
         requestSearch(content);
     }
 
@@ -153,24 +155,33 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
                 .subscribe(new ProgressSubscriber<TrainingBean>(activity) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
+                        if (pageIndex == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                        showToast("搜索失败");
                     }
                     @Override
                     public void onSuccess(TrainingBean bean) {
-                        // An empty page leaves the list and the refresh indicator as they were.
-                        // notifyDataSetChanged runs for any non-null bean.
+                        // Page 1 clears the list, and the refresh or load-more indicator is
+                        // finished. notifyDataSetChanged runs for any non-null bean.
                         if(bean != null){
                             int size = bean.datas.size();
+                            if (pageIndex == 1) {
+                                list.clear();
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             if (size > 0) {
                                 xloading.showContent();
-                                if (pageIndex == 1) {
-                                    list.clear();
-                                    refreshLayout.finishRefresh();
-                                } else {
-                                    refreshLayout.finishLoadMore();
-                                }
                                 for (int i = 0; i < size; i++) {
                                     list.add(bean.datas.get(i));
                                 }
+                            } else if (list.isEmpty()) {
+                                xloading.showEmpty();
                             }
                             adapter.notifyDataSetChanged();
                         }
