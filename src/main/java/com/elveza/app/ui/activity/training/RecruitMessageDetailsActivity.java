@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -56,7 +57,7 @@ public class RecruitMessageDetailsActivity extends BaseWebActivity {
         HttpManager.post("/api/trains/v1/pcOrApp-getRecruitStudentsInfo").upJson(request.toString()).execute(InfomationBean.infomation.class).subscribe(new ProgressSubscriber<InfomationBean.infomation>(getApplicationContext()) {
             @Override
             public void onError(ApiException e) {
-
+                Toast.makeText(RecruitMessageDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
