@@ -239,6 +239,9 @@ public class TeacherListActivity extends BaseActivity<TeacherListPresent> {
                 }
             }
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (list.size() == 0) {
                 xloading.showEmpty();
             }
