@@ -206,6 +206,7 @@ public class TrainingApplyActivity extends BaseActivity {
             case R.id.front_delete:
                 frontImg.setImageResource(R.drawable.icon_upload_add);
                 frontDelete.setVisibility(View.GONE);
+                IdCardFrontUrl = null;
                 break;
             case R.id.reverse_img:
                 Intent intent3 = new Intent(this, ImageGridActivity.class);
@@ -214,6 +215,7 @@ public class TrainingApplyActivity extends BaseActivity {
             case R.id.reverse_delete:
                 reverseImg.setImageResource(R.drawable.icon_upload_add);
                 reverseDelete.setVisibility(View.GONE);
+                IdCardBackUrl = null;
                 break;
             case R.id.area_layout:
                 task.setCallback(new AddressPickTask.Callback() {
@@ -450,7 +452,7 @@ public class TrainingApplyActivity extends BaseActivity {
                 int nowyear = calendar.get(Calendar.YEAR);
                 int nowmonth = calendar.get(Calendar.MONTH);
                 int nowday = calendar.get(Calendar.DAY_OF_MONTH);
-                if (nowyear - byear >= 18) {
+                if (nowyear - byear > 18 || (nowyear - byear == 18 && (bmonth < nowmonth + 1 || (bmonth == nowmonth + 1 && bday <= nowday)))) {
                     // This flag gates both the visible ID section and the extra checks in
                     // confirmRequest.
                     isAdult = true;
