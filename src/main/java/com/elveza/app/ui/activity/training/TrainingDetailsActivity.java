@@ -226,7 +226,7 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.phone_tv:
-                if (!TextUtils.isEmpty(course.getTel())) {
+                if (course != null && !TextUtils.isEmpty(course.getTel())) {
                     SystemUtils.diallPhone(activity, course.getTel());
                 } else {
                     showToast("暂无联系电话");
@@ -242,6 +242,9 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
             case R.id.map_iv:
                 // The map icon is hidden when longitude is 0, so this case only runs with a
                 // non-zero longitude.
+                if (course == null) {
+                    break;
+                }
                 double longitude = course.getLongitude();
                 double dimension = course.getDimension();
 
@@ -287,8 +290,12 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 if (TokenManager.getInstance().isLogin()) {
                     // Blocks sign-up once the training end time has passed; the sign-up deadline
                     // only greys out the button in getDetaileRequest.
+                    if (course == null) {
+                        break;
+                    }
                     boolean overdue = RxTimeUtils.isOverdue(course.getTrainEndTime());
                     if (!overdue) {
+                        isChecked = false;
                         QMAutoTestDialogBuilder autoTestDialogBuilder = new QMAutoTestDialogBuilder(activity);
                         autoTestDialogBuilder.addAction("取消", new QMUIDialogAction.ActionListener() {
                             @Override
@@ -330,7 +337,9 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 // postLikeResult.
                 likeTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postLike(activity, id, 17);
+                    if (course != null) {
+                        getP().postLike(activity, id, 17);
+                    }
                 } else {
                     showNoLogin();
                 }
@@ -341,7 +350,8 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 // postCollectResult.
                 collectTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postCollect(activity, id, 17, course.getTitle(), course.getAddress(), course.getCollectionCount(), course.getCover());
+                    if (course != null)
+                        getP().postCollect(activity, id, 17, course.getTitle(), course.getAddress(), course.getCollectionCount(), course.getCover());
 
                 } else {
                     showNoLogin();
@@ -411,7 +421,7 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
                 .execute(CourseDetailsBean.class).subscribe(new ProgressSubscriber<CourseDetailsBean>(activity) {
             @Override
             public void onError(ApiException e) {
-
+                showToast("加载失败");
             }
 
             @Override
@@ -558,15 +568,16 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
     @Override
     public void loadCommentData(CommentBean comment) {
         if (comment != null) {
-            int size = comment.datas.size();
+            int size = comment.datas == null ? 0 : comment.datas.size();
 
             if (pageIndex == 1) {
                 commentList.clear();
                 refreshLayout.finishRefresh();
-                commentAdapter.addData(comment.datas);
+                if (comment.datas != null)
+                    commentAdapter.addData(comment.datas);
             } else {
                 refreshLayout.finishLoadMore();
-                if (comment.datas != null || comment.datas.size() > 0) {
+                if (comment.datas != null && comment.datas.size() > 0) {
                     List<CommentBean.comment> datas = comment.datas;
                     for (int i = 0; i < size; i++) {
                         commentList.add(datas.get(i));
@@ -710,6 +721,9 @@ public class TrainingDetailsActivity extends BaseActivity<BaseCommentPresent> im
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
