@@ -110,7 +110,7 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                             }
                             AddFriendActivity.this.adapter.notifyItemChanged(position);
                         } else {
-                            checkBox.setChecked(false);
+                            checkBox.setChecked(result.getIsAttent() != 0);
                             showToast("关注失败");
                         }
                     }
@@ -146,9 +146,9 @@ public class AddFriendActivity extends BaseActivity implements BaseQuickAdapter.
                         for (int x = 0; x < count; x++) {
                             list.add(bean.getDatas().get(x));
                         }
-                        adapter.notifyDataSetChanged();
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
