@@ -87,6 +87,7 @@ public class CertificationActivity extends BaseActivity {
      */
     private String IdCardFrontUrl;
     private String IdCardBackUrl;
+    private View submitBtn;
 
     @Override
     public int getLayoutId() {
@@ -117,7 +118,8 @@ public class CertificationActivity extends BaseActivity {
 
             //点击提交
             //认证信息
-            toolbar.addRightImageButton(R.drawable.icon_topbar_auth,101).setOnClickListener(new View.OnClickListener() {
+            submitBtn = toolbar.addRightImageButton(R.drawable.icon_topbar_auth,101);
+            submitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String name = nameEt.getText().toString().trim();
@@ -219,7 +221,7 @@ public class CertificationActivity extends BaseActivity {
                                 case 1:
                                     //认证成功
                                     authSuccessIv.setVisibility(View.VISIBLE);
-                                    toolbar.addRightImageButton(0, 0);
+                                    submitBtn.setVisibility(View.GONE);
                                     break;
                             }
                             showToast(msg);
@@ -230,6 +232,7 @@ public class CertificationActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        showToast(e.getMessage());
                     }
                 });
     }
