@@ -46,6 +46,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,6 +80,7 @@ public class ChangeCoverActivity extends BaseActivity {
      * caller only after the server reports state 1.
      */
     private String coverUrl;
+    private Disposable busDisposable;
 
     @Override
     public int getLayoutId() {
@@ -184,6 +187,10 @@ public class ChangeCoverActivity extends BaseActivity {
                 //预设图需要先保存为本地文件再上传
                 Bitmap bitmap=saveDrawableById(img);
                 String cover=saveFile(bitmap);
+                if (cover == null) {
+                    Toast.makeText(activity, "保存封面失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 list.add(cover);
                 UploadUtil.upload(activity, 1, list, 101);
             }
@@ -229,7 +236,7 @@ public class ChangeCoverActivity extends BaseActivity {
     }
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        busDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             int type = uploadEvent.getTag();
             List<UploadBean> data = uploadEvent.getData();
             if (data != null && data.size() > 0) {
@@ -244,6 +251,14 @@ public class ChangeCoverActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public Bitmap saveDrawableById(int id) {
@@ -271,22 +286,31 @@ public class ChangeCoverActivity extends BaseActivity {
     //将bitmap保存在本地
     private String saveFile(Bitmap bitmap) {
         // Always the same file, cover.jpg in the image cache directory. An earlier copy is deleted
-        // first, so each preset save replaces the last. The path is returned even when writing
+        // first, so each preset save replaces the last. Null is returned when writing
         // throws IOException.
         File imagFile = new File(Constants.IMAGE_CACHE_PATH);
         File avaterFile = new File(imagFile, "cover.jpg");
         if (avaterFile.exists()) {
             avaterFile.delete();
         }
+        FileOutputStream fos = null;
         try {
             avaterFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(avaterFile);
+            fos = new FileOutputStream(avaterFile);
             // JPEG at quality 100, the highest setting, to keep the preset's detail in the upload.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return avaterFile.getAbsolutePath();
     }
