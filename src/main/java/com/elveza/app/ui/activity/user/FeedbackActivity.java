@@ -322,6 +322,7 @@ public class FeedbackActivity extends BaseActivity {
                     list.add(images.get(i).path);
                 }
 
+                listUrl = null;
                 adapter.addAll(list);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
