@@ -48,6 +48,8 @@ public class MessageCommentActivity extends BaseActivity {
 
     private int pageIndex = 1;
 
+    private int loadedPage = 1;
+
     /**
      * 0  留言
      * 其他  回复
@@ -100,9 +102,9 @@ public class MessageCommentActivity extends BaseActivity {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // Moves to the next page, which loadList appends. For example, three load-mores after a
-        // refresh request pageIndex 4.
-        pageIndex += 1;
+        // Moves to the page after the last one loaded, which loadList appends. For example, three
+        // successful load-mores after a refresh request pageIndex 4.
+        pageIndex = loadedPage + 1;
         if (type == 0){
             getComment();
         }else {
@@ -161,6 +163,7 @@ public class MessageCommentActivity extends BaseActivity {
 
             if (state == 1){
                 JSONArray objects = jsonObject.optJSONArray("objects");
+                loadedPage = pageIndex;
                 // Page 1 means a first load or a refresh, so old rows are cleared and the refresh
                 // indicator is stopped. Later pages stop the load-more indicator instead.
                 if (pageIndex == 1) {
