@@ -9,6 +9,8 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.elveza.app.R;
 import com.elveza.app.adapter.MessageSystemAdapter;
 import com.elveza.app.bean.MessageListBean;
@@ -85,6 +87,13 @@ public class MessageSystemListActivity extends BaseActivity {
         // Item clicks are delivered to this activity's onItemClick.
         adapter.setOnItemClickListener(this);
 
+        contentLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                getListData();
+            }
+        });
+
     }
 
     @Override
@@ -130,6 +139,13 @@ public class MessageSystemListActivity extends BaseActivity {
                                     xloading.showEmpty();
                                 }
                                 break;
+                            default:
+                                onComplete();
+                                contentLayout.finishLoadMore();
+                                if (list.size() == 0) {
+                                    xloading.showEmpty();
+                                }
+                                break;
                         }
                     }
 
@@ -137,6 +153,7 @@ public class MessageSystemListActivity extends BaseActivity {
                     public void onSuccess(MessageListBean messageListBean) {
                         // Results are always appended and never replace existing rows. The empty
                         // view appears only if the list is still empty.
+                        contentLayout.finishLoadMore();
                         if (messageListBean != null) {
                             List<MessageListBean.ListBean> listBeans = messageListBean.getList();
                             // getList() is assumed to be non-null whenever the bean itself is
@@ -148,6 +165,7 @@ public class MessageSystemListActivity extends BaseActivity {
                                     list.add(listBeans.get(i));
                                 }
                                 adapter.notifyDataSetChanged();
+                                pageIndex++;
                             } else if (list.size() == 0) {
                                 xloading.showEmpty();
                             }
