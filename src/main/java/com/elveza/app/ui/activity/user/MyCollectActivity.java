@@ -32,6 +32,7 @@ import com.elveza.app.R;
 import com.elveza.app.adapter.MyCollectAdapter;
 import com.elveza.app.bean.MyCollectBean;
 import com.elveza.app.bean.MyCollectTimeBean;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,6 +265,17 @@ public class MyCollectActivity extends BaseActivity {
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (pageIndex == 1) {
+                            contentLayout.finishRefresh();
+                        } else {
+                            pageIndex -= 1;
+                            contentLayout.finishLoadMore();
+                        }
                     }
                 });
 
