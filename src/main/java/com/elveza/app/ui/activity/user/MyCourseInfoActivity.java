@@ -43,6 +43,8 @@ import com.zbar.lib.ActivityScanerCode;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.subsciber.BaseSubscriber;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +138,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
     RelativeLayout bottomLayout;
     private int state;
     private String id;
+    private Disposable intDisposable;
     /**
      * Holds null until the detail request succeeds with a non-null bean. The click handlers and
      * dialogs read from it without checking.
@@ -209,7 +212,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
             case 104:
                 stateTv.setText("退学审核中");
                 confirmBtn.setText("取消退学");
-                bottomLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case 106:
                 stateTv.setText("退学成功");
@@ -234,6 +237,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.phone_iv:
+                if (infoBean == null) break;
                 SystemUtils.diallPhone(activity, infoBean.getVenueTel());
                 break;
             case R.id.confirm_btn:
@@ -311,6 +315,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 break;
 
             case R.id.cope_tv:
+                if (infoBean == null) break;
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 ClipData mClipData = ClipData.newPlainText("Label", infoBean.getOrdernNum());
@@ -319,9 +324,11 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 break;
 
             case R.id.course_info_layout:
+                if (infoBean == null) break;
                 Router.newIntent(activity).putString("id", infoBean.getCourseId()).to(TrainingDetailsActivity.class).launch();
                 break;
             case R.id.navigation_iv:
+                if (infoBean == null) break;
                 double longitude = infoBean.getLongitude();
                 double latitude = infoBean.getLatitude();
                 // Longitude is passed before latitude, in that order.
@@ -360,6 +367,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                             if (state == 106) {
                                 applyTimeTv.setText("报名时间：" + bean.getStrCreateTime() + "\n退学时间：");
                             } else if (state == 100) {
+                                applyTimeTv.setText("报名时间：" + bean.getStrCreateTime());
                                 String trainEndTime = infoBean.getTrainEndTime();
                                 boolean overdue = RxTimeUtils.isOverdue(trainEndTime);
                                 if (overdue){
@@ -597,7 +605,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
         successDialog.show();
     }
     private void intProvider() {
-        BusProvider.getBus()
+        intDisposable = BusProvider.getBus()
                 .toObserverable(IntEvent.class)
                 .subscribe(intEvent -> {
                     // Only index 1 counts as a successful sign-in; every other index shows the
@@ -611,6 +619,14 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                     // sign-in result is handled per visit.
                     BusProvider.getBus().unregister(MyCourseInfoActivity.this);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (intDisposable != null) {
+            intDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
