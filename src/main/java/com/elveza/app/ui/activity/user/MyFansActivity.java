@@ -28,6 +28,7 @@ import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.elveza.app.R;
 import com.elveza.app.bean.AttentionBean;
 import com.elveza.commonlib.utils.CommentRequest;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +102,11 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     CommentRequest.postAttention(activity, list.get(position).getAttenterId(), 0, new CommentRequest.GetCommentRequestResult() {
                         @Override
                         public void getResult(boolean isSuccess) {
-                            adapter.setSelect(position);
+                            if (isSuccess){
+                                adapter.setSelect(position);
+                            }else {
+                                checkBox.setChecked(adapter.isItemChecked(position));
+                            }
                         }
                     });
                 }else {
@@ -152,6 +157,7 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                             // later pages end the load-more animation.
                             if (pageIndex == 1){
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 contentLayout.finishRefresh();
                             }else {
                                 contentLayout.finishLoadMore();
@@ -174,6 +180,13 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                 xloading.showEmpty();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        contentLayout.finishRefresh();
+                        contentLayout.finishLoadMore();
                     }
                 });
     }
