@@ -263,6 +263,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** A failed refresh or load-more ends the same way here. */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();

@@ -25,6 +25,8 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shows the user's works as a paged list. pageIndex starts at 1 and each request asks for 10
  * items.
@@ -98,7 +100,17 @@ public class MyProductionActivity extends BaseActivity {
         }
         ((PostRequest) HttpManager.post("/api/accounts/v1/get-myCreationList")
                 .upJson(obj.toString()))
-                .execute(ProductionBean.class).subscribe(new ProgressSubscriber<ProductionBean>(activity){
+                .execute(ProductionBean.class).doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        if(pageIndex==1){
+                            contentLayout.finishRefresh(false);
+                        }else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore(false);
+                        }
+                    }
+                }).subscribe(new ProgressSubscriber<ProductionBean>(activity){
 
             @Override
             public void onSuccess(ProductionBean bean) {
