@@ -83,6 +83,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                 @Override
                 public void onError(ApiException e) {
                     XLog.d("错误结果：" + e.getMessage());
+                    showToast("保存失败，请检查网络后重试");
 
                 }
 
@@ -104,6 +105,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                             finish();
                         } else {
                             JSONObject jsonObject = json.optJSONObject("objects");
+                            showToast("保存失败，请重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
