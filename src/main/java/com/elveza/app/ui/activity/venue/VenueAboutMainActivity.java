@@ -62,14 +62,16 @@ public class VenueAboutMainActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             tabList.add(list.get(i).getName());
 
-            // 单页 and 文章 give VenueAboutFragment, 列表 gives list type 1, and 图文 gives type 2. Titles
-            // and pages stay equal in count only if every urlName is one of these four.
+            // 单页 and 文章 give VenueAboutFragment, 列表 gives list type 1, and 图文 gives type 2. An
+            // entry with any other urlName gets no page, so its title is dropped as well.
             if (list.get(i).getUrlName().equals("单页") || list.get(i).getUrlName().equals("文章")) {
                 fragmentList.add(VenueAboutFragment.newInstance(list.get(i).getId()));
             } else if (list.get(i).getUrlName().equals("列表")) {
                 fragmentList.add(DetailsListFragment.newInstance(list.get(i).getId(), 1));
             } else if (list.get(i).getUrlName().equals("图文")) {
                 fragmentList.add(DetailsListFragment.newInstance(list.get(i).getId(), 2));
+            } else {
+                tabList.remove(tabList.size() - 1);
             }
         }
 
