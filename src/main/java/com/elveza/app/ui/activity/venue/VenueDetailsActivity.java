@@ -258,7 +258,9 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 // Same pattern as follow: the box is set only in postLikeResult on success.
                 isLikeCbx.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    getP().postLike(activity, id, 24);
+                    if (detailsBean != null) {
+                        getP().postLike(activity, id, 24);
+                    }
                 } else {
                     showNoLogin();
                 }
