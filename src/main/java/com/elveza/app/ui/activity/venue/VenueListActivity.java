@@ -169,9 +169,9 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
                                 // Only this row is rebound, to show the new count and state.
                                 VenueListActivity.this.adapter.notifyItemChanged(position);
                             }else{
-                                // A failed request leaves the box unchecked, whichever way it was
-                                // toggled.
-                                collectCheck.setChecked(false);
+                                // A failed request puts the box back to the venue's collected
+                                // state, whichever way it was toggled.
+                                collectCheck.setChecked(bean.isCollection == 1);
                                 showToast("收藏失败");
                             }
                         }
@@ -203,7 +203,7 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
                                 }
                                 VenueListActivity.this.adapter.notifyItemChanged(position);
                             }else{
-                                likeCheck.setChecked(false);
+                                likeCheck.setChecked(bean.isLike == 1);
                                 showToast("点赞失败");
                             }
                         }
@@ -280,6 +280,7 @@ public class VenueListActivity extends BaseActivity<VenueListPresent> implements
         if(bean != null){
             if(pageIndex==1){
                 list.clear();
+                adapter.notifyDataSetChanged();
                 contentLayout.finishRefresh();
             }else{
                 contentLayout.finishLoadMore();
