@@ -84,6 +84,7 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
         // Each search builds a new list and adapter, which replaces the rows of any earlier
         // search.
         initResultRecyclerView();
+        pageIndex = 1;
         getListRequest(content,selectSort,pageIndex);
     }
 
@@ -176,7 +177,7 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
                                 // the inner class can reach it.
                                 adapter.notifyItemChanged(position);
                             }else{
-                                collectCheck.setChecked(false);
+                                collectCheck.setChecked(bean.isCollection == 1);
                                 showToast("收藏失败");
                             }
                         }
@@ -205,7 +206,7 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
                                 }
                                 adapter.notifyItemChanged(position);
                             }else{
-                                likeCheck.setChecked(false);
+                                likeCheck.setChecked(bean.isLike == 1);
                                 showToast("点赞失败");
                             }
                         }
@@ -280,10 +281,12 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
                 // On error, page 1 shows the empty view only if there are no rows. Later pages
                 // just end the load-more indicator.
                 if(pageIndex==1){
+                    refreshLayout.finishRefresh();
                     if(list.size() == 0){
                         xloading.showEmpty();
                     }
                 }else{
+                    VenueSearchActivity.this.pageIndex = pageIndex - 1;
                     refreshLayout.finishLoadMore();
                 }
             }
