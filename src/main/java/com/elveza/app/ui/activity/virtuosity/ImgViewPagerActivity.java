@@ -25,6 +25,7 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -107,8 +108,8 @@ public class ImgViewPagerActivity extends BaseActivity {
       }
 
       @Override public void onPageSelected(int position) {
-        // One-based counter, e.g. position 2 of 5 images shows "3/5". It is written only when a
-        // page gets selected.
+        // One-based counter, e.g. position 2 of 5 images shows "3/5". It is written when a page
+        // gets selected and once for the starting page.
         pageSize.setText((position + 1) + "/" + list.size());
       }
 
@@ -118,6 +119,7 @@ public class ImgViewPagerActivity extends BaseActivity {
     });
 
     mPager.setCurrentItem(item);
+    pageSize.setText((mPager.getCurrentItem() + 1) + "/" + list.size());
   }
 
   @OnClick({ R.id.close, R.id.save_iv }) public void onViewClicked(View view) {
@@ -147,19 +149,19 @@ public class ImgViewPagerActivity extends BaseActivity {
                 Toast.makeText(activity, "图片已保存到" + path, Toast.LENGTH_SHORT).show();
                 try {
                   MediaStore.Images.Media.insertImage(getContentResolver(),
-                      Constants.IMAGE_CACHE_PATH, saveName, null);
+                      path, saveName, null);
                 } catch (FileNotFoundException e) {
                   e.printStackTrace();
                 }
                 // Asks the media scanner to index the downloaded file so gallery apps can see it.
-                Uri localUri = Uri.parse(path);
+                Uri localUri = Uri.fromFile(new File(path));
                 Intent localIntent =
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
                 sendBroadcast(localIntent);
               }
 
               @Override public void onError(ApiException e) {
-
+                Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
               }
             });
         break;
