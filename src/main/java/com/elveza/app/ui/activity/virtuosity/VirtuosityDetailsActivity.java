@@ -131,6 +131,8 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
 
     private CountDownTimer countDownTimer;
 
+    private PhoneStateListener phoneStateListener;
+
     @Override
     public int getLayoutId() {
         isHidenTitle = true;
@@ -208,7 +210,8 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 TelephonyManager phoneyMana = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
                 // The call-state listener is registered only for audio pages. It pauses playback
                 // on ringing and resumes it when the line returns to idle.
-                phoneyMana.listen(new myPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneStateListener = new myPhoneStateListener();
+                phoneyMana.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                 break;
             case 3:
                 headView = LayoutInflater.from(activity).inflate(R.layout.activity_virtuosity_detaile_header, null);
@@ -293,6 +296,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
             });
         } catch (IOException e) {
             e.printStackTrace();
+            closeLoading();
         }
     }
 
@@ -303,6 +307,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
      * @param label
      */
     private void creatTab(List<String> label) {
+        labelLayout.removeAllViews();
         int size = label.size();
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) LayoutInflater.from(activity).inflate(R.layout.label_view, null);
@@ -399,15 +404,16 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 // follows postCollectResult.
                 collectTv.setChecked(false);
                 if (TokenManager.getInstance().isLogin()) {
-                    // This reads detailsBean without a null check, so it relies on the details
-                    // having loaded before the tap.
-                    getP().postCollect(activity,
-                            id,
-                            12,
-                            detailsBean.getTitle(),
-                            detailsBean.getVenueName(),
-                            detailsBean.getCollectCount(),
-                            detailsBean.getFrontCover());
+                    // This guards against a tap before the details have loaded.
+                    if (detailsBean != null) {
+                        getP().postCollect(activity,
+                                id,
+                                12,
+                                detailsBean.getTitle(),
+                                detailsBean.getVenueName(),
+                                detailsBean.getCollectCount(),
+                                detailsBean.getFrontCover());
+                    }
                 } else {
                     showNoLogin();
                 }
@@ -520,8 +526,8 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                                     case 1:
                                         authorTv.setText(bean.getAuthor());
                                         GlideImageLoader.getInstance().displayImage(activity, bean.getFrontCover(), coverImgView);
-                                        // The images are appended, not replaced, before the
-                                        // adapter is notified.
+                                        // The images are replaced before the adapter is notified.
+                                        imgList.clear();
                                         imgList.addAll(bean.getImageList());
                                         imgAdapter.notifyDataSetChanged();
                                         break;
@@ -531,6 +537,12 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                                         // The audio player exists only for source type 2. Handlers
                                         // that touch mediaPlayer depend on the audio layout being
                                         // the only way to reach them.
+                                        if (mediaPlayer != null) {
+                                            stopTimer();
+                                            mediaPlayer.release();
+                                            isPlay = false;
+                                            playIv.setImageResource(R.drawable.icon_play);
+                                        }
                                         mediaPlayer = new MediaPlayer();
                                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -545,11 +557,11 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                                         if (!url.contains("http")) {
                                             url = Constants.BASE_URL + url;
                                         }
-                                        initAudioPlayer(url);
-
-                                        // The loading dialog shown here is closed in onPrepared.
+                                        // The loading dialog shown here is closed in onPrepared,
+                                        // or when the address cannot be set.
                                         // If preparing never completes, it stays open.
                                         showLoading();
+                                        initAudioPlayer(url);
                                         break;
                                     case 3:
                                         initVideoPlayer();
@@ -573,13 +585,15 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
     @Override
     public void loadCommentData(CommentBean bean) {
         if (bean != null) {
-            int size = bean.datas.size();
+            int size = bean.datas == null ? 0 : bean.datas.size();
             // Page 1 replaces the list. Any other page appends and closes the load-more spinner
             // instead of the refresh one.
             if (pageIndex == 1) {
                 commentList.clear();
                 refreshLayout.finishRefresh();
-                commentAdapter.addData(bean.datas);
+                if (bean.datas != null) {
+                    commentAdapter.addData(bean.datas);
+                }
             } else {
                 refreshLayout.finishLoadMore();
                 if (bean.datas != null && bean.datas.size() > 0) {
@@ -713,6 +727,11 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
             isSeekBarChanging = false;
             mediaPlayer.seekTo(seekBar.getProgress());
             mediaPlayer.start();
+            if (!isPlay) {
+                isPlay = true;
+                playIv.setImageResource(R.drawable.icon_pause);
+                startTimer();
+            }
         }
 
     }
@@ -767,7 +786,10 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
             mediaPlayer = null;
         }
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }
