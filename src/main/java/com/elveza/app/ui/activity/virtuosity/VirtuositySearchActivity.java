@@ -48,6 +48,7 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
   private XLoadingView xloading;
   private int pageIndex = 0;
   private String content = "";
+  private boolean dividerAdded = false;
 
   @Override public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
@@ -61,6 +62,7 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
    */
   @Override public void search(String searchContent) {
     this.content = searchContent;
+    pageIndex = 0;
     initResultRecyclerView();
     requestSearch(searchContent);
   }
@@ -76,7 +78,10 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
 
     // Two columns, with each item taking its own height.
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-    recyclerView.addItemDecoration(new DividerItemDecoration(activity, -1, 10));
+    if (!dividerAdded) {
+      recyclerView.addItemDecoration(new DividerItemDecoration(activity, -1, 10));
+      dividerAdded = true;
+    }
     recyclerView.setAdapter(adapter);
 
     refreshLayout.setOnRefreshLoadMoreListener(this);
