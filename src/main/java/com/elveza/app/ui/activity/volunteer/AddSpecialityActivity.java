@@ -36,6 +36,8 @@ import com.zhouyou.http.exception.ApiException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 
 /**
@@ -82,6 +84,7 @@ public class AddSpecialityActivity extends BaseActivity {
      */
     private String picture;
     private QMUIDialog.CheckableDialogBuilder checkableDialog;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -148,6 +151,8 @@ public class AddSpecialityActivity extends BaseActivity {
     private void initView() {
 
         typeTv.setText(specialityBean.typeName);
+        seletType = specialityBean.typeId;
+        typeName = specialityBean.typeName;
         themeEt.setText(specialityBean.theme);
         durationEt.setText(specialityBean.duration);
         picture=specialityBean.picture;
@@ -175,7 +180,7 @@ public class AddSpecialityActivity extends BaseActivity {
     private void rxBus() {
         // Only event type 1 with a non-empty list changes picture. Other types and empty lists are
         // ignored.
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             int type=uploadEvent.getTag();
             List<UploadBean> data=uploadEvent.getData();
             if (data!=null&&data.size()>0){
@@ -259,6 +264,14 @@ public class AddSpecialityActivity extends BaseActivity {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
