@@ -227,7 +227,9 @@ public class VolunteerApplyActivity extends BaseActivity {
                         }).build().show();
                 break;
             case R.id.venue_layout:
-                bottomSheet.show();
+                if (bottomSheet != null) {
+                    bottomSheet.show();
+                }
                 break;
             case R.id.select_sever_time_layout:
                 new QMUIBottomSheet.BottomListSheetBuilder(activity, true)
@@ -589,18 +591,19 @@ public class VolunteerApplyActivity extends BaseActivity {
                 int curYear = c.get(Calendar.YEAR);
                 int curMonth = c.get(Calendar.MONTH) + 1;//通过Calendar算出的月数要+1
                 int curDay = c.get(Calendar.DATE);
-                // Only years are compared here: a difference of 17 to 64 passes on to the month
+                // Only years are compared here: a difference of 18 to 64 passes on to the month
                 // and day checks. Anything outside that range clears the field.
                 int age_year = curYear - yearInt;
-                if (age_year < 17 || age_year > 64) {
+                if (age_year < 18 || age_year > 64) {
                     birthTv.setText("");
                     showToast("年龄在18周岁至65周岁之间才可申请参加!");
                 } else {
-                    // The birth date is accepted only if both its month and its day are at or
-                    // before today's month and day. With today at month 6, day 10, a birth on
-                    // month 3, day 20 is rejected because the day is compared too.
-                    if (monthInt <= curMonth) {
-                        if (dayInt <= curDay) {
+                    // Above 18 years the birth date is accepted. At exactly 18 it is accepted only
+                    // if its month is before today's month, or it is the same month and its day is
+                    // at or before today's day. With today at month 6, day 10, a birth on month 3,
+                    // day 20 is accepted.
+                    if (age_year > 18 || monthInt <= curMonth) {
+                        if (age_year > 18 || monthInt < curMonth || dayInt <= curDay) {
                             birthTv.setText(year + "-" + month + "-" + day);
 
                         } else {
