@@ -237,6 +237,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
             filter1PopuWindow.getAdapter().setSelectItem(categoryList.get(position).get("key"));
             selectCategory = categoryList.get(position).get("key");
             filter1PopuWindow.dismiss();
+            filter1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_screen_no), null, null, null);
             getP().getListRequest(selectCategory, selectArea, pageIndex);
         }
     };
@@ -248,6 +249,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
             filter2PopuWindow.getAdapter().setSelectItem(areaList.get(position).get("key"));
             selectArea = areaList.get(position).get("key");
             filter2PopuWindow.dismiss();
+            filter2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_screen_no), null, null, null);
             getP().getListRequest(selectCategory, selectArea, pageIndex);
         }
     };
@@ -307,6 +309,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
      * nothing is listed.
      */
     public void loadEmptyList(boolean isList) {
+        contentLayout.finishRefresh();
         if (isList) {
             xloading.showEmpty();
         } else {
@@ -319,8 +322,8 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
     }
 
     /**
-     * A null bean changes nothing. A page with no rows leaves the list as is and only notifies the
-     * adapter.
+     * A null bean changes nothing. A first page with no rows clears the list and ends the refresh,
+     * while a later page with no rows leaves the list as is and only notifies the adapter.
      */
     public void loadListData(VRListBean bean) {
         if (bean != null) {
@@ -339,6 +342,9 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
                 for (int i = 0; i < size; i++) {
                     list.add(bean.list.get(i));
                 }
+            } else if (pageIndex == 0) {
+                list.clear();
+                contentLayout.finishRefresh();
             }
             adapter.notifyDataSetChanged();
         }
