@@ -56,6 +56,7 @@ public class VRSearchActivity extends SearchActivity{
     public void search(String content) {
         // Kept so that refresh and load-more repeat the same keyword.
         this.content = content;
+        pageIndex = 0;
         // Builds a new list and adapter on every search, so results of an earlier keyword are
         // dropped.
         initResultRecyclerView();
@@ -110,6 +111,7 @@ public class VRSearchActivity extends SearchActivity{
      */
     public void getListRequest(String content, int selectSort, final int pageIndex){
         final  int sort = selectSort;
+        final List<VRListBean.bean> requestList = list;
         BaseJsonObject jsonObject = new BaseJsonObject();
         try {
             jsonObject.put("keyword",content);
@@ -126,18 +128,20 @@ public class VRSearchActivity extends SearchActivity{
                 .subscribe(new ProgressSubscriber<VRListBean>(activity) {
                     @Override
                     public void onSuccess(VRListBean bean) {
+                        if (requestList != list){
+                            return;
+                        }
                         if (bean != null){
                             int size = bean.list.size();
-                            // Only a non-empty page touches the list; an empty page keeps the
-                            // current items.
+                            // A first page replaces the list even when empty; other pages append.
+                            if (pageIndex == 0){
+                                list.clear();
+                                refreshLayout.finishRefresh();
+                            }else {
+                                refreshLayout.finishLoadMore();
+                            }
                             if (size > 0){
                                 xloading.showContent();
-                                if (pageIndex == 0){
-                                    list.clear();
-                                    refreshLayout.finishRefresh();
-                                }else {
-                                    refreshLayout.finishLoadMore();
-                                }
                                 for (int i = 0; i < size; i ++){
                                     list.add(bean.list.get(i));
                                 }
@@ -148,7 +152,16 @@ public class VRSearchActivity extends SearchActivity{
 
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        if (requestList != list){
+                            return;
+                        }
+                        if (pageIndex == 0){
+                            refreshLayout.finishRefresh(false);
+                        }else {
+                            VRSearchActivity.this.pageIndex--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
     }
