@@ -190,7 +190,7 @@ public class CalendarPageListFragment extends BaseListFragment<BaseCommentPresen
                                         // Only this row is redrawn, from the updated bean.
                                         adapter.notifyItemChanged(position);
                                     } else {
-                                        collectCheck.setChecked(false);
+                                        collectCheck.setChecked(bean.getIsCollect() != 0);
                                         showToast("收藏失败");
                                     }
                                 }
