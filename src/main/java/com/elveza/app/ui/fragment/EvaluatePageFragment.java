@@ -122,8 +122,8 @@ public class EvaluatePageFragment extends BaseListFragment {
         postRequest.execute(EvaluateBean.class)
                 .subscribe(new ProgressSubscriber<EvaluateBean>(context) {
                     // Codes 101, 102 and 103 are treated as having no more data: load-more stops
-                    // and the empty view shows if nothing was loaded. Other codes get no handling
-                    // in this override.
+                    // and the empty view shows if nothing was loaded. Other codes go to the
+                    // default handling and stop the refresh and load-more indicators.
                     @Override
                     public void onError(ApiException e) {
                         switch (e.getCode()) {
@@ -131,11 +131,17 @@ public class EvaluatePageFragment extends BaseListFragment {
                             case 102:
                             case 103:
                                 onComplete();
+                                contentLayout.finishRefresh();
                                 contentLayout.finishLoadMore();
                                 if (list.size() == 0) {
                                     xloading.showEmpty();
                                 }
 
+                                break;
+                            default:
+                                super.onError(e);
+                                contentLayout.finishRefresh();
+                                contentLayout.finishLoadMore();
                                 break;
                         }
                     }
