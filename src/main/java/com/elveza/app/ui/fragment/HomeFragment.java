@@ -94,6 +94,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
 
     private int moreType=0;
     private int pageIndex = 1;
+    private boolean likeRefresh = false;
     private int oldTag = -1;
     private int currentTag = -1;
     private Location locationInfo;
@@ -303,6 +304,7 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
 
     @Override public void onRefresh(RefreshLayout refreshlayout) {
         pageIndex = 1;
+        likeRefresh = true;
         getLikeListData(true);
         getP().getHomeData();
         getP().getSquareListData();
@@ -382,6 +384,12 @@ public class HomeFragment extends BaseListFragment<HomePresent> {
 
             List<HomeLikeBean.PreferencesInfoListBean> likeList =  bean.getPreferencesInfoList();
             int size = likeList.size();
+
+            if(likeRefresh){
+                likeRefresh = false;
+                guessLikeList.clear();
+                guessLikeAdapter.notifyDataSetChanged();
+            }
 
             if(size > 0){
                 for(int i =0;i<size;i++){
