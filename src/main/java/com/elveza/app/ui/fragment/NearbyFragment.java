@@ -164,6 +164,7 @@ public class NearbyFragment extends BaseListFragment {
         mMap.setMyLocationConfiguration(config);
         // 开启定位服务
         MyLocationListener myLocationListener = new MyLocationListener();
+        if (mLocationClient != null) mLocationClient.stop();
         mLocationClient = new LocationClient(context);
         mLocationClient.registerLocationListener(myLocationListener);
         //通过LocationClientOption设置locationClient相关参数
@@ -239,6 +240,7 @@ public class NearbyFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null) mapView.onDestroy();
         // Clears the bound fields. They stay null until the next onCreateView binds them again.
         unbinder.unbind();
     }
@@ -264,6 +266,7 @@ public class NearbyFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) mLocationClient.stop();
         if (mapView != null) mapView.onDestroy();
     }
 
@@ -274,7 +277,9 @@ public class NearbyFragment extends BaseListFragment {
         public void onReceiveLocation(BDLocation location) {
             // A location can arrive after the views are unbound. mapView is null then, and the
             // update is dropped.
-            if (location == null || mapView == null) {
+            if (location == null || mapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 return;
             }
             MyLocationData locData = new MyLocationData.Builder()
@@ -301,8 +306,6 @@ public class NearbyFragment extends BaseListFragment {
                     jsonObject.put("city",location.getCity() );
                     jsonObject.put("address",location.getAddrStr() );
                     Gson gson = new Gson();
-                    isFristLocation = true;
-                    mLocationClient.requestLocation();
                     Location locationBean = gson.fromJson(jsonObject.toString(), Location.class);
                     // The location is cached under "city" only when a city name was resolved,
                     // which depends on setIsNeedAddress(true).
