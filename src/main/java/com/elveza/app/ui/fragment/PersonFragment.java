@@ -194,6 +194,7 @@ public class PersonFragment extends BaseListFragment {
                     showNoLogin();
                 }
                 break;
+            case R.id.production_tv:
             case R.id.production_layout:
                 if (TokenManager.getInstance().isLogin()) {
                     Router.newIntent(context).to(PersonHomeActivity.class).launch();
@@ -347,20 +348,26 @@ public class PersonFragment extends BaseListFragment {
                 // Only the fields copied below are overwritten in the cached PersonBean before it
                 // is stored back. Any field not listed keeps its cached value.
                 PersonBean userInfo = UserManager.getInstance().getUserInfo();
-                userInfo.setIcon(result.getIcon());
-                userInfo.setNickName(result.getNickName());
-                userInfo.setAddress(result.getAddress());
-                userInfo.setSex(result.getSex());
-                userInfo.setSign(result.getSign());
-                userInfo.setTelePhone(result.getTelePhone());
-                userInfo.setAuthenState(result.getAuthenState());
-                userInfo.setFansNo(result.getFansNo());
-                userInfo.setAttentNo(result.getAttentNo());
-                userInfo.setCollectionNo(result.getCollectionNo());
-                userInfo.setWorkNo(result.getWorkNo());
-                userInfo.setAvailableIntegral(result.getAvailableIntegral());
-                userInfo.setCircleNo(result.getCircleNo());
-                UserManager.getInstance().setUserInfo(userInfo);
+                if (result != null) {
+                    userInfo.setIcon(result.getIcon());
+                    userInfo.setNickName(result.getNickName());
+                    userInfo.setAddress(result.getAddress());
+                    userInfo.setSex(result.getSex());
+                    userInfo.setSign(result.getSign());
+                    userInfo.setTelePhone(result.getTelePhone());
+                    userInfo.setAuthenState(result.getAuthenState());
+                    userInfo.setFansNo(result.getFansNo());
+                    userInfo.setAttentNo(result.getAttentNo());
+                    userInfo.setCollectionNo(result.getCollectionNo());
+                    userInfo.setWorkNo(result.getWorkNo());
+                    userInfo.setAvailableIntegral(result.getAvailableIntegral());
+                    userInfo.setCircleNo(result.getCircleNo());
+                    UserManager.getInstance().setUserInfo(userInfo);
+                }
+                // The bound views are null once onDestroyView has run.
+                if (fansTv == null) {
+                    return;
+                }
                 if (result != null) {
                     // Concatenating with an empty string always passes a String. A bare int would
                     // select TextView.setText(int), which treats the number as a resource id.
