@@ -198,7 +198,7 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                                 }
                                 CircleHotFragment.this.adapter.notifyData(list, position);
                             } else {
-                                checkBox.setChecked(false);
+                                checkBox.setChecked(bean.getIsLike() != 0);
                                 showToast("点赞失败");
                             }
                         }
@@ -336,11 +336,11 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
             e.printStackTrace();
         }
         Log.d(getClass().getSimpleName(), "getData: " + context);
-        // FIRSTREMOTE asks the network first and falls back to the disk cache stored under the
-        // fixed key "circle".
+        // FIRSTREMOTE asks the network first and falls back to the disk cache stored under a key
+        // built from "circle", the tab type and the page index.
         PostRequest postRequest = (PostRequest) HttpManager.post("/api/circles/v1/pcOrApp-getCircleList")
                 .upJson(jsonObject.toString())
-                .cacheKey("circle")
+                .cacheKey("circle" + type + "_" + pageIndex)
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter());
         postRequest.execute(CircleBean.class)
@@ -352,8 +352,10 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                         // started in the meantime decides which branch runs here.
                         if (pageIndex == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         } else {
+                            pageIndex--;
                             contentLayout.finishLoadMore();
                         }
                     }
