@@ -221,7 +221,14 @@ public class ClubCommentFragment extends BaseListFragment implements BaseQuickAd
 
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        if (pageIndex == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            pageIndex -= 1;
+                            refreshLayout.finishLoadMore();
+                        }
+                        showToast("加载失败");
                     }
                 });
     }
