@@ -81,7 +81,7 @@ public class ClubPhotoFragment extends BaseListFragment {
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         try {
-            ClubDetailsBean.AlbumsBean bean = clubDetails.getAlbums().get(position);
+            ClubDetailsBean.AlbumsBean bean = list.get(position);
             Router.newIntent(context)
                     .putString("title", bean.getTitle())
                     .putStringArrayList("list", (ArrayList<String>) bean.getAlbums())
