@@ -91,8 +91,8 @@ public class ClubProgramFragment extends BaseListFragment implements BaseQuickAd
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        // The box is reset at once, so its checked state changes only when the adapter redraws the
-        // row after the server confirms.
+        // The box is reset at once; the adapter redraws the row after the server confirms, and a
+        // failed request puts the stored state back on the box.
         CheckBox collect = (CheckBox) view;
         collect.setChecked(false);
         switch (view.getId()) {
@@ -108,6 +108,7 @@ public class ClubProgramFragment extends BaseListFragment implements BaseQuickAd
                                 // then redraws just that row.
                                 adapter.setSelect(position);
                             } else {
+                                collect.setChecked(adapter.isItemChecked(position));
                                 showToast("收藏失败");
                             }
 
@@ -156,9 +157,12 @@ public class ClubProgramFragment extends BaseListFragment implements BaseQuickAd
 
             CheckBox collect = helper.getView(R.id.collect_cbx);
 
-            // Normal binds take the server's isCollect flag and record it per position.
+            // Normal binds reuse the state stored for the position, else take the server's
+            // isCollect flag and record it per position.
             if (!isCollectMode) {
-                if (item.getIsCollect() == 0) {
+                if (collectArray.indexOfKey(helper.getLayoutPosition()) >= 0) {
+                    collect.setChecked(isItemChecked(helper.getLayoutPosition()));
+                } else if (item.getIsCollect() == 0) {
                     collect.setChecked(false);
                     collectArray.put(helper.getLayoutPosition(), false);
                 } else {
