@@ -156,6 +156,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
                     list.clear();
                 }
                 xloading.showContent();
+                contentLayout.finishLoadMore();
                 for (int i = 0; i < size; i++) {
                     list.add(bean.datas.get(i));
                 }
@@ -192,6 +193,9 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
      * shows the empty view.
      */
     public void loadThrowable(ApiException e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         contentLayout.finishRefresh();
         contentLayout.finishLoadMore();
         if (list.size() == 0) {
@@ -209,7 +213,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
         }else{
             getP().getListRequest(venueId,pageIndex);
         }
-        refreshlayout.setNoMoreData(true);
+        refreshlayout.setNoMoreData(false);
     }
 
     @Override
