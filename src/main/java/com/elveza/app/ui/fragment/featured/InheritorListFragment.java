@@ -389,7 +389,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
         }else {
             getP().getListRequest(selectCategory,selectArea,selectVenue,selectLevel,sort,pageIndex);
         }
-        refreshlayout.setNoMoreData(true);
+        refreshlayout.setNoMoreData(false);
     }
 
     /**
@@ -424,6 +424,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                 for (int i = 0; i < len; i++) {
                     list.add(bean.getList().get(i));
                 }
+                refreshLayout.finishLoadMore();
             }else{
                 // An empty page shows the empty view only when nothing is loaded yet; otherwise it
                 // marks the end of paging.
@@ -447,6 +448,9 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
      * shows the empty view.
      */
     public void loadThrowable(ApiException e) {
+        if (pageIndex > 0){
+            pageIndex --;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (list.size() == 0) {
