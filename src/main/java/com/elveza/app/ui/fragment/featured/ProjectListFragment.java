@@ -310,7 +310,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
         }else{
             getP().getListRequest(selectCategory,selectArea,selectVenue,selectLevel,sort,pageIndex,true);
         }
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
     }
 
     @Override
@@ -363,6 +363,9 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
      * shows the empty view.
      */
     public void loadThrowable(ApiException e) {
+        if (pageIndex > 0) {
+            pageIndex = pageIndex - 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (list.size() == 0) {
