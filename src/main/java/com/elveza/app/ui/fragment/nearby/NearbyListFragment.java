@@ -238,6 +238,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                 Map<String, String> maps3 = new HashMap<>();
                 maps3.put("key", "1");
                 maps3.put("value", "直接前往");
+                filter3List.add(map);
                 filter3List.add(maps2);
                 filter3List.add(maps3);
                 titleLine.setVisibility(View.VISIBLE);
@@ -252,9 +253,8 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
         }
 
         // Only types 2 and 3 get the capacity buckets, with "全部" (key "-") first, then keys "1" to
-        // "5" for 0-5, 6-10, 11-20, 21-40 and over 40 people. For type 4, filter3List holds just
-        // the two status entries and no "-" entry. Once one of them is picked, selectfilter3
-        // cannot go back to "-" from this popup.
+        // "5" for 0-5, 6-10, 11-20, 21-40 and over 40 people. For type 4, filter3List holds the
+        // shared "全部" entry (key "-") followed by the two status entries.
         switch (type) {
             case 2:// 场地
             case 3:// 美育
