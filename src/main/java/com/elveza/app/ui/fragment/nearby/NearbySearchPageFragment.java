@@ -257,8 +257,14 @@ public class NearbySearchPageFragment extends BaseListFragment implements BaseQu
             }
             adapter.notifyDataSetChanged();
         } else {
-            // A null result changes nothing except showing the empty view when the list has no
-            // rows.
+            // A null result ends the pending indicator, steps a later page back so it can be
+            // requested again, and shows the empty view when the list has no rows.
+            if (pageIndex == 1) {
+                refreshLayout.finishRefresh(false);
+            } else {
+                refreshLayout.finishLoadMore(false);
+                pageIndex--;
+            }
             if (list.size() == 0){
                 xloading.showEmpty();
             }
