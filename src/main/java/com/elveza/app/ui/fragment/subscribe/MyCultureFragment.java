@@ -15,6 +15,7 @@ import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -363,13 +364,19 @@ public class MyCultureFragment extends BaseListFragment<MyCulturePresent> implem
                 confrimDialog.close();
                 getP().deleteOrder(context, id);
                 // The row is removed locally without waiting for the server. deleteOrder() then
-                // reloads page 1. Example: with 5 rows and position 2, rows 2 to 4 (3 rows) are
-                // marked changed so their positions rebind.
+                // reloads page 1. Example: with 5 rows and position 2, rows 2 and 3 of the 4 left
+                // (2 rows) are marked changed so their positions rebind.
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof IExpandable) {
+                        ((IExpandable) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) {
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
@@ -508,6 +515,7 @@ public class MyCultureFragment extends BaseListFragment<MyCulturePresent> implem
             // fragment registers.
             boolean isSignInEvent = orderSignEvent.getIndex() == 22;
             if (isSignInEvent && orderSignEvent.getPageKey() == state) {
+                EventBus.getDefault().removeStickyEvent(orderSignEvent);
                 if (orderSignEvent.getState() == 1) {
                     showSignSuccessDialog(orderSignEvent.getUseTime());
                 } else {
@@ -535,6 +543,12 @@ public class MyCultureFragment extends BaseListFragment<MyCulturePresent> implem
         super.onResume();
         pageIndex = 1;
         getP().getListData(context, state, pageIndex);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
