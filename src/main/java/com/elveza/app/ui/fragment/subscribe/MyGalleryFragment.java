@@ -12,6 +12,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.qmuiteam.qmui.util.RxTimeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -221,7 +222,7 @@ public class MyGalleryFragment extends BaseListFragment<MyGalleryPresent> implem
                                             .putString("objectId", item.getExhibitionHallId())
                                             .putInt("pageKey", state)
                                             .putInt("type", 23).
-                                            putString("useTime", stringBuffer.substring(0, stringBuffer.length() - 1).toString()).
+                                            putString("useTime", stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : "").
                                             to(ActivityScanerCode.class)
                                             .launch();
                                 } else {
@@ -261,7 +262,7 @@ public class MyGalleryFragment extends BaseListFragment<MyGalleryPresent> implem
                                 }
                             }
                             // only multiple events carry a trailing line break
-                            String useTime = size == 1 ? stringBuffer.toString() : stringBuffer.substring(0, stringBuffer.length() - 1);
+                            String useTime = size <= 1 ? stringBuffer.toString() : stringBuffer.substring(0, stringBuffer.length() - 1);
                             // isSign false routes the confirm button to cancelDropOutApply.
                             showConfirmDialog(item.getTitle(), useTime, false);
                         } catch (Exception e) {
@@ -410,14 +411,20 @@ public class MyGalleryFragment extends BaseListFragment<MyGalleryPresent> implem
             public void onClick(View v) {
                 confrimDialog.close();
                 getP().deleteOrder(context, id);
-                // Notified before list.remove, so list.size() below still counts the removed row.
+                // Removed before notifying, so list.size() below no longer counts the removed row.
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof IExpandable) {
+                        ((IExpandable) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) {
                     // Rebinds the rows after the removed one so their position-based click
                     // handlers see the shifted indices.
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
 
