@@ -118,6 +118,17 @@ public class OrderCultureFragment extends BaseListFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(ApiException ae) {
+                        super.onError(ae);
+                        if (pageIndex==1){
+                            contentLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore();
+                        }
+                    }
                 });
     }
     /**
