@@ -18,6 +18,8 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.request.PostRequest;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +94,17 @@ public class OrderVenueFragment extends BaseListFragment {
         ((PostRequest) HttpManager.post("/api/accounts/v1/get-myVenApply")
                 .upJson(jsonObject.toString()))
                 .execute(VenueListBean.class)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        if (pageIndex==1){
+                            contentLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore();
+                        }
+                    }
+                })
                 .subscribe(new ProgressSubscriber<VenueListBean>(context) {
                     @Override
                     public void onSuccess(VenueListBean result) {
