@@ -266,6 +266,17 @@ public class SearchPageFragment extends BaseListFragment {
                             xloading.showEmpty();
                         }
                     }
+
+                    @Override
+                    public void onError(ApiException ae) {
+                        super.onError(ae);
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 });
     }
 
@@ -314,9 +325,16 @@ public class SearchPageFragment extends BaseListFragment {
                         }
                     }
 
-                    // Errors are ignored; the list and the loading view stay as they were.
+                    // On error the list and the loading view stay as they were; the spinner stops
+                    // and a failed later page is not counted.
                     @Override
                     public void onError(ApiException ae) {
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
 
@@ -369,6 +387,12 @@ public class SearchPageFragment extends BaseListFragment {
 
                     @Override
                     public void onError(ApiException ae) {
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -420,6 +444,12 @@ public class SearchPageFragment extends BaseListFragment {
 
                     @Override
                     public void onError(ApiException ae) {
+                        if (pageIndex==1){
+                            refreshLayout.finishRefresh();
+                        }else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
