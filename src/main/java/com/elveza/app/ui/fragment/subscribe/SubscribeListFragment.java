@@ -112,6 +112,9 @@ public abstract class SubscribeListFragment<T extends SubscribeListFragment.Item
             refreshLayout.finishLoadMore();
         }
         List<T> rows = rows(data);
+        if (rows == null && pageIndex > 1) {
+            pageIndex--;
+        }
         if (rows != null && rows.size() > 0) {
             list.addAll(rows);
             xloading.showContent();
