@@ -13,6 +13,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -301,7 +302,8 @@ public class MyCourseFragment extends BaseListFragment<MyCoursePresent> implemen
     //取消成功后
     @Override
     public void cancelApplyResult() {
-        // Reloads whatever page is current.
+        // Reloads from the first page.
+        pageIndex = 1;
         getP().getListData(context, state, pageIndex);
         // Useful only after a row click has set useState. 104 is the state whose cancel dialog is
         // the drop-out variant, and it gets no success dialog.
@@ -366,11 +368,17 @@ public class MyCourseFragment extends BaseListFragment<MyCoursePresent> implemen
                 confrimDialog.close();
                 // Deletes by the id captured when the dialog opened, not by the current selectId.
                 getP().deleteOrder(context, id);
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof IExpandable) {
+                        ((IExpandable) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) { // 如果移除的是最后一个，忽略
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
