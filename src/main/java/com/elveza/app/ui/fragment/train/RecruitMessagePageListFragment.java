@@ -142,7 +142,12 @@ public class RecruitMessagePageListFragment extends BaseListFragment{
 
                     @Override
                     public void onError(ApiException t) {
-
+                        if (pageIndex == 1) {
+                            contentLayout.finishRefresh();
+                        } else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore();
+                        }
                     }
                 });
     }
