@@ -132,6 +132,10 @@ public class TeacherCourseFragment extends BaseListFragment {
 						}
     				} catch (JSONException e) {
     					e.printStackTrace();
+    					adapter.notifyDataSetChanged();
+    					if(list.size()==0){
+    						xloading.showEmpty();
+    					}
     				}
     			}
     		});
