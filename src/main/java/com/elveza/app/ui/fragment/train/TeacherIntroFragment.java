@@ -58,7 +58,7 @@ public class TeacherIntroFragment extends BaseListFragment {
         
         mWebView.setWebViewClient(new MyWebViewClient());
 
-		mWebView.loadData(teacherBean.getIntroduction(), "text/html; charset=UTF-8", "utf-8");
+		mWebView.loadDataWithBaseURL(null, teacherBean.getIntroduction(), "text/html", "utf-8", null);
 		
 	}
 	
