@@ -109,7 +109,7 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The index moves forward before the request and stays there whatever the result.
+        // The index moves forward before the request and steps back if the request fails.
         pageIndex++;
         getListData();
     }
@@ -167,9 +167,9 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
                         }
                         AppreciateFragment.this.adapter.notifyData(list, position);
                     } else {
-                        // On failure the box is set unchecked whatever it was before, and a toast
-                        // is shown.
-                        checkBox.setChecked(false);
+                        // On failure the box goes back to its previous state, and a toast is
+                        // shown.
+                        checkBox.setChecked(bean.getIsCollect() != 0);
                         showToast("收藏失败");
                     }
                 }
@@ -227,6 +227,9 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
                                 }
                             }
                             break;
+                        }
+                        if (pageIndex > 0) {
+                            pageIndex--;
                         }
                     }
 
