@@ -157,6 +157,7 @@ public class MyAttentionPageFragment extends BaseListFragment implements BaseQui
                             list.remove(bean);
                             MyAttentionPageFragment.this.adapter.notifyData(list);
                         } else {
+                            MyAttentionPageFragment.this.adapter.notifyDataSetChanged();
                             showToast("取消关注失败");
                         }
                     }
