@@ -108,9 +108,9 @@ public class MyClubFragment extends BaseListFragment implements BaseQuickAdapter
                     Gson gson = new Gson();
                     JSONArray jsonArrayVideo = jsonObject.optJSONArray("objects");
                     if (jsonArrayVideo != null) {
-                        // The list is cleared only when new data is non-empty. An empty or missing
-                        // "objects" array keeps earlier rows and shows the empty view only if none
-                        // exist.
+                        // An empty "objects" array clears the list and shows the empty view. A
+                        // missing "objects" array keeps earlier rows and shows the empty view only
+                        // if none exist.
                         if (jsonArrayVideo.length() > 0) {
                             list.clear();
                             xloading.showContent();
@@ -122,9 +122,9 @@ public class MyClubFragment extends BaseListFragment implements BaseQuickAdapter
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            if (list.size() == 0) {
-                                xloading.showEmpty();
-                            }
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                            xloading.showEmpty();
                         }
                     } else {
                         if (list.size() == 0) {
@@ -138,6 +138,10 @@ public class MyClubFragment extends BaseListFragment implements BaseQuickAdapter
 
             @Override
             public void onError(ApiException e) {
+                super.onError(e);
+                if (list.size() == 0) {
+                    xloading.showEmpty();
+                }
             }
         });
     }
