@@ -227,7 +227,10 @@ public class MyClubJoinFragment extends BaseListFragment implements BaseQuickAda
 
                     @Override
                     public void onError(ApiException e) {
-
+                        contentLayout.finishRefresh();
+                        if (list.isEmpty()) {
+                            xloading.showEmpty();
+                        }
                     }
                 });
     }
