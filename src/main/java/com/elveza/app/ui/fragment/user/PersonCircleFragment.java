@@ -36,7 +36,7 @@ public class PersonCircleFragment extends BaseListFragment {
     @BindView(R.id.contentLayout)
     SmartRefreshLayout contentLayout;
     CircleListAdapter adapter;
-    private List<CircleBean> list;
+    private List<CircleBean.DatasBean> list;
     private GoodView goodView;
     /**
      * A single flag shared by every row, not tracked per post.
@@ -58,6 +58,8 @@ public class PersonCircleFragment extends BaseListFragment {
 
     private void initRecyclerView() {
         list = new ArrayList<>();
+        adapter = new CircleListAdapter(list);
+        adapter.setOnItemChildClickListener(onItemChildClickListener);
         recyclerView.verticalLayoutManager(context);
         // The adapter must be a BaseQuickAdapter built on BaseViewHolder, because onViewRecycled
         // casts each holder to it.
