@@ -214,8 +214,9 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
                 .subscribe(new ProgressSubscriber<MyCircleBean>(context) {
                     @Override
                     public void onError(ApiException e) {
-                        // Only codes 101, 102 and 103 end the refresh and load-more animations
-                        // here. They show the empty view only if the list holds no rows.
+                        // Codes 101, 102 and 103 end the refresh and load-more animations and show
+                        // the empty view only if the list holds no rows. Other errors end the
+                        // animations and step a raised page number back.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
@@ -225,6 +226,14 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
                                 contentLayout.finishLoadMore();
                                 if (list.size() == 0) {
                                     xloading.showEmpty();
+                                }
+                                break;
+                            default:
+                                onComplete();
+                                contentLayout.finishRefresh();
+                                contentLayout.finishLoadMore();
+                                if (pageIndex > 1) {
+                                    pageIndex--;
                                 }
                                 break;
                         }
@@ -260,11 +269,11 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
                                 for (int j = 0; j < sub; j++) {
                                     MyCircleBean.DatasBean.CircleListBean cBean = listC.get(j);
                                     // Item types are assigned per response, so i restarts at 0 on
-                                    // every page. Every entry of the first group gets type 0. In
-                                    // later groups the first entry gets type 1 and the rest get
-                                    // type 2. For example, groups of sizes 2 and 3 give types 0,
-                                    // 0, 1, 2, 2.
-                                    if (i == 0) {
+                                    // every page. Every entry of the first group of page 1 gets
+                                    // type 0. In later groups the first entry gets type 1 and the
+                                    // rest get type 2. For example, groups of sizes 2 and 3 give
+                                    // types 0, 0, 1, 2, 2.
+                                    if (i == 0 && pageIndex == 1) {
                                         cBean.setItemType(0);
                                     } else {
                                         if (j == 0) {
@@ -327,6 +336,7 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
             // Type 0 shows the date only in the row at layout position 0. Type 1 starts a later
             // group and always shows its date. Type 2 hides both the date and the dot. INVISIBLE
             // keeps the row's space, so the rows stay aligned.
+            helper.setVisible(R.id.today_dot, true);
             switch (item.getItemType()) {
                 case 0:
                     if (helper.getLayoutPosition() == 0) {
@@ -354,6 +364,7 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
                 helper.setBackgroundColor(R.id.left_line, mContext.getResources().getColor(R.color.background));
             }
 
+            helper.setVisible(R.id.video_play, false);
             QDQQFaceView tvTitle = (QDQQFaceView) helper.getView(R.id.title_tv);
             tvTitle.setText(item.getContent());
             helper.setText(R.id.location_tv, item.getAddress());
@@ -424,14 +435,14 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
                 // The delete request is only sent here. The row is removed locally right away,
                 // without waiting for the server's answer.
                 deleteCircleItem(list.get(position).getCircleId());
+                //删除数据
+                list.remove(position);
                 adapter.notifyItemRemoved(position);
                 // Rows after the removed one are rebound so their positions and item types are
-                // refreshed. At this point list.size() still counts the removed row.
+                // refreshed. At this point list.size() no longer counts the removed row.
                 if (position != list.size()) {
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                //删除数据
-                list.remove(position);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
