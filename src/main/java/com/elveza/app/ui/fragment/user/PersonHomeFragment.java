@@ -275,12 +275,20 @@ public class PersonHomeFragment extends BaseListFragment implements BaseQuickAda
                     public void onError(ApiException e) {
                         // Only codes 101, 102 and 103 are handled here. They stop both the refresh
                         // and load-more indicators and, if nothing is loaded yet, show the empty
-                        // view. Other codes get no handling in this override.
+                        // view. Other codes go to the base handling and also stop the indicators.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
                             case 103:
                                 onComplete();
+                                contentLayout.finishRefresh();
+                                contentLayout.finishLoadMore();
+                                if(list.size() == 0){
+                                    xloading.showEmpty();
+                                }
+                                break;
+                            default:
+                                super.onError(e);
                                 contentLayout.finishRefresh();
                                 contentLayout.finishLoadMore();
                                 if(list.size() == 0){
@@ -342,6 +350,16 @@ public class PersonHomeFragment extends BaseListFragment implements BaseQuickAda
                 .upJson(jsonObject.toString())
                 .execute(MyCollectBean.class)
                 .subscribe(new ProgressSubscriber<MyCollectBean>(context){
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        contentLayout.finishRefresh();
+                        contentLayout.finishLoadMore();
+                        if(list.size() == 0){
+                            xloading.showEmpty();
+                        }
+                    }
+
                     @Override
                     public void onSuccess(MyCollectBean myCollectBean) {
                         // For collections the first page is 1, not 0.
@@ -412,13 +430,13 @@ public class PersonHomeFragment extends BaseListFragment implements BaseQuickAda
                     deleteCollectItem(list.get(position).get("id"));
                 }
 
+                list.remove(position);
                 adapter.notifyItemRemoved(position);
                 if(position != list.size()){//要移除的data的第几项不等于数据源的长度时
                     adapter.notifyItemRangeChanged(
                             position, list.size() - position
                     );
                 }
-                list.remove(position);
             }
         });
 
