@@ -198,6 +198,14 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
                                     xloading.showEmpty();
                                 }
                                 break;
+                            default:
+                                onComplete();
+                                contentLayout.finishRefresh();
+                                contentLayout.finishLoadMore();
+                                if(pageIndex > 0){
+                                    pageIndex --;
+                                }
+                                break;
                         }
                     }
 
@@ -205,6 +213,7 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
                     public void onSuccess(ProductionBean data) {
                         if(pageIndex == 0){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         }else {
                             contentLayout.finishLoadMore();
@@ -230,7 +239,7 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
     @Override
     public void onResume() {
         super.onResume();
-        pageIndex = 1;
+        pageIndex = 0;
         getListData();
     }
 
@@ -273,14 +282,17 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
                 }
 
             }else {
+                if(collectArray.indexOfKey(helper.getLayoutPosition()) < 0){
+                    setCollectItemChecked(helper.getLayoutPosition(), item.getIsCollect() != 0);
+                }
+                int serverCount = item.getCollectCount() - (item.getIsCollect() == 0 ? 0 : 1);
                 if(isCollectItemChecked(helper.getLayoutPosition())){
                     cb.setChecked(true);
-                    // A checked row shows one more than the server count, for example 12 becomes
-                    // 13.
-                    cb.setText(item.getCollectCount()+1+"");
+                    // A checked row shows the server count without this user's like, plus one.
+                    cb.setText(serverCount+1+"");
                 }else {
                     cb.setChecked(false);
-                    cb.setText(item.getCollectCount()+"");
+                    cb.setText(serverCount+"");
                 }
             }
             ImageView iv = helper.getView(R.id.cover_img);
