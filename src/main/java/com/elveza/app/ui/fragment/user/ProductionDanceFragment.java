@@ -204,9 +204,9 @@ public class ProductionDanceFragment extends BaseListFragment implements BaseQui
                                 }
                                 ProductionDanceFragment.this.adapter.notifyItemChanged(position);
                             } else {
-                                // On failure the box is set unchecked, and the bean's like flag
-                                // and count are left untouched.
-                                likeCheck.setChecked(false);
+                                // On failure the box is reset to the bean's like flag, and the
+                                // bean's like flag and count are left untouched.
+                                likeCheck.setChecked(bean.getIsLike() == 1);
 
                                 showToast("点赞失败");
                             }
@@ -280,14 +280,15 @@ public class ProductionDanceFragment extends BaseListFragment implements BaseQui
             @Override
             public void onError(ApiException e) {
                 Log.d("BaseActivity", "onError: " + e.getMessage());
-                // Codes 101–103 end the load like a completed request: the load-more indicator
-                // stops, and the empty view appears if no rows are loaded. Any other code leaves
+                // Codes 101–103 end the load like a completed request: the refresh and load-more
+                // indicators stop, and the empty view appears if no rows are loaded. Any other code leaves
                 // the indicators as they are.
                 switch (e.getCode()) {
                     case 101:
                     case 102:
                     case 103:
                         onComplete();
+                        contentLayout.finishRefresh();
                         contentLayout.finishLoadMore();
                         if (list.size() == 0) {
                             xloading.showEmpty();
@@ -307,6 +308,7 @@ public class ProductionDanceFragment extends BaseListFragment implements BaseQui
                 // end the load-more animation.
                 if (pageIndex == 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     contentLayout.finishRefresh();
 
                 } else {
