@@ -148,6 +148,7 @@ public class DetailsListFragment extends BaseListFragment {
                     // Page 1 replaces the rows; later pages are appended after the existing ones.
                     if (pageIndex == 1) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
@@ -179,7 +180,15 @@ public class DetailsListFragment extends BaseListFragment {
 
             @Override
             public void onError(ApiException e) {
-
+                if (pageIndex == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageIndex -= 1;
+                    refreshLayout.finishLoadMore();
+                }
+                if (list.size() == 0) {
+                    xloading.showEmpty();
+                }
             }
         });
     }
