@@ -181,6 +181,13 @@ public class LiveFragment extends BaseListFragment {
                         }
 
                         break;
+                    default:
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (list.size() == 0) {
+                            xloading.showEmpty();
+                        }
+                        break;
 
                 }
             }
