@@ -186,7 +186,7 @@ public class SubscribeListFragment extends BaseListFragment implements PrensentI
                                         }
                                         SubscribeListFragment.this.adapter.notifyData(list);
                                     } else {
-                                        checkBox.setChecked(false);
+                                        checkBox.setChecked(bean.getIsCollect() != 0);
                                         showToast("收藏失败");
                                     }
                                 }
