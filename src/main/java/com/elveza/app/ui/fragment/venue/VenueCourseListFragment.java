@@ -145,9 +145,9 @@ public class VenueCourseListFragment extends BaseListFragment implements BaseQui
                                         }
                                         VenueCourseListFragment.this.adapter.notifyData(list);
                                     } else {
-                                        // On failure the box is left unchecked and a toast reports
-                                        // that collecting failed.
-                                        checkBox.setChecked(false);
+                                        // On failure the box is restored to its previous state and a
+                                        // toast reports that collecting failed.
+                                        checkBox.setChecked(bean.getIsCollect() != 0);
                                         showToast("收藏失败");
                                     }
                                 }
@@ -201,6 +201,11 @@ public class VenueCourseListFragment extends BaseListFragment implements BaseQui
                                 }
                             }
                         } else {
+                            if (pageIndex == 1) {
+                                contentLayout.finishRefresh();
+                            } else {
+                                contentLayout.finishLoadMore();
+                            }
                             if (list.size() == 0) {
                                 xloading.showEmpty();
                             }
