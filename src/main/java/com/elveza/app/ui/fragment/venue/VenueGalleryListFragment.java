@@ -135,6 +135,7 @@ public class VenueGalleryListFragment extends BaseListFragment
                             // Page 1 replaces the previous rows instead of appending to them.
                             if (pageIndex == 1) {
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 contentLayout.finishRefresh();
                             } else {
                                 contentLayout.finishLoadMore();
@@ -175,6 +176,7 @@ public class VenueGalleryListFragment extends BaseListFragment
                 if (bean == null) {
                     return;
                 }
+                final boolean wasChecked = !checkBox.isChecked();
 
                 CommentRequest.postCollect(context, bean.getId(), 23, bean.getTitle(), "", 0, bean.getCover(), new CommentRequest.GetCommentRequestResult() {
                     @Override
@@ -197,9 +199,9 @@ public class VenueGalleryListFragment extends BaseListFragment
                             // time.
                             VenueGalleryListFragment.this.adapter.notifyItemChanged(position);
                         } else {
-                            // A failed request forces the box unchecked, whatever it had toggled
-                            // to.
-                            checkBox.setChecked(false);
+                            // A failed request restores the box to the state it had before the
+                            // click.
+                            checkBox.setChecked(wasChecked);
                             showToast("收藏失败");
                         }
                     }
