@@ -111,7 +111,7 @@ public class VenueHomeFragment extends BaseListFragment {
             settings.setSupportZoom(false); //不支持缩放
             mWebView.setWebViewClient(new TMWebViewClient());
             // The venue content is an HTML string loaded directly, not a URL.
-            mWebView.loadData(detailsBean.getVenueContent(), "text/html; charset=UTF-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, detailsBean.getVenueContent(), "text/html", "utf-8", null);
         }
 
         // Runs even when detailsBean is null, so the adapter exists whenever setup gets past the
@@ -208,9 +208,9 @@ public class VenueHomeFragment extends BaseListFragment {
 
     private void setUPMarqueeView(List<VenueDetailsBean.NewsInfoBean> news) {
         int len = news.size();
-        // Only every other notice becomes a view, at indexes 0, 2, 4 and so on. Five notices give
-        // three views.
-        for (int i = 0; i < len; i = i + 2) {
+        // Every notice becomes one view, so a view's position matches its index in the notice
+        // list.
+        for (int i = 0; i < len; i++) {
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.home_layout_broadcast_textview, null);
             textView.setText(news.get(i).getTitle());
             viewList.add(textView);
