@@ -120,6 +120,7 @@ public class VenueTeacherListFragment extends BaseListFragment {
                         // it stops even for a null body.
                         if (pageIndex == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         } else {
                             contentLayout.finishLoadMore();
