@@ -55,6 +55,9 @@ public class FeaturedpInheritorPresent extends XPresent<InheritorListFragment> {
               case 103:
                 getV().loadEmptyList(true);
                 break;
+              default:
+                getV().loadThrowable(e);
+                break;
             }
           }
         });
