@@ -55,6 +55,9 @@ public class FeaturedpRrojectPresent extends XPresent<ProjectListFragment> {
               case 103:
                 getV().loadEmptyList(true);
                 break;
+              default:
+                getV().loadThrowable(e);
+                break;
             }
           }
         });
