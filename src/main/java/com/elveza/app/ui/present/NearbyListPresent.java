@@ -63,12 +63,12 @@ public class NearbyListPresent implements PrensentInterface.View {
             e.printStackTrace();
         }
         // The post goes out even if a put above failed, carrying only the keys added before the
-        // failure. All six list and search calls share the cache key "nearby", so the disk copy
-        // that FIRSTREMOTE falls back to when the network fails is whichever of them last
-        // succeeded.
+        // failure. This call keeps its own cache key, so the disk copy that FIRSTREMOTE falls
+        // back to when the network fails is always a venue list. The site, activity and gallery
+        // calls share the cache key "nearby".
         HttpManager.post("/api/venues/v1/app-frontVenueList")
                 .upJson(json.toString())
-                .cacheKey("nearby")
+                .cacheKey("nearby_venue_list")
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter())
                 .execute(NearbyBean.class)
@@ -94,7 +94,7 @@ public class NearbyListPresent implements PrensentInterface.View {
         }
         HttpManager.post("/api/venues/v1/app-frontVenueList")
                 .upJson(json.toString())
-                .cacheKey("nearby")
+                .cacheKey("nearby_venue_search")
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheDiskConverter(new SerializableDiskConverter())
                 .execute(NearbyBean.class)
