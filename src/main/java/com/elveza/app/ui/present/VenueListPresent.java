@@ -58,6 +58,7 @@ public class VenueListPresent extends XPresent<VenueListActivity> {
 
                     @Override
                     public void onError(ApiException e) {
+                        dismissDialog();
                     }
                 });
     }
