@@ -8,6 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BDLocation {
+    /** The kinds of a good fix; any other kind is a failure. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -18,7 +24,8 @@ public class BDLocation {
     private String addrStr;
     private final List<Poi> poiList = new ArrayList<>();
 
-    BDLocation(double latitude, double longitude, float radius) {
+    BDLocation(int locType, double latitude, double longitude, float radius) {
+        this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
@@ -30,6 +37,10 @@ public class BDLocation {
         district = address.getSubLocality();
         street = address.getThoroughfare();
         addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

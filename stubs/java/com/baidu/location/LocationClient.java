@@ -125,7 +125,9 @@ public class LocationClient {
         if (best == null) {
             return null;
         }
-        BDLocation location = new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy());
+        int type = LocationManager.GPS_PROVIDER.equals(best.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
+        BDLocation location = new BDLocation(type, best.getLatitude(), best.getLongitude(), best.getAccuracy());
         if (option.isNeedAddress && Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())

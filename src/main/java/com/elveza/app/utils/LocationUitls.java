@@ -76,7 +76,9 @@ public class LocationUitls {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 // "定位失败" is the failure marker that sendBroadCast checks. Keep the two strings
                 // identical.
                 sendBroadCast("定位失败");
