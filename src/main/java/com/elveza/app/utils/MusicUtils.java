@@ -20,10 +20,12 @@ public class MusicUtils {
         List<SongBean> list = new ArrayList<SongBean>();
         // 媒体库查询语句
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.AudioColumns.IS_MUSIC);
+        Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.SIZE + " > " + 1000 * 800,
+                null, null);
         if (cursor != null) {
 
-            // Skips page * pageSize raw cursor rows before reading. For page 2 that is 40 rows.
+            // Skips page * pageSize matching cursor rows before reading. For page 2 that is 40 rows.
             cursor.move(page * pageSize);
 
             while (cursor.moveToNext()) {
@@ -46,7 +48,7 @@ public class MusicUtils {
                     list.add(song);
                 }
 
-                if (list.size() == (page + 1) * pageSize) {
+                if (list.size() == pageSize) {
                     break;
                 }
 
