@@ -94,6 +94,8 @@ public class PostSMSUtil {
      */
     private void postSMSCode(final String phone) {
         try {
+            // the task built for this request; a later postCode or close() replaces it
+            final TimerTask pending = task;
             JSONObject object = new JSONObject();
             try {
                 object.put("mobile", phone);
@@ -106,6 +108,7 @@ public class PostSMSUtil {
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
+                            Toast.makeText(activity, "验证码发送失败!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -118,7 +121,9 @@ public class PostSMSUtil {
                                     // The countdown starts only when the server reports state 1.
                                     // Otherwise the server's msg is shown and the view stays
                                     // enabled.
-                                    timer.schedule(task, 0, 1000);
+                                    if (pending != null && pending == task) {
+                                        timer.schedule(pending, 0, 1000);
+                                    }
                                     Toast.makeText(activity, "验证码发送成功!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -140,6 +145,8 @@ public class PostSMSUtil {
      */
     private void postAuthSMSCode(final String phone) {
         try {
+            // the task built for this request; a later postCode or close() replaces it
+            final TimerTask pending = task;
             JSONObject object = new JSONObject();
             try {
                 object.put("mobile", phone);
@@ -152,6 +159,7 @@ public class PostSMSUtil {
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
+                            Toast.makeText(activity, "验证码发送失败!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -161,7 +169,9 @@ public class PostSMSUtil {
                                 int state = object1.optInt("state");
                                 String msg = object1.optString("msg");
                                 if (state == 1) {
-                                    timer.schedule(task, 0, 1000);
+                                    if (pending != null && pending == task) {
+                                        timer.schedule(pending, 0, 1000);
+                                    }
                                     Toast.makeText(activity, "验证码发送成功!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
