@@ -60,9 +60,9 @@ public class searchBehaior extends FloatingActionButton.Behavior {
 
                 public void onAnimationEnd(View view) {
                     searchBehaior.this.mIsAnimatingOut = false;
-                    // GONE is set only at the end, so the visibility check in onNestedScroll can
+                    // INVISIBLE is set only at the end, so the visibility check in onNestedScroll can
                     // show the button again.
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }).start();
         }
