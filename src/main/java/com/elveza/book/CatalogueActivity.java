@@ -108,7 +108,7 @@ public class CatalogueActivity extends BaseActivity {
         super.onLoadMore(refreshLayout);
         // Any page after the first is appended by onSuccess. If a page comes back empty, nothing
         // is added.
-        pageIndex = pageIndex + 1;
+        pageIndex = (list.size() + pageSize - 1) / pageSize + 1;
         getListData();
     }
 
@@ -184,9 +184,8 @@ public class CatalogueActivity extends BaseActivity {
                         if (datasBeans != null) {
                             int size = datasBeans.getDatas().size();
                             if (size > 0) {
-                                // The title count is replaced with the number of rows in the page
-                                // just received, not a running total.
-                                titleTv.setText("目录(" + size + ")");
+                                // The title keeps the total chapter count passed in the intent.
+                                titleTv.setText("目录(" + getIntent().getIntExtra("number", 0) + ")");
                                 // On page 1 both lists are cleared together. This keeps list and
                                 // songInfos the same length and order.
                                 if (pageIndex == 1) {
@@ -209,11 +208,10 @@ public class CatalogueActivity extends BaseActivity {
 
                                 adapter.notifyDataSetChanged();
                             }
-                            // Both spinners stop whenever a response arrives, even an empty one.
-                            // They do not stop when the response is null.
-                            refreshLayout.finishLoadMore();
-                            refreshLayout.finishRefresh();
                         }
+                        // Both spinners stop whenever a response arrives, even an empty or null one.
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
 
@@ -245,6 +243,8 @@ public class CatalogueActivity extends BaseActivity {
                 Collections.reverse(songInfos);
             }
             adapter.notifyDataSetChanged();
+            pageIndex = 1;
+            getListData();
         }
     }
 
