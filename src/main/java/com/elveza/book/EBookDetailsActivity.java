@@ -298,6 +298,9 @@ public class EBookDetailsActivity extends BaseActivity<DetailsPresent> implement
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
+        if (adapter != likeAdapter) {
+            return;
+        }
 
         // This opens another details screen for the tapped book and carries the current type
         // forward.
@@ -414,6 +417,7 @@ public class EBookDetailsActivity extends BaseActivity<DetailsPresent> implement
      * 说明 ：添加书架回调
      **/
     public void addBookCallback(boolean add) {
+        isMyBookcase = true;
         joinBookrackTv.setText("已加入");
         joinBookrackTv.setTextColor(getResources().getColor(R.color.text_middle));
     }
