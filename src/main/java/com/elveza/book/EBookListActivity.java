@@ -145,10 +145,16 @@ public class EBookListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (PlayerControl.get() != null) {
+            PlayerControl.get().removeOnPlayerEventListener();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDestroy();
     }
 
