@@ -80,6 +80,7 @@ public class PDFReadActivity extends BaseActivity {
     }
 
     private void downloadFile(String path) {
+        final String chapterId = id;
         EasyHttp.downLoad(path)
                 .savePath(Constants.BASE_CACTHE_PATH)
                 .saveName(System.currentTimeMillis() + ".pdf")
@@ -93,10 +94,12 @@ public class PDFReadActivity extends BaseActivity {
                     public void onComplete(String path) {//下载成功，返回文件的路径
                         closeLoading();
                         final ACache aCache = ACache.get(activity);
-                        // Stored under the field id as it stands at completion, so reopening that
+                        // Stored under the chapter id the download started for, so reopening that
                         // chapter skips the request and the download.
-                        aCache.put(id, path);
-                        setPdfView(path);
+                        aCache.put(chapterId, path);
+                        if (TextUtils.equals(chapterId, id)) {
+                            setPdfView(path);
+                        }
                         XLog.d("下载路径：" + path);
                     }
 
@@ -158,6 +161,7 @@ public class PDFReadActivity extends BaseActivity {
      * 获取要看的书籍详情
      */
     public void getBookSectionInfo() {
+        final String chapterId = id;
         BaseJsonObject baseJsonObject = new BaseJsonObject();
         try {
             //参数   chapterId 章节ID
@@ -172,6 +176,9 @@ public class PDFReadActivity extends BaseActivity {
                 .subscribe(new ProgressSubscriber<BookInfoBean>(activity) {
                     @Override
                     public void onSuccess(BookInfoBean bean) {
+                        if (!TextUtils.equals(chapterId, id)) {
+                            return;
+                        }
                         downloadFile(bean.getUrl());
                     }
                 });
