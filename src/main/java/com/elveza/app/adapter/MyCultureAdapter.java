@@ -150,6 +150,11 @@ public class MyCultureAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             leftBtn.setVisibility(View.VISIBLE);
                             rightBtn.setVisibility(View.INVISIBLE);
                             break;
+                        default:
+                            stateTv.setText("");
+                            rightBtn.setVisibility(View.GONE);
+                            leftBtn.setVisibility(View.GONE);
+                            break;
                     }
                     // A new listener is built on each bind, so it carries this row's state, page
                     // and id as they were at bind time.
