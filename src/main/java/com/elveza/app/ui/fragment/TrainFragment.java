@@ -173,7 +173,7 @@ public class TrainFragment extends BaseListFragment implements BaseQuickAdapter.
                                     // position 1.
                                     TrainFragment.this.adapter.notifyItemChanged(position + 1);
                                 } else {
-                                    collectCheck.setChecked(false);
+                                    collectCheck.setChecked(bean.getIsCollection() != 0);
                                     showToast("收藏失败");
                                 }
 
