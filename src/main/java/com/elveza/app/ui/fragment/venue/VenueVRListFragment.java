@@ -151,9 +151,9 @@ public class VenueVRListFragment extends BaseListFragment implements BaseQuickAd
                                 // Rebinds only this row from the updated `itembean`.
                                 VenueVRListFragment.this.adapter.notifyItemChanged(position);
                             }else {
-                                // On a failed request, and when logged out, the box is forced back
-                                // to unchecked whatever its previous state.
-                                collectCheck.setChecked(false);
+                                // On a failed request the box is put back to the item's collected
+                                // state. When logged out it is forced unchecked.
+                                collectCheck.setChecked(itembean.getIsCollect() != 0);
                                 showToast("收藏失败");
                             }
                         }
@@ -186,7 +186,7 @@ public class VenueVRListFragment extends BaseListFragment implements BaseQuickAd
                                 }
                                 VenueVRListFragment.this.adapter.notifyItemChanged(position);
                             }else {
-                                checkBox.setChecked(false);
+                                checkBox.setChecked(itembean.getIsLike() != 0);
                                 showToast("点赞失败");
                             }
                         }
