@@ -245,9 +245,8 @@ public class LiveListActivity extends BaseActivity implements HomeVideoAdapter.O
                                 }
                                 homeVideoAdapter.notifyDataSetChanged();
                             } else {
-                                // On failure the box is forced unchecked, whatever its state was
-                                // before.
-                                checkBox.setChecked(false);
+                                // On failure the box is put back to the item's collected state.
+                                checkBox.setChecked(bean.getIsCollect() != 0);
                                 showToast("收藏失败");
                             }
                         }
