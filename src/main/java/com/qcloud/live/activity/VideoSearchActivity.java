@@ -138,7 +138,7 @@ public class VideoSearchActivity extends SearchActivity implements BaseQuickAdap
                             // Redraws just this row from the updated bean.
                             adapter.notifyItemChanged(position);
                         } else {
-                            likeCheck.setChecked(false);
+                            likeCheck.setChecked(bean.getIsLike() != 0);
                             showToast("点赞失败");
                         }
                     }
@@ -170,7 +170,7 @@ public class VideoSearchActivity extends SearchActivity implements BaseQuickAdap
                             }
                             adapter.notifyItemChanged(position);
                         } else {
-                            collectCheck.setChecked(false);
+                            collectCheck.setChecked(bean.getIsCollect() != 0);
                             showToast("收藏失败");
                         }
                     }
