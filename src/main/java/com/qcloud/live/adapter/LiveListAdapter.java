@@ -57,10 +57,10 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean.ListBean, BaseVie
         } else {
             if (isLikeItemChecked(holder.getLayoutPosition())) {
                 likeCbx.setChecked(true);
-                likeCbx.setText((data.getLikeCount() + 1) + "");
+                likeCbx.setText((data.getLikeCount() + (data.getIsLike() == 0 ? 1 : 0)) + "");
             } else {
                 likeCbx.setChecked(false);
-                likeCbx.setText(data.getLikeCount() + "");
+                likeCbx.setText((data.getLikeCount() - (data.getIsLike() == 0 ? 0 : 1)) + "");
             }
         }
     }
