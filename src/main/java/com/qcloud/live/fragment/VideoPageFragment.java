@@ -166,9 +166,9 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
                             // name shadows it. Rebinding the row shows the updated bean.
                             VideoPageFragment.this.adapter.notifyItemChanged(position);
                         } else {
-                            // On failure, and when logged out, the box is set unchecked whatever
-                            // its earlier state.
-                            likeCheck.setChecked(false);
+                            // On failure the box is put back to the item's liked state. When
+                            // logged out it is set unchecked.
+                            likeCheck.setChecked(bean.getIsLike() != 0);
                             showToast("点赞失败");
                         }
                     }
@@ -198,7 +198,7 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
                             }
                             VideoPageFragment.this.adapter.notifyItemChanged(position);
                         } else {
-                            collectCheck.setChecked(false);
+                            collectCheck.setChecked(bean.getIsCollect() != 0);
                             showToast("收藏失败");
                         }
                     }
