@@ -34,6 +34,8 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.GlideImageLoader;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -114,6 +116,7 @@ public class ClubApplyActivity extends BaseActivity {
      * The uploaded photo's relative path; empty until the upload answers.
      */
     private String photo = "";
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -124,7 +127,7 @@ public class ClubApplyActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         toolbar.setTitle("社团报名");
         id = getIntent().getStringExtra("id");
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             List<UploadBean> data = uploadEvent.getData();
             if (uploadEvent.getTag() == UPLOAD_PHOTO && data != null && data.size() > 0) {
                 photo = data.get(0).getRelativePath();
@@ -261,5 +264,13 @@ public class ClubApplyActivity extends BaseActivity {
                 UploadUtil.upload(activity, 1, paths, UPLOAD_PHOTO);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
