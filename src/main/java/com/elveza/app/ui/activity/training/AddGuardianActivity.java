@@ -43,6 +43,8 @@ import com.elveza.commonlib.pickers.entity.Province;
 import com.elveza.commonlib.pickers.util.AddressPickTask;
 import com.elveza.commonlib.utils.GlideImageLoader;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +120,7 @@ public class AddGuardianActivity extends BaseActivity {
     private String area;
     private String idCardFrontUrl;
     private String idCardBackUrl;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -140,7 +143,7 @@ public class AddGuardianActivity extends BaseActivity {
             GlideImageLoader.getInstance().displayImage(activity, student.getPhoto(), showHeadImg);
         }
         task = new AddressPickTask(this);
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             List<UploadBean> data = uploadEvent.getData();
             if (data == null || data.isEmpty()) {
                 return;
@@ -341,5 +344,13 @@ public class AddGuardianActivity extends BaseActivity {
             reverseDelete.setVisibility(View.VISIBLE);
             UploadUtil.upload(activity, UploadUtil.TYPE_IMG, list, TAG_REVERSE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
