@@ -83,7 +83,7 @@ public class ClubIntroFragment extends BaseListFragment {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(false);
         mWebView.setWebViewClient(new MyWebViewClient());
-        mWebView.loadData(clubDetails.getIntroduction(), "text/html; charset=UTF-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, clubDetails.getIntroduction(), "text/html", "utf-8", null);
 
     }
 
