@@ -94,7 +94,7 @@ public class AddChannelActivity extends BaseActivity {
                     // The item is read by position before it is removed from myList, so this order
                     // must be kept.
                     otherList.add(myList.get(position));
-                    otherAdapter.notifyItemChanged(otherList.size());
+                    otherAdapter.notifyItemInserted(otherList.size() - 1);
                     myList.remove(position);
                     myAdapter.notifyDataSetChanged();
                 } else {
@@ -112,7 +112,7 @@ public class AddChannelActivity extends BaseActivity {
                 // As above, the item is read from otherList before removal, because position
                 // indexes otherList.
                 myList.add(otherList.get(position));
-                myAdapter.notifyItemChanged(myList.size());
+                myAdapter.notifyItemInserted(myList.size() - 1);
                 otherList.remove(position);
                 otherAdapter.notifyDataSetChanged();
 
