@@ -91,7 +91,7 @@ public abstract class SearchActivity extends BaseActivity {
                     if (!searchDao.find(s)) {
                         searchDao.add(s);
                         historyList.add(s);
-                        historyAdapter.notifyItemChanged(historyList.size());
+                        historyAdapter.notifyItemInserted(historyList.size() - 1);
                     }
                     search(s);
                 }
