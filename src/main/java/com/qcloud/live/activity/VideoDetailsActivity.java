@@ -185,7 +185,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             case R.id.like_tv:
                 // The CheckBox has already toggled itself on tap; resetting it leaves the checked
                 // state to postLikeResult, so the box changes only after the server answers.
-                likeTv.setChecked(false);
+                likeTv.setChecked(isLike);
                 if (TokenManager.getInstance().isLogin()){
                     getP().postLike(activity,id, Constants.LIKE_TYPE[9]);
                 }else {
@@ -195,7 +195,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             case R.id.collect_tv:
                 // As with likes, the tap's own toggle is undone; postCollectResult sets the real
                 // state.
-                collectTv.setChecked(false);
+                collectTv.setChecked(isCollect);
                 if (TokenManager.getInstance().isLogin()){
                     getP().postCollect(activity, id, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
                 }else {
@@ -468,7 +468,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             @Override
             public void onSuccess(CommentBean comment) {
                 if (comment != null) {
-                    int size = comment.datas.size();
+                    int size = comment.datas == null ? 0 : comment.datas.size();
                     if (comment.datas != null || size > 0) {
                         replyList = comment.datas;
                         showReplyDialog(finalCommentId,replyUserId);
@@ -545,11 +545,12 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     @Override
     public void loadCommentData(CommentBean comment) {
         if (comment != null){
-            int size = comment.datas.size();
+            int size = comment.datas == null ? 0 : comment.datas.size();
             if (pageIndex == 1){
                 commentList.clear();
-                commentList.addAll(comment.datas);
-            } else if (comment.datas != null || comment.datas.size() > 0) {
+                if (comment.datas != null)
+                    commentList.addAll(comment.datas);
+            } else if (comment.datas != null && comment.datas.size() > 0) {
                 List<CommentBean.comment> datas = comment.datas;
                 for (int i = 0; i < size; i++) {
                     commentList.add(datas.get(i));
@@ -568,10 +569,10 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     public void postCommentResult(CommentBean.comment comment) {
         if (isReply){
             replyList.add(comment);
-            replyadapter.notifyItemChanged(replyList.size());
+            replyadapter.notifyItemInserted(replyList.size() - 1);
         }else {
             commentList.add(comment);
-            commentAdapter.notifyItemChanged(commentList.size());
+            commentAdapter.notifyItemInserted(commentList.size() - 1);
         }
     }
 
