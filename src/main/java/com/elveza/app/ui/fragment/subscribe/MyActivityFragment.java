@@ -11,6 +11,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.qmuiteam.qmui.util.RxTimeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -320,12 +321,18 @@ public class MyActivityFragment extends BaseListFragment<MyActivityPresent> impl
 
                 // The row is removed from the screen straight away, without waiting for the delete
                 // request.
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof IExpandable) {
+                        ((IExpandable) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) { // 如果移除的是最后一个，忽略
                     // Rows after the removed one are rebound so their positions stay in step.
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
