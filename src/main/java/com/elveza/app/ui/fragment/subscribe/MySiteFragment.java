@@ -12,6 +12,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.qmuiteam.qmui.util.RxTimeUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -140,8 +141,7 @@ public class MySiteFragment extends BaseListFragment<MySitePresent> implements B
                                 if (b) {
                                     // Each event is followed by a newline, and the substring below
                                     // removes the last one. For example, ["9:00", "10:00"] becomes
-                                    // "9:00\n10:00". With no events the substring end is -1 and it
-                                    // throws, so this branch requires at least one event.
+                                    // "9:00\n10:00". With no events useTime is "".
                                     int size = item.getEvents().size();
                                     StringBuffer buffer = new StringBuffer();
                                     for (int i = 0; i < size; i++) {
@@ -150,7 +150,7 @@ public class MySiteFragment extends BaseListFragment<MySitePresent> implements B
                                     Router.newIntent(context)
                                             .putString("orderId", item.getId())
                                             .putString("objectId", item.getSiteInfoId())
-                                            .putString("useTime", buffer.substring(0, buffer.length() - 1).toString())
+                                            .putString("useTime", buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : "")
                                             .putInt("pageKey", state)
                                             .putInt("type", 16)
                                             .to(ActivityScanerCode.class)
@@ -326,14 +326,13 @@ public class MySiteFragment extends BaseListFragment<MySitePresent> implements B
             confrimDialog.setText(R.id.dialog_top_title, "取消预订");
         else confrimDialog.setText(R.id.dialog_top_title, "取消退订");
         // The events are joined with newlines and the trailing one is dropped, as in the scan
-        // launch. An empty msgList makes substring throw, so the list must hold at least one
-        // event.
+        // launch. An empty msgList gives an empty msg.
         int msgSize = msgList.size();
         StringBuffer buffer = new StringBuffer();
         for (int j = 0; j < msgSize; j++) {
             buffer.append(msgList.get(j) + "\n");
         }
-        String msg = buffer.toString().substring(0, buffer.length() - 1);
+        String msg = buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : "";
         TextView textView = (TextView) confrimDialog.getView(R.id.msg_tv);
 
         // At most six lines show, counting the title line and the joined events.
@@ -384,11 +383,17 @@ public class MySiteFragment extends BaseListFragment<MySitePresent> implements B
                 confrimDialog.close();
                 // 删除订单
                 getP().deleteOrder(context, id);
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof IExpandable) {
+                        ((IExpandable) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) { // 如果移除的是最后一个，忽略掉通知
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
 
