@@ -41,7 +41,7 @@ public class FeaturedpInfomationPresent extends XPresent<InfomationListFragment>
             @Override
             public void onError(ApiException exception) {
                 // 101 and 103 pass true to `loadEmptyList`, and 102 passes false. Any other code
-                // gets no view call in this overload.
+                // goes to `loadThrowable`.
                 int code = exception.getCode();
                 onComplete();
                 switch (code) {
@@ -53,6 +53,9 @@ public class FeaturedpInfomationPresent extends XPresent<InfomationListFragment>
                         break;
                     case 103:
                         getV().loadEmptyList(true);
+                        break;
+                    default:
+                        getV().loadThrowable(exception);
                         break;
                 }
             }
@@ -93,7 +96,6 @@ public class FeaturedpInfomationPresent extends XPresent<InfomationListFragment>
                     case 103:
                         getV().loadEmptyList(true);
                         break;
-                    // Only this overload forwards unlisted codes to the view.
                     default:
                         getV().loadThrowable(exception);
                         break;
