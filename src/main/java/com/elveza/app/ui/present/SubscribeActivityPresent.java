@@ -86,6 +86,8 @@ public class SubscribeActivityPresent extends XPresent<ActivityListFragment> {
 
                     @Override
                     public void onError(ApiException ex) {
+                        super.onError(ex);
+                        getV().loadListData(null);
                     }
                 });
     }
