@@ -86,6 +86,8 @@ public class SubscribeCulturePresent extends XPresent<CultureListFragment> {
 
                     @Override
                     public void onError(ApiException ex) {
+                        super.onError(ex);
+                        getV().loadListData(null);
                     }
                 });
     }
