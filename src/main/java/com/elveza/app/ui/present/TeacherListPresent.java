@@ -8,6 +8,7 @@ import com.elveza.app.ui.activity.training.TeacherListActivity;
 import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
+import com.zhouyou.http.exception.ApiException;
 
 import org.json.JSONException;
 
@@ -47,6 +48,12 @@ public class TeacherListPresent extends XPresent<TeacherListActivity> {
             @Override
             public void onSuccess(TeacherBean result) {
                 getV().loadListData(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                getV().loadListData(null);
             }
         });
     }
