@@ -2,6 +2,7 @@ package com.elveza.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,8 @@ public class BookTest extends AppTest {
         waitFor(() -> text(details).contains("围屋的故事写得很亲切"));   // the readers' comments
         waitFor(() -> text(details).contains("猜你喜欢 | 赣州古城墙图志 | 小石头的旅行"));   // other e-books, most read first
         assertTrue(text(details).contains("钟文 | 章节 2章"));
+        row(details.getWindow().getDecorView(), "围屋的故事写得很亲切").performClick();   // a comment opens no book
+        assertNull(shadowOf(details).getNextStartedActivity());
         details.findViewById(R.id.all_comment_layout).performClick();
         Intent comments = nextStarted(details);
         assertEquals(BaseListCommentActivity.class.getName(), comments.getComponent().getClassName());

@@ -182,7 +182,9 @@ public class BookingTest extends AppTest {
     public void aSessionBookedMeanwhileIsRefused() throws Exception {
         logIn("wangfang");
         SelectSessionActivity select = selectDay(details(0, "小型报告厅"), 2);
+        select.findViewById(R.id.checkbox1).performClick();
         select.findViewById(R.id.checkbox3).performClick();
+        select.findViewById(R.id.checkbox1).performClick();   // 上午 again: only 晚上 stays picked
         select.findViewById(R.id.btn_confirm).performClick();
         Intent form = nextStarted(select);
         assertEquals("预约成功", submit(open(form)));
@@ -343,5 +345,11 @@ public class BookingTest extends AppTest {
         Activity cultures = myBookings(R.id.my_cullture_tv);
         row(cultures, "赣南采茶戏进社区", "待审核", "2019-06-08 15:00");
         row(cultures, "书法名家进校园", "完成");
+        ViewPager pages = cultures.findViewById(R.id.contentViewPager);
+        settle();
+        pages.setCurrentItem(3, false);   // 待评价: the pager lets 全部 go
+        settle();
+        pages.setCurrentItem(0, false);   // and takes it back
+        row(cultures, "赣南采茶戏进社区", "待审核");
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -140,6 +141,16 @@ public class VenueTest extends AppTest {
     public void venueHomeLeadsToItsAboutNewsAndGallery() throws Exception {
         VenueDetailsActivity details = venue(main(), "赣州市图书馆");
         shows(details, "图书馆全景漫游");
+
+        // the notice ticker: a line opens the notice that it shows
+        ViewGroup ticker = ((FragmentAdapter) ((ViewPager) details.findViewById(R.id.viewpager)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.title_tv);
+        for (int i = 0; i < ticker.getChildCount(); i++) {
+            if ("关于暑期公益培训报名的通知".contentEquals(((TextView) ticker.getChildAt(i)).getText())) {
+                ticker.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("70102", nextStarted(details).getStringExtra("id"));
 
         click(details.getWindow().getDecorView(), "场馆简介");
         Activity about = open(nextStarted(details));
