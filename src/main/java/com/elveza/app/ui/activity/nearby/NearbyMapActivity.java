@@ -98,7 +98,9 @@ public class NearbyMapActivity extends BaseActivity implements PrensentInterface
         mLocationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location == null || mapView == null) {
+                if (location == null || mapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                        && location.getLocType() != BDLocation.TypeNetWorkLocation
+                        && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                     return;
                 }
                 mMap.setMyLocationData(new MyLocationData.Builder()
