@@ -94,7 +94,18 @@ public abstract class AppTest {
         Thread.currentThread().setUncaughtExceptionHandler(null);
         shadowOf(Looper.getMainLooper()).idle();
         // answers still on their way would come in while the next test starts up and lay out this test's screens
-        // there: let them come in now, until neither side has had a request for a while
+        // there: let them come in now
+        quiet();
+        // so would the pictures that Glide still decodes (the backend serves them): its loads end here
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screens that a test leaves open are never destroyed: the next test's app starts with an empty bus,
+        // as a new process would
+        ReflectionHelpers.setField(BusProvider.getBus(), "bus", PublishSubject.create().toSerialized());
+    }
+
+    /** Runs the main looper until neither the app nor the backend has had a request for a while. */
+    static void quiet() throws Exception {
         ThreadPoolExecutor backend = ReflectionHelpers.getField(server, "pool");
         for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
             Thread.sleep(50);
@@ -102,12 +113,6 @@ public abstract class AppTest {
             boolean idle = backend.getActiveCount() == 0 && EasyHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             quiet = idle ? quiet + 1 : 0;
         }
-        // so would the pictures that Glide still decodes (the backend serves them): its loads end here
-        Glide.tearDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the screens that a test leaves open are never destroyed: the next test's app starts with an empty bus,
-        // as a new process would
-        ReflectionHelpers.setField(BusProvider.getBus(), "bus", PublishSubject.create().toSerialized());
     }
 
     /** Runs the main looper until the value is there (answers of the server arrive on other threads). */

@@ -180,6 +180,7 @@ public class BookTest extends AppTest {
     private static Activity search(Activity from, String word) throws Exception {
         from.findViewById(101).performClick();
         Activity search = next(from);
+        quiet();   // its lists' first answers, which the keyword's answer is to replace
         EditText keyword = search.findViewById(R.id.search_content);
         keyword.setText(word);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
