@@ -56,6 +56,7 @@ public class HomeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         waitFor(() -> text(main).contains("艺术团") && text(main).contains("猜你喜欢"));
+        quiet();   // and the rest of its lists
         return main;
     }
 
