@@ -1,6 +1,7 @@
 package com.elveza.book;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -204,8 +205,8 @@ public class VideoReadActivity extends BaseActivity<VideoDetailsPresent> {
 
         // An empty catalogue changes nothing and starts no playback.
         if (catalogueBean.getDatas().size() > 0) {
-            // Any exception is dropped silently. For example, an mPosition past the end throws in
-            // get after the items are added, which skips the count text and the adapter refresh.
+            // A failure to start playback, such as an mPosition past the end, is logged. The count
+            // text and the adapter refresh still run.
             try {
                 for (CatalogueBean.DatasBean datasBean : catalogueBean.getDatas()) {
                     sectionList.add(datasBean);
@@ -213,15 +214,14 @@ public class VideoReadActivity extends BaseActivity<VideoDetailsPresent> {
                 if (sectionList.size() > 0) {
                     playBook(sectionList.get(mPosition));
                 }
-                // Replaces the chapterNo text with the real section count. If loadBookInfo runs
-                // later, it sets chapterNo back.
-                sectionTv.setText("章节 " + sectionList.size());
-                sectionAdapter.notifyDataSetChanged();
-                sectionAdapter.selectPosition(mPosition);
-
             } catch (Exception e) {
-
+                Log.e("VideoReadActivity", "Could not start section " + mPosition, e);
             }
+            // Replaces the chapterNo text with the real section count. If loadBookInfo runs
+            // later, it sets chapterNo back.
+            sectionTv.setText("章节 " + sectionList.size());
+            sectionAdapter.notifyDataSetChanged();
+            sectionAdapter.selectPosition(mPosition);
         }
     }
 
