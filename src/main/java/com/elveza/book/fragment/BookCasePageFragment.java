@@ -100,14 +100,15 @@ public class BookCasePageFragment extends BaseListFragment
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         ImageView coverImage = view.findViewById(R.id.cover_img);
+        Bundle options = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ActivityOptions.makeSceneTransitionAnimation(context, coverImage,
-                    "cover_img");
+            options = ActivityOptions.makeSceneTransitionAnimation(context, coverImage,
+                    "cover_img").toBundle();
         }
         Intent intent = new Intent(context, EBookDetailsActivity.class);
         intent.putExtra("id", list.get(position).getBookId());
         intent.putExtra("type", type);
-        startActivity(intent);
+        startActivity(intent, options);
     }
 
     /**
