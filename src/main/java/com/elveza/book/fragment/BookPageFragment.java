@@ -33,7 +33,9 @@ import com.elveza.commonlib.widget.DrawableTextView;
 import com.elveza.commonlib.widget.SelectPopuWindow;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
+import com.zhouyou.http.exception.ApiException;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -118,10 +120,12 @@ public class BookPageFragment extends BaseListFragment {
     private QMUIBottomSheet bottomSheet;
 
     /**
-     * One-shot flag: getListData sends the keyword once and then clears both this flag and
-     * keyword.
+     * Set while a keyword search is active: getListData sends the keyword instead of
+     * classification until a filter is picked.
      */
     private boolean isSearch = false;
+
+    private Disposable busDisposable;
 
     public static BookPageFragment newInstance(int page) {
         Bundle args = new Bundle();
@@ -289,15 +293,17 @@ public class BookPageFragment extends BaseListFragment {
 
         ImageView coverImg = view.findViewById(R.id.cover_img);
 
+        Bundle options = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(context, coverImg, "cover_img");
+            options = activityOptions.toBundle();
         }
 
         Intent intent = new Intent(context, EBookDetailsActivity.class);
         intent.putExtra("type", type);
         // position indexes into list, the same list the adapter displays.
         intent.putExtra("id", list.get(position).getId());
-        startActivity(intent);
+        startActivity(intent, options);
     }
 
     /**
@@ -309,10 +315,7 @@ public class BookPageFragment extends BaseListFragment {
         try {
             if (isSearch) {
                 jsonObject.put("keyword", keyword);
-                // After this, refresh and load more go back to the category filter. For example, a
-                // search followed by load more sends classification, not keyword.
-                isSearch = false;
-                keyword = "";
+                // Refresh, resume and load more keep sending the keyword until a filter is picked.
             } else {
                 // The "-" entry means all categories, so no classification is sent.
                 if (!"-".equals(selectCategory)) {
@@ -360,6 +363,16 @@ public class BookPageFragment extends BaseListFragment {
                         contentLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
+                        contentLayout.finishLoadMore();
+                        contentLayout.finishRefresh();
+                    }
                 });
     }
 
@@ -371,19 +384,21 @@ public class BookPageFragment extends BaseListFragment {
             // The popup highlights by key, not by position.
             filter1PopuWindow.getAdapter().setSelectItem(filter1List.get(position).get("key"));
             selectCategory = filter1List.get(position).get("key");
+            isSearch = false;
             filter1PopuWindow.dismiss();
             getListData(true);
         }
     };
 
     private void rxBus() {
-        BusProvider.getBus().toObserverable(StringEvent.class)
+        busDisposable = BusProvider.getBus().toObserverable(StringEvent.class)
                 .subscribe(new Consumer<StringEvent>() {
                     @Override
                     public void accept(StringEvent o) throws Exception {
-                        // Empty strings are ignored; a non-empty one triggers a one-shot keyword
-                        // request.
-                        if (!TextUtils.isEmpty(o.getString())) {
+                        // Empty strings are ignored; a non-empty one starts a keyword search on the
+                        // search screen's pages, the ones made with a keyword.
+                        if (keyword != null && !TextUtils.isEmpty(o.getString())) {
+                            pageIndex = 1;
                             isSearch = true;
                             keyword = o.getString();
                             getListData(true);
@@ -395,6 +410,14 @@ public class BookPageFragment extends BaseListFragment {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
