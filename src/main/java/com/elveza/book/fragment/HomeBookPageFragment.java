@@ -25,6 +25,7 @@ import com.elveza.commonlib.widget.recyclerview.DividerGradeItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -64,7 +65,9 @@ public class HomeBookPageFragment extends BaseListFragment {
     /***
      * 筛选参数
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
+
+    private Disposable eventDisposable;
 
     public static HomeBookPageFragment newInstance(int page) {
         Bundle args = new Bundle();
@@ -183,7 +186,7 @@ public class HomeBookPageFragment extends BaseListFragment {
      * unregister, whatever its index.
      */
     private void intProvider() {
-        BusProvider.getBus().toObserverable(IntEvent.class)
+        eventDisposable = BusProvider.getBus().toObserverable(IntEvent.class)
                 .subscribe(new Consumer<IntEvent>() {
                     @Override
                     public void accept(IntEvent o) throws Exception {
@@ -200,6 +203,14 @@ public class HomeBookPageFragment extends BaseListFragment {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventDisposable != null && !eventDisposable.isDisposed()) {
+            eventDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 }
