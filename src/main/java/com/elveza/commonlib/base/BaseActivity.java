@@ -119,10 +119,10 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        super.setContentView(layoutResID);
         // On the first call the inflated layout is wrapped by ToolBarHelper. The wrapper is then
         // set through the View overload, which this override does not catch.
         if (mToolBarHelper == null) {//说明是第一次
+            super.setContentView(layoutResID);
             // isHidenTitle and isAddAppBarLine are read only here on the first call, so changing
             // them afterwards has no effect.
             mToolBarHelper = new ToolBarHelper(this, layoutResID, isHidenTitle, isAddAppBarLine);
@@ -253,7 +253,9 @@ public abstract class BaseActivity<P extends IPresent> extends AppCompatActivity
         getToast().destory();
         presenter = null;
         vDelegate = null;
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         // The listener runs before super.onDestroy, while the activity is still usable.
         if (onDestroyListener != null) {
             onDestroyListener.onDestroy();
