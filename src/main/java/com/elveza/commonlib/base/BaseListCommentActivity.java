@@ -128,6 +128,9 @@ public class BaseListCommentActivity extends BaseActivity<BaseCommentPresent> im
 
     @Override
     public void loadCommentThrowable(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
