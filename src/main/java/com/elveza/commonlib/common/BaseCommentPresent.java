@@ -78,7 +78,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
                             int commentType) {
         // Sends commentType 0, no media and no stars. This overload's commentType argument goes
         // out as productType.
-        postComment(activity, objectId, "", landlordUserId, null, content, 0, commentType, 0);
+        postComment(activity, objectId, commentId, landlordUserId, null, content, 0, commentType, 0);
     }
 
     //单条评论
