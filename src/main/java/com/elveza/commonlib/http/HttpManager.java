@@ -52,8 +52,11 @@ public class HttpManager {
             String access_token = authToken.access_token;
             if (TextUtils.isEmpty(authToken.token_type) || TextUtils.isEmpty(access_token)) {
                 // A token fetched here reaches TokenManager through getAuth's callback. This
-                // request is still built from the already loaded authToken.
-                getAuth();
+                // request is built from the fetched token when one was returned.
+                String authModel = getAuth();
+                if (!TextUtils.isEmpty(authModel)) {
+                    authToken = gson.fromJson(authModel, AuthModel.Token.class);
+                }
             }
         }
         // getUserInfo returns an empty PersonBean rather than null when no profile is stored.
@@ -100,6 +103,9 @@ public class HttpManager {
                                 JSONObject jsonObject = new JSONObject(data);
                                 Gson gson = new Gson();
                                 JSONObject objects = jsonObject.optJSONObject("objects");
+                                if (objects == null) {
+                                    return;
+                                }
                                 returnJson[0] = objects.toString();
                                 AuthModel.Token authModel = gson.fromJson(objects.toString(), AuthModel.Token.class);
                                 token[0] = authModel;
@@ -126,8 +132,9 @@ public class HttpManager {
             auth = futureTask.get();
         } catch (Exception e) {
             e.printStackTrace();
+            auth = null;
         }
-        // auth is static. If get() throws, the value from an earlier call is returned.
+        // auth is static. If get() throws, null is returned.
         return auth;
     }
 
