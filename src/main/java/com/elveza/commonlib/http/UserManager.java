@@ -118,7 +118,7 @@ public class UserManager {
         JSONArray jsonArray = ACache.get(Latte.getApplicationContext()).getAsJSONArray("accountList");
         if (jsonArray != null) {
             int length = jsonArray.length();
-            for (int i = 0; i < length; i++) {
+            for (int i = length - 1; i >= 0; i--) {
                 try {
                     // An entry whose id matches the new account is removed, and the new one is
                     // appended at the end. The stored id must be non-null.
