@@ -56,12 +56,13 @@ public class CommentRequest {
                         getCommentRequestResult.getResult(true);
                     }else{
                         getCommentRequestResult.getResult(false);
-                        // getResult(false) has already run, and onError below calls it again, so
-                        // the caller sees false twice for one failed request.
-                        onError(new ApiException(new Throwable(msg),state));
+                        // getResult(false) has already run, so only ProgressSubscriber's own error
+                        // handling runs here and the caller sees false once.
+                        super.onError(new ApiException(new Throwable(msg),state));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getCommentRequestResult.getResult(false);
                 }
             }
 
@@ -108,11 +109,12 @@ public class CommentRequest {
                         getCommentRequestResult.getResult(true);
                     }else{
                        getCommentRequestResult.getResult(false);
-                        // As in postLike, the caller gets false here and again from onError.
-                        onError(new ApiException(new Throwable(msg),state));
+                        // As in postLike, the caller gets false here only once.
+                        super.onError(new ApiException(new Throwable(msg),state));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getCommentRequestResult.getResult(false);
                 }
             }
 
@@ -154,11 +156,13 @@ public class CommentRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getCommentRequestResult.getResult(false);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
+                getCommentRequestResult.getResult(false);
             }
         });
 
