@@ -77,7 +77,7 @@ public class CountDownUtils {
                 // This check runs before each sleep, so a zero diff completes without showing
                 // anything. complete runs on this background thread, and completeListener must be
                 // set before start.
-                if(mDay == 0 && mHour==0 && mMin==0 && mSecond == 0){
+                if(mDay <= 0 && mHour<=0 && mMin<=0 && mSecond <= 0){
                     isRun = false;
                     completeListener.complete();
                     return;
@@ -120,7 +120,7 @@ public class CountDownUtils {
     private Handler timeHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1 ) {
+            if (msg.what == 1 && isRun) {
                 // hour is set only by the five-argument setTime. Otherwise the single TextView
                 // from the other overload is used.
                 if(hour!=null){
@@ -164,6 +164,6 @@ public class CountDownUtils {
     public void stop(){
         // The loop exits at its next check, after the current sleep finishes.
         isRun = false;
-        timeHandler.removeCallbacks(times);
+        timeHandler.removeMessages(1);
     }
 }
