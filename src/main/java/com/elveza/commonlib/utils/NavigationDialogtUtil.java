@@ -102,9 +102,9 @@ public class NavigationDialogtUtil {
     private static void setUpGaodeAppByMine(Activity activity,double longitude, double latitude) {
         try {
             // lat 终点纬度   lon 终点经度
-            double[] doubles = bdToGaoDe(longitude, latitude);//最好通过工具类先将百度坐标系转为高德坐标系
+            double[] doubles = bdToGaoDe(latitude, longitude);//最好通过工具类先将百度坐标系转为高德坐标系
             // The older form sets sname=我的位置 and t=1, with no destination name.
-            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + doubles[0] + "&dlon=" + doubles[1] + "&dev=0&m=0&t=1");
+            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + doubles[1] + "&dlon=" + doubles[0] + "&dev=0&m=0&t=1");
             if (isInstallByread("com.autonavi.minimap")) {
                 activity.startActivity(intent);
             } else {
@@ -116,14 +116,13 @@ public class NavigationDialogtUtil {
     }
     //从我的位置导航到终点
     private static void setUpGaodeAppByMine(Activity activity, double longitude, double latitude, String address){
-        // doubles[0] is sent as dlat and doubles[1] as dlon.
-        double[] doubles = bdToGaoDe(longitude, latitude);//最好通过工具类先将百度坐标系转为高德坐标系
-        // sourceApplication becomes "tykjamap". address is appended unencoded, so it must not
-        // contain & or #.
+        // doubles[1] is sent as dlat and doubles[0] as dlon.
+        double[] doubles = bdToGaoDe(latitude, longitude);//最好通过工具类先将百度坐标系转为高德坐标系
+        // sourceApplication becomes "tykjamap". address is appended encoded.
         StringBuffer stringBuffer = new StringBuffer("androidamap://route?sourceApplication=").append("tykj").append("amap")
-                .append("&dlat=").append(doubles[0])
-                .append("&dlon=").append(doubles[1])
-                .append("&dname=").append(address)
+                .append("&dlat=").append(doubles[1])
+                .append("&dlon=").append(doubles[0])
+                .append("&dname=").append(Uri.encode(address))
                 .append("&dev=").append(0)
                 .append("&t=").append(1);
         Intent intent = new Intent("android.intent.action.VIEW",
@@ -140,8 +139,8 @@ public class NavigationDialogtUtil {
 
     private static void setUpBaiduAPPByMine(Activity activity, double longitude, double latitude) {
         try {
-            // This older form puts longitude first in latlng and asks for driving mode.
-            Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=latlng:" + longitude + "," + latitude + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            // This older form puts latitude first in latlng and asks for driving mode.
+            Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=latlng:" + latitude + "," + longitude + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isInstallByread("com.baidu.BaiduMap")) {
                 activity.startActivity(intent);
                 XLog.d("百度地图客户端已经安装");
@@ -160,7 +159,7 @@ public class NavigationDialogtUtil {
             // getIntent parses the intent: URI. The #Intent;...;end suffix supplies scheme bdapp
             // and package com.baidu.BaiduMap. mode=transit requests a public transit route.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=latlng:"+s+"|name:"+address+        //终点
+                    "destination=latlng:"+s+"|name:"+Uri.encode(address)+        //终点
                     "&mode=transit&" +          //导航路线方式
                     "src=andr.companyName.appName#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end"); //跳转百度地图客户端
