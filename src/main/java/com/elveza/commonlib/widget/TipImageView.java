@@ -38,6 +38,8 @@ public class TipImageView extends AppCompatImageView {
 
     public TipImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        paint = new Paint();
+        paint.setTextSize(QMUIDisplayHelper.dp2px(context, 10));
     }
 
     public TipImageView(Context context) {
