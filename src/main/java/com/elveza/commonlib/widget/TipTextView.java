@@ -39,6 +39,9 @@ public class TipTextView extends AppCompatTextView {
 
     public TipTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        paint = new Paint();
+        paint.setTextSize(QMUIDisplayHelper.dp2px(context, 10));
+        metrics = paint.getFontMetrics();
     }
 
     public TipTextView(Context context) {
