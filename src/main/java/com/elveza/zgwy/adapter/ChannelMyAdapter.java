@@ -35,9 +35,7 @@ public class ChannelMyAdapter extends BaseQuickAdapter<CategoryBean.SelectedList
     protected void convert(BaseViewHolder helper, CategoryBean.SelectedListBean item) {
         helper.setText(R.id.tv_des, item.getDisplayName());
         // Only the item view at position 0 is disabled here.
-        if (helper.getPosition() == 0) {
-            helper.getView(R.id.item).setEnabled(false);
-        }
+        helper.getView(R.id.item).setEnabled(helper.getPosition() != 0);
         // The icon follows the edit flag on every bind.
         if (isEdite) {
             helper.setVisible(R.id.iv_icon, true);
