@@ -23,7 +23,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<CircleBean.data
 
     /**
      * These hold the player and controller of the video holder created most recently. Type 2 binds
-     * use these fields instead of looking up the view in the bound holder.
+     * look up the player in the bound holder and take its controller from the player's tag.
      */
     private NiceVideoPlayer mVideoPlayer;
     public TxVideoPlayerController mController;
@@ -47,6 +47,10 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<CircleBean.data
             mVideoPlayer.setPlayerType(111); // IjkPlayer
             mController = new TxVideoPlayerController(mContext);
             mVideoPlayer.setController(mController);
+            mVideoPlayer.setTag(R.id.videoplayer, mController);
+        } else if (viewType == 0) {
+            PRecyclerView recyclerView = holder.getView(R.id.img_recyclerview);
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity));
         }
         return holder;
     }
@@ -68,9 +72,9 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<CircleBean.data
                 } else {
                     // Each bind sets a new three-column layout manager and a new adapter for this
                     // item's URLs.
+                    helper.setVisible(R.id.img_recyclerview, true);
                     PRecyclerView recyclerView = helper.getView(R.id.img_recyclerview);
                     recyclerView.gridLayoutManager(mContext, 3);
-                    recyclerView.addItemDecoration(new DividerItemDecoration(activity));
                     ImgAdapter adapter = new ImgAdapter(R.layout.list_img_item, item.imageOrVideosUrl);
                     recyclerView.setAdapter(adapter);
                 }
@@ -85,13 +89,15 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<CircleBean.data
                     // optional second entry is the cover image. Without it, an 800x600 thumbnail
                     // is made from the video.
                     String videoUrl = item.imageOrVideosUrl.get(0);
-                    mVideoPlayer.setUp(Constants.IMG_URL + videoUrl, null);
+                    NiceVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
+                    TxVideoPlayerController controller = (TxVideoPlayerController) videoPlayer.getTag(R.id.videoplayer);
+                    videoPlayer.setUp(Constants.IMG_URL + videoUrl, null);
                     if (item.imageOrVideosUrl.size() > 1) {
                         String img = item.imageOrVideosUrl.get(1);
                         // The cover URL is passed as given, without the IMG_URL prefix.
-                        GlideImageLoader.getInstance().displayImage(activity, img, mController.imageView());
+                        GlideImageLoader.getInstance().displayImage(activity, img, controller.imageView());
                     } else {
-                        VideoUtils.createVideoThumbnail(Constants.IMG_URL + videoUrl, 800, 600, mController.imageView());
+                        VideoUtils.createVideoThumbnail(Constants.IMG_URL + videoUrl, 800, 600, controller.imageView());
                     }
                 }
                 break;
