@@ -63,11 +63,11 @@ public class CoverFlowAdapter extends BaseQuickAdapter<TrainHomeBean.TeachersBea
 
         // Negative star values are clamped to 0.
         ratingBar.setStar(t.getStars() >= 0 ? t.getStars() : 0);
-        // The selected row shows label and rating even when the type is empty, overriding the
-        // check above. Other rows use INVISIBLE for the rating so its space is kept.
+        // The selected row shows label and rating; an empty type keeps the label's space but hides
+        // it. Other rows use INVISIBLE for the rating so its space is kept.
         if (mSelectedPos == seleteItem) {
             if (seleteItem == helper.getLayoutPosition()) {
-                labelTv.setVisibility(View.VISIBLE);
+                labelTv.setVisibility(TextUtils.isEmpty(t.getType()) ? View.INVISIBLE : View.VISIBLE);
                 ratingBar.setVisibility(View.VISIBLE);
             } else {
                 labelTv.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class CoverFlowAdapter extends BaseQuickAdapter<TrainHomeBean.TeachersBea
         // and rating.
         if (mSelectedPos == seleteItem) {
             if (seleteItem == helper.getLayoutPosition()) {
-                labelTv.setVisibility(View.VISIBLE);
+                labelTv.setVisibility(TextUtils.isEmpty(item.getType()) ? View.INVISIBLE : View.VISIBLE);
                 ratingBar.setVisibility(View.VISIBLE);
             } else {
                 labelTv.setVisibility(View.GONE);
