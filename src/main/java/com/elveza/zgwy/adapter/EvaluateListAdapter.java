@@ -42,10 +42,14 @@ public class EvaluateListAdapter extends BaseQuickAdapter<EvaluateBean.DatasBean
         if (item.getImageOrVideoUrls() == null || item.getImageOrVideoUrls().size() == 0) {
             helper.setVisible(R.id.img_recyclerview, false);
         } else {
+            helper.setVisible(R.id.img_recyclerview, true);
             PRecyclerView recyclerView = helper.getView(R.id.img_recyclerview);
             // Four columns, matching EvaluateAdapter's four-cell limit.
             recyclerView.gridLayoutManager(mContext, 4);
-            recyclerView.addItemDecoration(new DividerGradeItemDecoration((Activity) mContext));
+            if (recyclerView.getTag(R.id.img_recyclerview) == null) {
+                recyclerView.addItemDecoration(new DividerGradeItemDecoration((Activity) mContext));
+                recyclerView.setTag(R.id.img_recyclerview, Boolean.TRUE);
+            }
             // The cast to ArrayList below requires this list to be an ArrayList when a cell is
             // clicked.
             List<String> list = item.getImageOrVideoUrls();
