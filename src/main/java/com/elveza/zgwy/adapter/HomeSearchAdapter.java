@@ -51,9 +51,11 @@ public class HomeSearchAdapter extends BaseSectionQuickAdapter<HomeSearchSecatio
         // "来自：" is three characters, so 3 is where the name starts and length - 3 is the name's
         // length; a name "ab" gives 3 and 2.
         StringUtils.setText((TextView) helper.getView(R.id.source_tv), soure, 3, soure.length() - 3);
-        // An empty address leaves address_tv with whatever text the view already held.
+        // An empty address clears address_tv so that a recycled row shows no earlier text.
         if (!TextUtils.isEmpty(home.getAddress())) {
             helper.setText(R.id.address_tv, home.getAddress());
+        } else {
+            helper.setText(R.id.address_tv, "");
         }
 
         helper.setText(R.id.browse_tv, "" + home.getBrowseNo());
