@@ -34,6 +34,7 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
         // Without a venue the source line is hidden.
         if (item.getFromVenue() != null && !TextUtils.isEmpty(item.getFromVenue())) {
             String soure = "来自：" + item.getFromVenue();
+            helper.setVisible(R.id.source_tv, true);
             StringUtils.setText((TextView) helper.getView(R.id.source_tv), soure, 3, soure.length() - 3);
         } else {
             helper.setVisible(R.id.source_tv, false);
@@ -66,12 +67,16 @@ public class InfomationListAdapter extends BaseQuickAdapter<InfomationBean.infom
             if (!TextUtils.isEmpty(item.getFrontCover())) {
                 helper.setVisible(R.id.cover_img, true);
                 GlideImageLoader.getInstance().displayImage(mContext, item.getFrontCover(), (ImageView) helper.getView(R.id.cover_img));
+            } else {
+                helper.setVisible(R.id.cover_img, false);
             }
         } else if (type == 6) {
             helper.setVisible(R.id.browse_tv, false);
             if (!TextUtils.isEmpty(item.getCover())) {
                 helper.setVisible(R.id.cover_img, true);
                 GlideImageLoader.getInstance().displayImage(mContext, item.getCover(), (ImageView) helper.getView(R.id.cover_img));
+            } else {
+                helper.setVisible(R.id.cover_img, false);
             }
         }
     }
