@@ -36,8 +36,8 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
      */
     List<MultiItemEntity> data;
     /**
-     * Keyed by adapter position, not by item, so expanding or collapsing a group shifts rows
-     * without moving these keys.
+     * Keyed by adapter position, not by item, so it is rebuilt from deleteListID whenever
+     * expanding or collapsing a group shifts rows.
      */
     SparseBooleanArray deleteArray = new SparseBooleanArray();
     private OnItemCheckLisnner onItemCheckLisnner;
@@ -85,18 +85,12 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         } else {
                             expand(pos);
                         }
+                        syncChecks();
                     }
                 });
 
-                // Header checkboxes are restored from deleteArray only in select-all mode;
-                // otherwise they keep their clicked state.
-                if (isAllMordel) {
-                    if (isItemChecked(helper.getLayoutPosition())) {
-                        deleteBox.setChecked(true);
-                    } else {
-                        deleteBox.setChecked(false);
-                    }
-                }
+                // Header checkboxes show checked when every child of the group is selected.
+                deleteBox.setChecked(isGroupChecked(timeBean));
                 //全选
                 deleteBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -106,16 +100,21 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         List<MyCollectBean.DatasBean.MyCollectionInfoBean> subItems = ((MyCollectTimeBean) item).getSubItems();
                         int size = subItems.size();
                         if (deleteBox.isChecked()) {
-                            // Children are taken to sit directly below the header, so the group
-                            // must be expanded; header at 2 with 3 children touches 3, 4 and 5.
-                            // setSelect toggles, so an already checked child becomes unchecked.
+                            // Children sit directly below the header only while the group is
+                            // expanded; header at 2 with 3 children touches 3, 4 and 5.
                             for (int i = 0; i < size; i++) {
-                                setSelect(helper.getLayoutPosition() + 1 + i);
-                                deleteListID.add(subItems.get(i).getId());
+                                if (timeBean.isExpanded()) {
+                                    setItemChecked(helper.getLayoutPosition() + 1 + i, true);
+                                }
+                                if (!deleteListID.contains(subItems.get(i).getId())) {
+                                    deleteListID.add(subItems.get(i).getId());
+                                }
                             }
                         } else {
                             for (int j = 0; j < size; j++) {
-                                setSelect(helper.getLayoutPosition() + 1 + j);
+                                if (timeBean.isExpanded()) {
+                                    setItemChecked(helper.getLayoutPosition() + 1 + j, false);
+                                }
                                 deleteListID.remove(subItems.get(j).getId());
                             }
                         }
@@ -137,8 +136,8 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         ModelSkipTool.toModel((Activity) mContext, contentBean.getCollectionType(), contentBean.getObjectId());
                     }
                 });
-                // Clicking below changes only deleteListID; deleteArray, which sets this checked
-                // state on rebind, stays as it was.
+                // Clicking below updates deleteListID and deleteArray, which sets this checked
+                // state on rebind.
                 if (isItemChecked(helper.getLayoutPosition())) {
                     deleteBox.setChecked(true);
                 } else {
@@ -147,6 +146,7 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 deleteBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        setItemChecked(helper.getLayoutPosition(), deleteBox.isChecked());
                         if (deleteBox.isChecked()) {
                             deleteListID.add(contentBean.getId());
                         } else {
@@ -168,6 +168,29 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     private boolean isItemChecked(int position) {
         // SparseBooleanArray returns false for positions never set.
         return deleteArray.get(position);
+    }
+
+    private void syncChecks() {
+        deleteArray.clear();
+        for (int i = 0; i < data.size(); i++) {
+            MultiItemEntity entity = data.get(i);
+            if (entity.getItemType() == TYPE_CONTENT) {
+                setItemChecked(getHeaderLayoutCount() + i, deleteListID.contains(((MyCollectBean.DatasBean.MyCollectionInfoBean) entity).getId()));
+            }
+        }
+    }
+
+    private boolean isGroupChecked(MyCollectTimeBean timeBean) {
+        List<MyCollectBean.DatasBean.MyCollectionInfoBean> subItems = timeBean.getSubItems();
+        if (subItems == null || subItems.isEmpty()) {
+            return false;
+        }
+        for (MyCollectBean.DatasBean.MyCollectionInfoBean subItem : subItems) {
+            if (!deleteListID.contains(subItem.getId())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
