@@ -87,6 +87,9 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                             } else {
                                 stateTv.setText("待培训");
                                 stateTv.setTextColor(0xff42a8ff);
+                                ((RelativeLayout.LayoutParams)leftBtn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                                leftBtn.setVisibility(View.VISIBLE);
+                                rightBtn.setVisibility(View.VISIBLE);
                                 leftBtn.setText("退学");
                                 rightBtn.setText("签到");
                             }
@@ -95,6 +98,9 @@ public class MyCourseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         case 101://驳回
                             stateTv.setText("驳回");
                             stateTv.setTextColor(0xfffa3c2d);
+                            leftBtn.setVisibility(View.VISIBLE);
+                            rightBtn.setVisibility(View.VISIBLE);
+                            ((RelativeLayout.LayoutParams)leftBtn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                             leftBtn.setText("删除");
                             rightBtn.setText("重新报名");
                             break;
