@@ -167,9 +167,11 @@ public class NearbyListAdapter extends BaseQuickAdapter<NearbyBean.nearby, BaseV
     public void refresh() {
     }
 
-    @Deprecated
     public void setCollectSelect(int position) {
-        // Only redraws the row, the same as notifyItem.
+        // The collect went through: the row's flag flips and its count follows, then it redraws.
+        NearbyBean.nearby item = getData().get(position);
+        item.setIsCollect(item.getIsCollect() == 0 ? 1 : 0);
+        item.setCollectionCount(item.getCollectionCount() + (item.getIsCollect() == 0 ? -1 : 1));
         notifyItemChanged(position);
     }
 

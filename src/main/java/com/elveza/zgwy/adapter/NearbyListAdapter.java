@@ -97,7 +97,7 @@ public class NearbyListAdapter extends BaseQuickAdapter<NearbyBean.nearby, BaseV
             }
             CheckBox collectTv = helper.getView(R.id.collect_cbx);
             // Outside collect mode the server flag seeds collectArray. Inside it, collectArray
-            // wins, and a checked row shows collectionCount + 1.
+            // wins, and the shown count is collectionCount adjusted by the difference from isCollect.
             if (!isCollectMode) {
                 if (item.getIsCollect() == 0) {//是否收藏0不收藏，1收藏
                     collectTv.setChecked(false);
@@ -112,11 +112,11 @@ public class NearbyListAdapter extends BaseQuickAdapter<NearbyBean.nearby, BaseV
             } else {
                 if (isCollectItemChecked(helper.getLayoutPosition())) {
                     collectTv.setChecked(true);
-                    collectTv.setText(item.getCollectionCount() + 1 + "");
+                    collectTv.setText(item.getCollectionCount() + (item.getIsCollect() == 0 ? 1 : 0) + "");
 
                 } else {
                     collectTv.setChecked(false);
-                    collectTv.setText(item.getCollectionCount() + "");
+                    collectTv.setText(item.getCollectionCount() - (item.getIsCollect() == 0 ? 0 : 1) + "");
                 }
             }
         }catch (Exception e){
