@@ -68,7 +68,11 @@ public class PublishAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             public void onClick(View view) {
                 // This removes from the list held in list, which is the one given in the
                 // constructor or the last addAll call.
+                boolean wasFull = list.size() >= 9 && !list.contains("");
                 list.remove(helper.getPosition());
+                if (wasFull) {
+                    showAdd();
+                }
                 notifyDataSetChanged();
             }
         });
