@@ -42,7 +42,7 @@ public class SubscribeActivityAdapter extends BaseQuickAdapter<SubscribeActivity
         helper.setText(R.id.time_tv, "时间：" + item.getStrStartTime() + "-" + item.getStrEndTime());
         helper.setText(R.id.location_tv, "地址：" + item.getAddress());
         CheckBox collectTv = helper.getView(R.id.collect_tv);
-        // Collect mode below may overwrite this with collectionCount + 1 when the row is checked.
+        // Collect mode below may overwrite this with collectionCount adjusted for a changed check state.
         collectTv.setText(item.getCollectionCount() + "");
         if (!isCollectMode) {
             if (item.getIsCollect() == 0) {//是否收藏0不收藏，1收藏
@@ -57,10 +57,10 @@ public class SubscribeActivityAdapter extends BaseQuickAdapter<SubscribeActivity
             // flag.
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collectTv.setChecked(true);
-                collectTv.setText(item.getCollectionCount() + 1 + "");
+                collectTv.setText(item.getCollectionCount() + (item.getIsCollect() == 0 ? 1 : 0) + "");
             } else {
                 collectTv.setChecked(false);
-                collectTv.setText(item.getCollectionCount() + "");
+                collectTv.setText(item.getCollectionCount() - (item.getIsCollect() == 0 ? 0 : 1) + "");
             }
         }
         GlideImageLoader.getInstance().displayImage(mContext, item.getCover(), (ImageView) helper.getView(R.id.cover_img));
