@@ -45,8 +45,8 @@ public class SubscribeCultureAdapter extends BaseQuickAdapter<SubscribeCultureBe
         collectTv.setText(item.getCollectionCount() + "");
 
         // Outside collect mode the server flag decides and is copied into collectArray, so the
-        // first toggle starts from it. In collect mode only collectArray counts, and a checked row
-        // shows the server count plus one, e.g. 7 becomes 8.
+        // first toggle starts from it. In collect mode only collectArray counts, and the server
+        // count moves by one when the row's state differs from the server flag, e.g. 7 becomes 8.
         if (!isCollectMode) {
             if (item.getIsCollection() == 0) {
                 collectTv.setChecked(false);
@@ -58,10 +58,10 @@ public class SubscribeCultureAdapter extends BaseQuickAdapter<SubscribeCultureBe
         } else {
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collectTv.setChecked(true);
-                collectTv.setText((item.getCollectionCount() + 1) + "");
+                collectTv.setText((item.getCollectionCount() + (item.getIsCollection() == 0 ? 1 : 0)) + "");
             } else {
                 collectTv.setChecked(false);
-                collectTv.setText(item.getCollectionCount() + "");
+                collectTv.setText((item.getCollectionCount() - (item.getIsCollection() == 0 ? 0 : 1)) + "");
             }
         }
 
