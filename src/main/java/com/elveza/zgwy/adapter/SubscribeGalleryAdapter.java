@@ -60,7 +60,7 @@ public class SubscribeGalleryAdapter extends BaseQuickAdapter<SubscribeGalleryBe
         CheckBox collectTv = helper.getView(R.id.collect_tv);
 
         // Outside collect mode the server flag decides and is copied into collectArray. In collect
-        // mode only collectArray counts, and a checked row shows the server count plus one.
+        // mode only collectArray counts, and the server count moves by one when it differs from the server flag.
         if (!isCollectMode) {
             if (item.getIsCollect() == 0) {
                 collectTv.setChecked(false);
@@ -72,10 +72,10 @@ public class SubscribeGalleryAdapter extends BaseQuickAdapter<SubscribeGalleryBe
         } else {
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collectTv.setChecked(true);
-                collectTv.setText((item.getCollectionCount() + 1) + "");
+                collectTv.setText((item.getCollectionCount() + (item.getIsCollect() == 0 ? 1 : 0)) + "");
             } else {
                 collectTv.setChecked(false);
-                collectTv.setText((item.getCollectionCount()) + "");
+                collectTv.setText((item.getCollectionCount() - (item.getIsCollect() == 0 ? 0 : 1)) + "");
             }
         }
 
