@@ -43,8 +43,8 @@ public class SubscribeSiteAdapter extends BaseQuickAdapter<SubscribeSiteBean.sit
         helper.setText(R.id.location_tv, "地址：" + item.getAddress());
         collect.setText(item.getCollectionCount() + "");
         // Outside collect mode the server flag decides and is copied into collectArray. In collect
-        // mode only collectArray counts, and a checked row shows the server count plus one, e.g. 3
-        // becomes 4.
+        // mode only collectArray counts, and a row whose checked state differs from the server flag
+        // shows the server count moved by one, e.g. 3 becomes 4 when checked.
         if (!isCollectMode) {
             if (item.getIsCollect() == 0) {
                 collect.setChecked(false);
@@ -56,11 +56,11 @@ public class SubscribeSiteAdapter extends BaseQuickAdapter<SubscribeSiteBean.sit
         } else {
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collect.setChecked(true);
-                collect.setText((item.getCollectionCount() + 1) + "");
+                collect.setText((item.getCollectionCount() + (item.getIsCollect() == 0 ? 1 : 0)) + "");
 
             } else {
                 collect.setChecked(false);
-                collect.setText((item.getCollectionCount()) + "");
+                collect.setText((item.getCollectionCount() - (item.getIsCollect() == 0 ? 0 : 1)) + "");
             }
         }
 
