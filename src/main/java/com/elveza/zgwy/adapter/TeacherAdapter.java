@@ -41,7 +41,10 @@ public class TeacherAdapter extends BaseQuickAdapter<TeacherBean.DatasBean, Base
         PRecyclerView recyclerView = helper.getView(R.id.recyclerview);
         recyclerView.horizontalLayoutManager(mContext);
         // The casts here and in the click handler need the adapter's context to be an Activity.
-        recyclerView.addItemDecoration(new DividerGradeItemDecoration((Activity) mContext, -1));
+        if (recyclerView.getTag(R.id.recyclerview) == null) {
+            recyclerView.addItemDecoration(new DividerGradeItemDecoration((Activity) mContext, -1));
+            recyclerView.setTag(R.id.recyclerview, Boolean.TRUE);
+        }
         // A new inner adapter is built on every bind, fed this teacher's own courses list.
         TeacherImgAdapter adapter = new TeacherImgAdapter(R.layout.teacher_list_img_item, courses);
         adapter.setOnItemClickListener(new OnItemClickListener() {
