@@ -32,9 +32,9 @@ public class TrainingListAdapter extends BaseQuickAdapter<TrainingBean.DatasBean
         // A null item leaves the row's views as they were last bound.
         if (item != null) {
             String text = "剩余名额：" + item.getBalance() + "人";
-            // Example: balance 12 gives "剩余名额：12人" of length 8, so the arguments are 4 and 3
+            // Example: balance 12 gives "剩余名额：12人" of length 8, so the arguments are 5 and 3
             // (length minus the five-character prefix).
-            StringUtils.setText((TextView) helper.getView(R.id.places_tv), text, 4, text.length() - 5);
+            StringUtils.setText((TextView) helper.getView(R.id.places_tv), text, 5, text.length() - 5);
             helper.setText(R.id.type_tv, item.getType());
             helper.setText(R.id.title_tv, item.getTitle());
             TextView date_tv = helper.getView(R.id.date_tv);
