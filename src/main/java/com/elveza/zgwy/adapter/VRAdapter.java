@@ -55,14 +55,15 @@ public class VRAdapter extends BaseQuickAdapter<VRListBean.bean, BaseViewHolder>
                 setLikeItemChecked(helper.getLayoutPosition(), true);
             }
         } else {
-            // After a toggle, a checked row shows the count plus one: a server count of 7 is shown
-            // as 8.
+            // After a toggle, a checked row shows the count without the server-side like plus one:
+            // a server count of 7 for an unliked row is shown as 8.
+            int baseLikeCount = item.getLikeCount() - (item.getIsLike() == 0 ? 0 : 1);
             if (isLikeItemChecked(helper.getLayoutPosition())) {
                 like_tv.setChecked(true);
-                like_tv.setText(item.getLikeCount() + 1 + "");
+                like_tv.setText(baseLikeCount + 1 + "");
             } else {
                 like_tv.setChecked(false);
-                like_tv.setText(item.getLikeCount() + "");
+                like_tv.setText(baseLikeCount + "");
             }
         }
 
