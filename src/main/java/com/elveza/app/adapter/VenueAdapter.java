@@ -32,10 +32,10 @@ public class VenueAdapter extends BaseQuickAdapter<VenueListBean.venue, BaseView
         helper.addOnClickListener(R.id.collect_tv);
         helper.addOnClickListener(R.id.like_tv);
         // Offset 3 is the length of the prefix 场地 plus its space, where the count begins.
-        StringUtils.setText((TextView) helper.getView(R.id.site_num_tv),"场地 "+item.siteNo+" 个",3,1);
-        StringUtils.setText((TextView) helper.getView(R.id.activity_num_tv),"活动 "+item.activityNo+" 个",3,1);
+        StringUtils.setText((TextView) helper.getView(R.id.site_num_tv),"场地 "+item.siteNo+" 个",3,(item.siteNo+"").length());
+        StringUtils.setText((TextView) helper.getView(R.id.activity_num_tv),"活动 "+item.activityNo+" 个",3,(item.activityNo+"").length());
         // Offset 5 is the length of 文化配送 plus its space.
-        StringUtils.setText((TextView) helper.getView(R.id.distribution_num_tv),"文化配送 "+item.cultureNo+" 个",5,1);
+        StringUtils.setText((TextView) helper.getView(R.id.distribution_num_tv),"文化配送 "+item.cultureNo+" 个",5,(item.cultureNo+"").length());
         helper.setText(R.id.title_tv,item.name);
         helper.setText(R.id.location_tv,"地址："+item.address);
         helper.setText(R.id.collect_tv,item.collectionNo+"");

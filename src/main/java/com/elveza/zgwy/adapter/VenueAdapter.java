@@ -48,9 +48,9 @@ public class VenueAdapter extends BaseQuickAdapter<VenueListBean.venue, BaseView
 
         // 3 and 5 are the lengths of the prefixes "场地 " and "文化配送 ", so the number starts at that
         // index.
-        StringUtils.setText((TextView) helper.getView(R.id.site_num_tv), "场地 " + item.siteNo + " 个", 3, 1);
-        StringUtils.setText((TextView) helper.getView(R.id.activity_num_tv), "活动 " + item.activityNo + " 个", 3, 1);
-        StringUtils.setText((TextView) helper.getView(R.id.distribution_num_tv), "文化配送 " + item.cultureNo + " 个", 5, 1);
+        StringUtils.setText((TextView) helper.getView(R.id.site_num_tv), "场地 " + item.siteNo + " 个", 3, (item.siteNo + "").length());
+        StringUtils.setText((TextView) helper.getView(R.id.activity_num_tv), "活动 " + item.activityNo + " 个", 3, (item.activityNo + "").length());
+        StringUtils.setText((TextView) helper.getView(R.id.distribution_num_tv), "文化配送 " + item.cultureNo + " 个", 5, (item.cultureNo + "").length());
 
         helper.setText(R.id.title_tv, item.name);
         helper.setText(R.id.location_tv, "地址：" + item.address);
@@ -59,8 +59,7 @@ public class VenueAdapter extends BaseQuickAdapter<VenueListBean.venue, BaseView
         helper.setText(R.id.type_tv, item.venueTypeName);
         CheckBox collect_tv = helper.getView(R.id.collect_tv);
         CheckBox like_tv = helper.getView(R.id.like_tv);
-        // These server flags are overwritten below by the local maps, which decide the final
-        // checked state.
+        // These server flags are combined below with the local maps, which flip them when toggled.
         if (item.isCollection == 0) {
             collect_tv.setChecked(false);
         } else {
@@ -79,29 +78,30 @@ public class VenueAdapter extends BaseQuickAdapter<VenueListBean.venue, BaseView
         if (likeMap.get(helper.getLayoutPosition()) == null) {
             likeMap.put(helper.getLayoutPosition(), false);
         }
-        // A locally toggled row shows checked with the count plus one; otherwise unchecked with
-        // the server count.
-        if (likeMap.get(helper.getLayoutPosition())) {
+        // A local toggle flips the server state; the count is adjusted by the user's own like.
+        boolean liked = (item.isLike != 0) != likeMap.get(helper.getLayoutPosition());
+        if (liked) {
             like_tv_image.setChecked(true);
-            like_tv_image.setText(item.likeNo + 1 + "");
+            like_tv_image.setText(item.likeNo + (item.isLike == 0 ? 1 : 0) + "");
         } else {
             like_tv_image.setChecked(false);
             // With a count of zero the text set earlier stays.
             if (item.likeNo > 0) {
-                like_tv_image.setText(item.likeNo + "");
+                like_tv_image.setText(item.likeNo - (item.isLike == 0 ? 0 : 1) + "");
             }
         }
         CheckBox collect_tv_image = helper.getView(R.id.collect_tv);
         if (collectMap.get(helper.getLayoutPosition()) == null) {
             collectMap.put(helper.getLayoutPosition(), false);
         }
-        if (collectMap.get(helper.getLayoutPosition())) {
+        boolean collected = (item.isCollection != 0) != collectMap.get(helper.getLayoutPosition());
+        if (collected) {
             collect_tv_image.setChecked(true);
-            collect_tv_image.setText(item.collectionNo + 1 + "");
+            collect_tv_image.setText(item.collectionNo + (item.isCollection == 0 ? 1 : 0) + "");
         } else {
             collect_tv_image.setChecked(false);
             if (item.collectionNo > 0) {
-                collect_tv_image.setText(item.collectionNo + "");
+                collect_tv_image.setText(item.collectionNo - (item.isCollection == 0 ? 0 : 1) + "");
             }
         }
     }
