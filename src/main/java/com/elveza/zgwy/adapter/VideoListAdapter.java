@@ -58,14 +58,17 @@ public class VideoListAdapter extends BaseQuickAdapter<LiveBean.data, BaseViewHo
                 setLikeItemChecked(helper.getLayoutPosition(), true);
             }
         } else {
-            // After a toggle, a checked row shows the count plus one: a server count of 7 is shown
-            // as 8.
+            if (likeArray.indexOfKey(helper.getLayoutPosition()) < 0) {
+                setLikeItemChecked(helper.getLayoutPosition(), item.getIsLike() != 0);
+            }
+            // After a toggle, a checked row shows the count without the server's own like, plus one:
+            // an unliked server count of 7 is shown as 8.
             if (isLikeItemChecked(helper.getLayoutPosition())) {
                 like_tv.setChecked(true);
-                like_tv.setText(item.getLikeCount() + 1 + "");
+                like_tv.setText(item.getLikeCount() - (item.getIsLike() == 0 ? 0 : 1) + 1 + "");
             } else {
                 like_tv.setChecked(false);
-                like_tv.setText(item.getLikeCount() + "");
+                like_tv.setText(item.getLikeCount() - (item.getIsLike() == 0 ? 0 : 1) + "");
             }
         }
 
@@ -79,12 +82,15 @@ public class VideoListAdapter extends BaseQuickAdapter<LiveBean.data, BaseViewHo
                 setCollectItemChecked(helper.getLayoutPosition(), true);
             }
         } else {
+            if (collectArray.indexOfKey(helper.getLayoutPosition()) < 0) {
+                setCollectItemChecked(helper.getLayoutPosition(), item.getIsCollect() != 0);
+            }
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collect_tv.setChecked(true);
-                collect_tv.setText(item.getCollectCount() + 1 + "");
+                collect_tv.setText(item.getCollectCount() - (item.getIsCollect() == 0 ? 0 : 1) + 1 + "");
             } else {
                 collect_tv.setChecked(false);
-                collect_tv.setText(item.getCollectCount() + "");
+                collect_tv.setText(item.getCollectCount() - (item.getIsCollect() == 0 ? 0 : 1) + "");
             }
         }
 
