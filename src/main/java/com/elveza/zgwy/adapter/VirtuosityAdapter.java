@@ -3,6 +3,7 @@ package com.elveza.zgwy.adapter;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,6 +24,7 @@ import java.util.Random;
 public class VirtuosityAdapter extends BaseQuickAdapter<AppreciateBean.ListBean, BaseViewHolder> {
 
     SparseBooleanArray collectArray = new SparseBooleanArray();
+    SparseIntArray heightArray = new SparseIntArray();
     private boolean isCollectMode = false;
 
     public VirtuosityAdapter(@LayoutRes int layoutResId, @Nullable List<AppreciateBean.ListBean> data) {
@@ -44,9 +46,12 @@ public class VirtuosityAdapter extends BaseQuickAdapter<AppreciateBean.ListBean,
 
         ImageView cover = helper.getView(R.id.cover_img);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 300);
-        // nextInt(4) gives 0 to 3, so the height is 300, 400, 500 or 600 pixels, chosen again on
-        // every bind.
-        layoutParams.height = new Random().nextInt(4) * 100 + 300;
+        // nextInt(4) gives 0 to 3, so the height is 300, 400, 500 or 600 pixels, kept per row
+        // position so a row keeps its height across binds.
+        if (heightArray.indexOfKey(helper.getLayoutPosition()) < 0) {
+            heightArray.put(helper.getLayoutPosition(), new Random().nextInt(4) * 100 + 300);
+        }
+        layoutParams.height = heightArray.get(helper.getLayoutPosition());
         // The same params instance is applied to both the row and the cover.
         helper.itemView.setLayoutParams(layoutParams);
         cover.setLayoutParams(layoutParams);
@@ -64,14 +69,19 @@ public class VirtuosityAdapter extends BaseQuickAdapter<AppreciateBean.ListBean,
                 setCollectItemChecked(helper.getLayoutPosition(), true);
             }
         } else {
-            // After a toggle, a checked row shows the count plus one: a server count of 4 is shown
-            // as 5.
+            // After a toggle, a row not yet stored takes the server flag, and the shown count moves
+            // by one from the server count only when the local state differs from the server flag.
+            boolean serverChecked = item.getIsCollect() != 0;
+            if (collectArray.indexOfKey(helper.getLayoutPosition()) < 0) {
+                setCollectItemChecked(helper.getLayoutPosition(), serverChecked);
+            }
+            int serverOffset = serverChecked ? -1 : 0;
             if (isCollectItemChecked(helper.getLayoutPosition())) {
                 collect_cbx.setChecked(true);
-                collect_cbx.setText(item.getCollectCount() + 1 + "");
+                collect_cbx.setText(item.getCollectCount() + 1 + serverOffset + "");
             } else {
                 collect_cbx.setChecked(false);
-                collect_cbx.setText(item.getCollectCount() + "");
+                collect_cbx.setText(item.getCollectCount() + serverOffset + "");
             }
         }
     }
