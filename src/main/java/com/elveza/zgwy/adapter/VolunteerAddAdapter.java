@@ -53,6 +53,9 @@ public class VolunteerAddAdapter extends BaseQuickAdapter<String,BaseViewHolder>
                 // whole grid.
                 list.remove(helper.getPosition());
                 VolunteerAddAdapter.this.notifyDataSetChanged();
+                if (!list.contains("")){
+                    showAdd();
+                }
             }
         });
         // Runs after the visibility set above, so hidenDelete hides the button even on photo
