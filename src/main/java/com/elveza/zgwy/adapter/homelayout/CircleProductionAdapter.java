@@ -37,7 +37,7 @@ public class CircleProductionAdapter extends DelegateAdapter.Adapter<BaseViewHol
     MyItemClickListener listener;
     /**
      * Player and controller of the most recently created video row. Every video holder overwrites
-     * them, so all rows share this one pair.
+     * them; each row binds the pair kept on its own player.
      */
     public TxVideoPlayerController mController;
     private NiceVideoPlayer mVideoPlayer;
@@ -74,6 +74,7 @@ public class CircleProductionAdapter extends DelegateAdapter.Adapter<BaseViewHol
             mVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK); // IjkPlayer or MediaPlayer;
             mController = new TxVideoPlayerController(context);
             mVideoPlayer.setController(mController);
+            mVideoPlayer.setTag(R.id.videoplayer, mController);
         }
         return holder;
     }
@@ -108,9 +109,13 @@ public class CircleProductionAdapter extends DelegateAdapter.Adapter<BaseViewHol
                     if (data.get(position).imageOrVideosUrl == null||data.get(position).imageOrVideosUrl.size()==0){
                         helper.setVisible(R.id.img_recyclerview,false);
                     }else{
+                        helper.setVisible(R.id.img_recyclerview,true);
                         PRecyclerView recyclerView = helper.getView(R.id.img_recyclerview);
                         recyclerView.gridLayoutManager(context,3);
-                        recyclerView.addItemDecoration(new DividerItemDecoration((Activity) context));
+                        if (recyclerView.getTag(R.id.img_recyclerview) == null) {
+                            recyclerView.addItemDecoration(new DividerItemDecoration((Activity) context));
+                            recyclerView.setTag(R.id.img_recyclerview, Boolean.TRUE);
+                        }
                         ImgAdapter adapter = new ImgAdapter(R.layout.list_img_item,data.get(position).imageOrVideosUrl);
                         recyclerView.setAdapter(adapter);
                     }
@@ -127,14 +132,15 @@ public class CircleProductionAdapter extends DelegateAdapter.Adapter<BaseViewHol
                     List<String> videos = data.get(position).imageOrVideosUrl;
                     if(videos!=null&&videos.size()!=0){
                         String url = videos.get(0);
-                        // Uses the adapter-wide player and controller, not views looked up from
-                        // helper.
-                        mVideoPlayer.setUp(Constants.IMG_URL + url, null);
+                        // Uses this row's own player and controller, looked up from helper.
+                        NiceVideoPlayer player = helper.getView(R.id.videoplayer);
+                        TxVideoPlayerController controller = (TxVideoPlayerController) player.getTag(R.id.videoplayer);
+                        player.setUp(Constants.IMG_URL + url, null);
                         if(videos.size()>1){
                             String imgurl = videos.get(1);
-                            GlideImageLoader.getInstance().displayImage(context,imgurl,mController.imageView());
+                            GlideImageLoader.getInstance().displayImage(context,imgurl,controller.imageView());
                         }else{
-                            VideoUtils.createVideoThumbnail(Constants.IMG_URL + url, 800,600, mController.imageView());
+                            VideoUtils.createVideoThumbnail(Constants.IMG_URL + url, 800,600, controller.imageView());
                         }
                     }
                     break;
@@ -144,9 +150,9 @@ public class CircleProductionAdapter extends DelegateAdapter.Adapter<BaseViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // Maps the post's itemType to a view type: 0 to 0, 1 to 1, 2 to 3, and any other value to
-        // 2.
-        return data.get(position).itemType == 0 ? 0 : (data.get(position).getItemType()==1? 1:(data.get(position).getItemType()==2?3:2));
+        // Maps the post's itemType to a view type: 0 to 0, 1 to 1, 2 to 2, and any other value to
+        // 3.
+        return data.get(position).itemType == 0 ? 0 : (data.get(position).getItemType()==1? 1:(data.get(position).getItemType()==2?2:3));
     }
 
     @Override
