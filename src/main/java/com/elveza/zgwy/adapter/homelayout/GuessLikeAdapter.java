@@ -117,7 +117,6 @@ public class GuessLikeAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
                     }
                 }
             });
-            if(!isCollectMode){
                 VirtualLayoutManager.LayoutParams mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         300);
                 // nextInt(4) gives 0 to 3, so the height is 300, 400, 500 or 600 px. It is
@@ -132,6 +131,8 @@ public class GuessLikeAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
                 GlideImageLoader.getInstance().displayImage(context, data.get(position).getCover(), ((ImageView) holder.getView(R.id.cover_img)));
 
+            if(!isCollectMode){
+
                 // 0 means not collected; any other value means collected.
                 if(data.get(position).getIsCollection()==0){
                     collect.setChecked(false);
@@ -141,14 +142,14 @@ public class GuessLikeAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
                     collectArray.put(position,true);
                 }
             }else{
-                // This reads selectPosition, not position, for every row bound in collect mode.
+                // Each row bound in collect mode reads the stored state for its own position.
                 // When checked, the shown count is the stored value plus one, so 5 becomes "6".
-                if(isItemChecked(selectPosition)){
+                if(isItemChecked(position)){
                     collect.setChecked(true);
-                    collect.setText((data.get(selectPosition).getCollectionNo()+1)+"");
+                    collect.setText((data.get(position).getCollectionNo()+1)+"");
                 }else{
                     collect.setChecked(false);
-                    collect.setText(data.get(selectPosition).getCollectionNo()+"");
+                    collect.setText(data.get(position).getCollectionNo()+"");
                 }
             }
         }
