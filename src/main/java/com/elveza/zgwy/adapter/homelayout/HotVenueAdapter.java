@@ -66,16 +66,17 @@ public class HotVenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // An empty list maps to type 1. Otherwise an item type of 1 gives 1 and any other value
-        // gives 2, so only two view types ever reach onCreateViewHolder.
-        return data.size()>0?data.get(position).getItemType()==1?1:2:1 ;
+        // An empty list maps to type 1. Otherwise an item type of 1 gives 1 and any other value,
+        // or a row past the end of the list, gives 2, so only two view types ever reach
+        // onCreateViewHolder.
+        return data.size()>0?(position<data.size()&&data.get(position).getItemType()==1)?1:2:1 ;
 
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         if(data.size()>0){
-            if(data.get(position).getItemType()==1){
+            if(position<data.size()&&data.get(position).getItemType()==1){
                 holder.setText(R.id.title_tv,data.get(position).getName());
                 GlideImageLoader.getInstance().displayImage(context,data.get(position).getCover(),(ImageView) holder.getView(R.id.cover_img));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
