@@ -171,6 +171,11 @@ public class MenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
         }
         CagegoryViewPagerAdapter adapter = new CagegoryViewPagerAdapter(views);
         viewPager.setAdapter(adapter);
+        Object oldListener = viewPager.getTag(R.id.viewpager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+            viewPager.setTag(R.id.viewpager, null);
+        }
         // Only exactly one page hides the indicator. Zero pages fall into the else branch with a
         // count of 0.
         if (viewPager.getAdapter().getCount() == 1) {
@@ -180,12 +185,14 @@ public class MenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
             indicator.setCurrentIndicator(viewPager.getCurrentItem());
             // This keeps the indicator in step with swiping after the initial position is set
             // above.
-            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     indicator.setCurrentIndicator(position);
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageListener);
+            viewPager.setTag(R.id.viewpager, pageListener);
         }
 
     }
