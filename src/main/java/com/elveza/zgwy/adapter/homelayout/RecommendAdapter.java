@@ -54,20 +54,21 @@ public class RecommendAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(context)
+        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.home_layout_recommend_list, parent, false)) ;
+        // The divider is added once per inflated list, so rebinding does not stack a second copy.
+        PRecyclerView lRecyclerView = holder.getView(R.id.recyclerview);
+        if (dividerItemDecoration == null) {
+            dividerItemDecoration = new DividerItemDecoration((Activity) context);
+        }
+        lRecyclerView.addItemDecoration(dividerItemDecoration);
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
             PRecyclerView lRecyclerView = holder.getView(R.id.recyclerview);
             lRecyclerView.horizontalLayoutManager(context);
-            // The divider is created and added only on the first bind, so rebinding does not stack
-            // a second copy on the list.
-            if (dividerItemDecoration == null) {
-                dividerItemDecoration = new DividerItemDecoration((Activity) context);
-                lRecyclerView.addItemDecoration(dividerItemDecoration);
-            }
             // A new inner adapter is built on every bind, so changes to data show once this row is
             // rebound.
             ListAdapter listAdapter = new ListAdapter(R.layout.home_layout_recommend_list_item,data);
