@@ -95,7 +95,7 @@ public class AddChannelActivity extends BaseActivity {
                 if (isEdite) {
                     //编辑状态
                     otherList.add(myList.get(position));
-                    otherAdapter.notifyItemChanged(otherList.size());
+                    otherAdapter.notifyDataSetChanged();
                     myList.remove(position);    //删除我的频道
                     myAdapter.notifyDataSetChanged();
                 } else {
@@ -112,7 +112,7 @@ public class AddChannelActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 myList.add(otherList.get(position));
-                myAdapter.notifyItemChanged(myList.size());    //点击添加我的频道
+                myAdapter.notifyDataSetChanged();    //点击添加我的频道
                 otherList.remove(position);    //删除推荐频道
                 otherAdapter.notifyDataSetChanged();
             }
