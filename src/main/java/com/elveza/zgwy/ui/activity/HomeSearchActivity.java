@@ -76,6 +76,7 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
     public void search(String content) {
         // The keyword is kept so refresh, load-more and type changes repeat the same search.
         this.content = content;
+        pageIndex = 0;
         initResultRecyclerView();
         xloading.showContent();
         requestSearch(content);
@@ -138,13 +139,14 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
+        pageIndex = 0;
         requestSearch(content);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page number advances before the request. Any page other than 1 is appended to the
+        // The page number advances before the request. Any page other than 0 is appended to the
         // list, not swapped in.
         pageIndex++;
         requestSearch(content);
@@ -238,9 +240,9 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                             }
                             typeTv.setText(list.get(position));
                             popupWindow.dismiss();
-                            // Going back to page 1 makes the response replace the list instead of
+                            // Going back to page 0 makes the response replace the list instead of
                             // appending to it.
-                            pageIndex = 1;
+                            pageIndex = 0;
                             requestSearch(content);
                         }
                     });
@@ -277,10 +279,11 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                     public void onSuccess(HomeSearchBean bean) {
                         if (bean != null) {
                             int size = bean.datas.size();
-                            // Page 1 replaces the list and ends the refresh. Other pages append
+                            // Page 0 replaces the list and ends the refresh. Other pages append
                             // and end the load-more.
-                            if (pageIndex == 1) {
+                            if (pageIndex == 0) {
                                 list.clear();
+                                oldType = 0;
                                 contentLayout.finishRefresh();
                             } else {
                                 contentLayout.finishLoadMore();
