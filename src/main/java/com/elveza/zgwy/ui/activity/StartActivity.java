@@ -97,11 +97,14 @@ public class StartActivity extends BaseActivity {
                             JSONObject object = new JSONObject(json);
                             Gson gson = new Gson();
                             JSONObject objects = object.optJSONObject("objects");
-                            AuthModel.Token token = gson.fromJson(objects.toString(), AuthModel.Token.class);
-                            TokenManager.getInstance().setAuthToken(token);
+                            if (objects != null) {
+                                AuthModel.Token token = gson.fromJson(objects.toString(), AuthModel.Token.class);
+                                TokenManager.getInstance().setAuthToken(token);
+                            }
                             start();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            start();
                         }
                     }
                 });
