@@ -176,10 +176,11 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                 else showNoLogin();
                 break;
             case R.id.collect_tv:
-                if (TokenManager.getInstance().isLogin())
-                    getP().postCollect(activity, id, 16, detailsBean.getTitle(), detailsBean.getAddress(),
-                            detailsBean.getCollectionCount(), detailsBean.getAlbums().get(0));
-                else showNoLogin();
+                if (TokenManager.getInstance().isLogin()) {
+                    if (detailsBean != null)
+                        getP().postCollect(activity, id, 16, detailsBean.getTitle(), detailsBean.getAddress(),
+                                detailsBean.getCollectionCount(), detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0 ? detailsBean.getAlbums().get(0) : "");
+                } else showNoLogin();
                 break;
         }
     }
@@ -193,7 +194,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                 } else showToast("暂无联系电话");
                 break;
             case R.id.cover_img:
-                if (detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
+                if (detailsBean != null && detailsBean.getAlbums() != null && detailsBean.getAlbums().size() > 0) {
                     Intent intent = new Intent(activity, ImgViewPagerActivity.class);
                     intent.putStringArrayListExtra("list", (ArrayList<String>) detailsBean.getAlbums());
                     startActivity(intent);
@@ -201,6 +202,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                 break;
             case R.id.map_iv:
 
+                if (detailsBean == null) break;
                 float longitude = detailsBean.getLongitude() ;
                 float dimension = detailsBean.getDimension();
                 // Longitude goes first and the field named dimension second.
@@ -299,7 +301,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
                                 String phone = "联系电话：" + bean.getTel();
                                 // "联系电话：" is 5 chars, so the span covers just the number.
                                 StringUtils.setText(phoneTv, phone, 5, phone.length() - 5);
-                                photoNumber.setText(bean.getAlbums().size() + "张");
+                                photoNumber.setText((bean.getAlbums() != null ? bean.getAlbums().size() : 0) + "张");
                                 String label = "容纳" + bean.getContain() + "人";
                                 // Start 2 skips "容纳", and length - 3 drops the prefix and "人". For
                                 // "容纳100人" (6 chars) the span is 2..+3, covering "100".
@@ -343,16 +345,16 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
     @Override
     public void loadCommentData(CommentBean comment) {
         if (comment != null) {
-            int size = comment.datas.size();
+            int size = comment.datas == null ? 0 : comment.datas.size();
             // Page 1 replaces the list. addData appends to the adapter's list, which is
             // commentList, cleared just above.
             if (pageIndex == 1) {
                 commentList.clear();
                 contentLayout.finishRefresh();
-                adapter.addData(comment.datas);
+                if (comment.datas != null) adapter.addData(comment.datas);
             } else {
                 contentLayout.finishLoadMore();
-                if (comment.datas != null || comment.datas.size() > 0) {
+                if (comment.datas != null && comment.datas.size() > 0) {
                     List<CommentBean.comment> datas = comment.datas;
                     // Appends straight into the adapter's backing list. The notify below makes the
                     // new rows appear.
