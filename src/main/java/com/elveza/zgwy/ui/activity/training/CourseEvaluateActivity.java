@@ -268,13 +268,15 @@ public class CourseEvaluateActivity extends BaseActivity {
                             list.remove(list.size() - 1);
                         }
 
+                        List<String> picked = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             list.add(photoList.get(i).getPath());
+                            picked.add(photoList.get(i).getPath());
                         }
 
                         // The last argument matches the type that rxBus() switches on. 1 routes
                         // the resulting paths to listUrl.
-                        UploadUtil.upload(activity, 1, list, 1);
+                        UploadUtil.upload(activity, 1, picked, 1);
 
                         adapter.notifyDataSetChanged();
                         adapter.showAdd();
@@ -303,11 +305,13 @@ public class CourseEvaluateActivity extends BaseActivity {
                             teacherList.remove(teacherList.size() - 1);
                         }
 
+                        List<String> picked = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             teacherList.add(photoList.get(i).getPath());
+                            picked.add(photoList.get(i).getPath());
                         }
                         // Type 2 routes the resulting paths to teacherListUrl.
-                        UploadUtil.upload(activity, 1, teacherList, 2);
+                        UploadUtil.upload(activity, 1, picked, 2);
 
                         teacherAdapter.notifyDataSetChanged();
                         teacherAdapter.showAdd();
