@@ -18,6 +18,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 
@@ -128,6 +129,12 @@ public class MessageCommentActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         loadList(s);
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        loadFailed();
+                    }
                 });
     }
 
@@ -147,7 +154,21 @@ public class MessageCommentActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         loadList(s);
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        loadFailed();
+                    }
                 });
+    }
+
+    private void loadFailed() {
+        if (pageIndex == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+        }
     }
 
     /**

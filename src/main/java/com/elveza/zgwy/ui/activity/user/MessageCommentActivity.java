@@ -22,6 +22,8 @@ import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 
+import io.reactivex.functions.Consumer;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,6 +137,7 @@ public class MessageCommentActivity extends BaseActivity {
         ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-getLeaveMessageList")
                 .upJson(jsonObject.toString()))
                 .execute(String.class)
+                .doOnError(listFailed())
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onSuccess(String s) {
@@ -162,6 +165,7 @@ public class MessageCommentActivity extends BaseActivity {
         ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-getMyCommentInput")
                 .upJson(jsonObject.toString()))
                 .execute(String.class)
+                .doOnError(listFailed())
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onSuccess(String s) {
@@ -173,6 +177,20 @@ public class MessageCommentActivity extends BaseActivity {
     }
 
 
+
+    private Consumer<Throwable> listFailed() {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (pageIndex == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    pageIndex--;
+                    refreshLayout.finishLoadMore();
+                }
+            }
+        };
+    }
 
     /**
      * Shared by both lists, and only state 1 is processed. Page 1 replaces the list and ends the
