@@ -227,11 +227,7 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.collect_cbx:
-                if (collectCbx.isChecked()) {
-                    collectCbx.setChecked(true);
-                } else {
-                    collectCbx.setChecked(false);
-                }
+                collectCbx.setChecked(isCollect);
                 // While logged out, the box is forced back to unchecked and nothing is sent.
                 if (TokenManager.getInstance().isLogin()) {
                     if (detailsBean != null) {

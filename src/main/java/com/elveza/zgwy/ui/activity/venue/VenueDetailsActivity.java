@@ -127,8 +127,8 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             }
         });
         // Tab 0 is always the home page built from detailsBean, so detailsBean must be set before
-        // this runs. Each nav entry then adds one title, and adds one fragment only when its
-        // urlName matches one of the values below.
+        // this runs. Each nav entry then adds one title and one fragment only when its urlName
+        // matches one of the values below.
         int size = list.size();
         final List<String> titls = new ArrayList<>();
         titls.add("首页");
@@ -145,6 +145,7 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 fragments.add(DetailsListFragment.newInstance(list.get(i).getId(), 1));
             else if (list.get(i).getUrlName().equals("图文"))
                 fragments.add(DetailsListFragment.newInstance(list.get(i).getId(), 2));
+            else titls.remove(titls.size() - 1);
         }
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),titls,fragments);
         viewpager.setAdapter(adapter);
@@ -228,12 +229,12 @@ public class VenueDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 // The box's own click toggle is undone here. It changes only in postLikeResult, so
                 // a logged-out tap leaves it unchecked.
                 isLikeCbx.setChecked(false);
-                if (TokenManager.getInstance().isLogin()) getP().postLike(activity, id, 24);
-                else showNoLogin();
+                if (TokenManager.getInstance().isLogin()) {
+                    if (detailsBean != null) getP().postLike(activity, id, 24);
+                } else showNoLogin();
                 break;
             case R.id.collect_cbx:
-                if (collectCbx.isChecked()) collectCbx.setChecked(true);
-                else collectCbx.setChecked(false);
+                collectCbx.setChecked(isCollect);
                 if (TokenManager.getInstance().isLogin()) {
                     // Before the details have loaded, detailsBean is null and the tap does
                     // nothing. Collect and follow send detailsBean.getId(), while like sends the
