@@ -59,6 +59,7 @@ public class VenueSearchActivity extends  SearchActivity{
     public void search(String content) {
         //正在搜索
         this.content = content;
+        pageIndex = 0;
         // Each search builds a new list and adapter, so results from an earlier keyword are
         // dropped.
         initResultRecyclerView();
@@ -174,11 +175,13 @@ public class VenueSearchActivity extends  SearchActivity{
                             } else {
                                 // An empty page leaves loaded items visible; the empty view only
                                 // shows when nothing has loaded.
+                                if (pageIndex == 0) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                                 if (list.size() == 0){
                                     xloading.showEmpty();
                                 }
                             }
                         } else {
+                            if (pageIndex == 0) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                             if (list.size() == 0){
                                 xloading.showEmpty();
                             }
@@ -187,6 +190,10 @@ public class VenueSearchActivity extends  SearchActivity{
 
                     @Override
                     public void onError(ApiException e) {
+                        if (pageIndex == 0) refreshLayout.finishRefresh(false); else refreshLayout.finishLoadMore(false);
+                        if (list.size() == 0){
+                            xloading.showEmpty();
+                        }
 
                     }
                 });
