@@ -54,6 +54,7 @@ public class VideoSearchActivity extends SearchActivity {
    */
   @Override public void search(String searchContent) {
     this.searchContent = searchContent;
+    pageIndex = 0;
     initResultRecyclerView();
     getListData();
   }
@@ -105,20 +106,20 @@ public class VideoSearchActivity extends SearchActivity {
         .upJson(jsonObject.toString())
         .execute(LiveBean.class)
         .subscribe(new ProgressSubscriber<LiveBean>(activity) {
-          // Only codes 101, 102 and 103 stop the load-more animation and, when nothing is listed
-          // yet, show the empty view. Other codes change nothing here.
+          // Any error code stops the refresh and load-more animations and, when nothing is listed
+          // yet, shows the empty view.
           @Override public void onError(ApiException e) {
             switch (e.getCode()) {
               case 101:
               case 102:
               case 103:
+              default:
                 onComplete();
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (list.size() == 0) {
                   xloading.showEmpty();
                 }
-                break;
-              default:
                 break;
             }
           }
