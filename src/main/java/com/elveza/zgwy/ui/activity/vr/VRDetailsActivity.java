@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -124,16 +125,22 @@ public class VRDetailsActivity extends BaseActivity {
                             try {
                                 FileInputStream fis = new FileInputStream(path);
                                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                                fis.close();
                                 VrPanoramaView.Options options = new VrPanoramaView.Options();
                                 options.inputType = VrPanoramaView.Options.TYPE_MONO;
                                 mVrPanoramaView.loadImageFromBitmap(bitmap, options);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
                         @Override
                         public void onError(ApiException e) {
+                            if (rxDialogLoading != null && rxDialogLoading.isShowing()) {
+                                rxDialogLoading.dismiss();
+                            }
+                            e.printStackTrace();
+                            Toast.makeText(VRDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
