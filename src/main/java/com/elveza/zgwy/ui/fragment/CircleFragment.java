@@ -131,9 +131,11 @@ public class CircleFragment extends XFragment {
         if (popupWindow.isShowing()){
             popupWindow.dismiss();
         }else {
-            // getWidth() returns the WRAP_CONTENT value of -2, not a measured width. For example,
-            // with a 1080px screen at density 3: 1080 - (-2) - 180 = 902px offset from title.
-            popupWindow.showAsDropDown(title, QMUIDisplayHelper.getScreenWidth(context) - popupWindow.getWidth() - QMUIDisplayHelper.dpToPx(60), 0);
+            // getWidth() returns the WRAP_CONTENT value of -2, not a measured width, so the
+            // content view is measured and its measured width is used for the offset.
+            View contentView = popupWindow.getContentView();
+            contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            popupWindow.showAsDropDown(title, QMUIDisplayHelper.getScreenWidth(context) - contentView.getMeasuredWidth() - QMUIDisplayHelper.dpToPx(60), 0);
         }
     }
 
