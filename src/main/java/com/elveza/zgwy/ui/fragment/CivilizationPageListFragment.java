@@ -47,10 +47,10 @@ public class CivilizationPageListFragment extends BaseListFragment {
     XLoadingView xloading;
     private String categoryId;
     /**
-     * The first load sends 0, while onRefresh resets to 1. Only page 1 clears the list and
+     * The first load and onRefresh both send 1. Only page 1 clears the list and
      * finishes refresh.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
 
     private InfomationListAdapter adapter;
     private List<InfomationBean.infomation> list;
@@ -145,6 +145,7 @@ public class CivilizationPageListFragment extends BaseListFragment {
                                     xloading.showEmpty();
                                 }
                             }
+                            adapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
