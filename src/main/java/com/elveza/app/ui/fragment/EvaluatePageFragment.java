@@ -153,6 +153,7 @@ public class EvaluatePageFragment extends BaseListFragment {
                         // view.
                         if (pageIndex == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         } else {
                             contentLayout.finishLoadMore();

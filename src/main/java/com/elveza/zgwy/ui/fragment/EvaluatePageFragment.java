@@ -118,6 +118,7 @@ public class EvaluatePageFragment extends BaseListFragment{
                         // on a null or empty response.
                         if (pageIndex == 1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             contentLayout.finishRefresh();
                         }else {
                             contentLayout.finishLoadMore();
@@ -152,8 +153,14 @@ public class EvaluatePageFragment extends BaseListFragment{
 
                     @Override
                     public void onError(ApiException e) {
+                        // The running indicator is finished for every code first.
+                        if (pageIndex == 1){
+                            contentLayout.finishRefresh();
+                        }else {
+                            contentLayout.finishLoadMore();
+                        }
                         // Codes 101, 102 and 103 are treated as "no more data": paging ends and
-                        // the empty view shows if nothing was loaded. Other codes take no action.
+                        // the empty view shows if nothing was loaded. Other codes take no further action.
                         switch (e.getCode()){
                             case 101:
                             case 102:
