@@ -195,7 +195,7 @@ public class NearbyFragment extends BaseListFragment {
             fragments.add(NearbyListFragment.newInstance(k,k + 1));
         }
         // titles and fragments must stay in the same order, because tab k shows fragment k.
-        adapter = new FragmentAdapter(getFragmentManager(),titles,fragments);
+        adapter = new FragmentAdapter(getChildFragmentManager(),titles,fragments);
         viewPager.setAdapter(adapter);
         // 添加Tab
         for (String title : titles) {

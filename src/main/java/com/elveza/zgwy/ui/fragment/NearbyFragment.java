@@ -137,7 +137,7 @@ public class NearbyFragment extends BaseListFragment {
                 MyLocationConfiguration(mCurrentMode, false, bed, 0, 0));
 
         // 定位初始化
-        MyLocationListener mMyLocationListener = new MyLocationListener();
+        mMyLocationListener = new MyLocationListener();
         mLocationClient = new LocationClient(context);
         // 注册监听函数
         mLocationClient.registerLocationListener(mMyLocationListener);
@@ -183,7 +183,7 @@ public class NearbyFragment extends BaseListFragment {
         }
 
 
-        adapter = new FragmentAdapter(getFragmentManager(), title, fragments);
+        adapter = new FragmentAdapter(getChildFragmentManager(), title, fragments);
 
         viewPager.setAdapter(adapter);
         for (int i = 0; i < title.size(); i++) {
@@ -215,6 +215,7 @@ public class NearbyFragment extends BaseListFragment {
     private boolean isFristLocation = true;
     //定位客户端
     private LocationClient mLocationClient;
+    private MyLocationListener mMyLocationListener;
     //地图
     private BaiduMap mMap;
 
@@ -255,8 +256,6 @@ public class NearbyFragment extends BaseListFragment {
                     jsonObject.put("city", location.getCity());
                     jsonObject.put("address", location.getAddrStr());
                     Gson gson = new Gson();
-                    isFristLocation = true;
-                    mLocationClient.requestLocation();
                     Location locationInfo = gson.fromJson(jsonObject.toString(), Location.class);
                     if (!TextUtils.isEmpty(locationInfo.city)) {
                         ACache.get(context).put("city", locationInfo);
@@ -291,6 +290,10 @@ public class NearbyFragment extends BaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mMyLocationListener);
+            mLocationClient.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }
