@@ -235,7 +235,7 @@ public class PersonFragment extends BaseListFragment {
                             Gson gson = new Gson();
                             // The token is read from the "objects" field. A body that is not JSON
                             // ends in the catch with the token unchanged.
-                            JSONObject objects = object.optJSONObject("objects");
+                            JSONObject objects = object.getJSONObject("objects");
                             AuthModel.Token token = gson.fromJson(objects.toString(), AuthModel.Token.class);
                             TokenManager.getInstance().setAuthToken(token);
                         } catch (JSONException e) {
