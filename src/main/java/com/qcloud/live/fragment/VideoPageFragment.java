@@ -272,6 +272,14 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
                                     xloading.showEmpty();
                                 }
                                 break;
+                            default:
+                                onComplete();
+                                if (pageIndex > 0) {
+                                    pageIndex--;
+                                }
+                                contentLayout.finishLoadMore();
+                                contentLayout.finishRefresh();
+                                break;
                         }
                     }
 

@@ -182,12 +182,13 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
         NiceVideoPlayer niceVideoPlayer = view.findViewById(R.id.videoplayer);
         // ActivityOptions.makeSceneTransitionAnimation exists only from API 21, so older devices
         // skip the call.
+        Bundle options = null;
         if(Build.VERSION.SDK_INT>=21) {
-            ActivityOptions.makeSceneTransitionAnimation(context, niceVideoPlayer, "video_img");
+            options = ActivityOptions.makeSceneTransitionAnimation(context, niceVideoPlayer, "video_img").toBundle();
         }
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id",list.get(position).getId());
-        startActivity(intent);
+        startActivity(intent, options);
     }
 
 
@@ -230,6 +231,14 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
                             xloading.showEmpty();
                         }
                         break;
+                    default:
+                        if(pageIndex==0){
+                            contentLayout.finishRefresh();
+                        }else{
+                            pageIndex--;
+                            contentLayout.finishLoadMore();
+                        }
+                        break;
                 }
             }
 
@@ -239,6 +248,7 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
                 // list instead of duplicating it.
                 if(pageIndex==0){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     contentLayout.finishRefresh();
                 }else{
                     contentLayout.finishLoadMore();
