@@ -38,7 +38,9 @@ public class CircleAttentionFragment extends BaseListFragment {
         list = new ArrayList<>();
         // The handlers registered here are the empty onRefresh, onLoadMore and onItemClick below.
         contentLayout.setOnRefreshLoadMoreListener(this);
-        adapter.setOnItemClickListener(this);
+        if (adapter != null) {
+            adapter.setOnItemClickListener(this);
+        }
     }
 
     @Override
