@@ -406,6 +406,9 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
                                 contentLayout.finishLoadMore();
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 // An empty later page keeps what is already shown. The empty view
                                 // appears only when nothing at all is loaded.
                                 if (list.size() == 0) {

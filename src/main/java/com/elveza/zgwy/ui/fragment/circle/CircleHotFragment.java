@@ -170,6 +170,12 @@ public class CircleHotFragment extends BaseListFragment {
                     }
                     contentLayout.finishLoadMore();
                     adapter.notifyDataSetChanged();
+                }else{
+                    if(pageIndex>1){
+                        pageIndex--;
+                    }
+                    contentLayout.finishRefresh();
+                    contentLayout.finishLoadMore();
                 }
             }
         });
