@@ -194,7 +194,7 @@ public class ClubCommentFragment extends BaseListFragment implements BaseQuickAd
                             refreshLayout.finishLoadMore();
                         }
                         if (commentBean != null) {
-                            int size = commentBean.datas.size();
+                            int size = commentBean.datas == null ? 0 : commentBean.datas.size();
                             if (size > 0) {
                                 if (commentSize == 0) {
                                     commentSize = size;

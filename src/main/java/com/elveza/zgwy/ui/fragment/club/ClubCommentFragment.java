@@ -177,7 +177,7 @@ public class ClubCommentFragment extends BaseListFragment implements BaseQuickAd
                     @Override
                     public void onSuccess(CommentBean bean) {
                         if (bean != null) {
-                            int size = bean.datas.size();
+                            int size = bean.datas == null ? 0 : bean.datas.size();
                             // Shows the count of this response only, so a full page shows 10.
                             commentNumTv.setText("留言  (" + size + ")");
                             if (size > 0) {
@@ -201,6 +201,11 @@ public class ClubCommentFragment extends BaseListFragment implements BaseQuickAd
                             } else {
                                 // An empty later page keeps the rows already loaded. The empty
                                 // view shows only when nothing is loaded.
+                                if (pageIndex == 1) {
+                                    refreshLayout.finishRefresh();
+                                } else {
+                                    refreshLayout.finishLoadMore();
+                                }
                                 if (list.size() == 0) {
                                     xloading.showEmpty();
                                 }
@@ -215,7 +220,13 @@ public class ClubCommentFragment extends BaseListFragment implements BaseQuickAd
 
                     @Override
                     public void onError(ApiException e) {
-
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        } else {
+                            refreshLayout.finishRefresh();
+                        }
+                        showToast(e.getMessage());
                     }
                 });
     }
