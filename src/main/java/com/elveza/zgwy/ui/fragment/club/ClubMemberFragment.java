@@ -110,6 +110,7 @@ public class ClubMemberFragment extends BaseListFragment {
                                 for (int i = 0; i < size; i++) {
                                     list.add(teacherbean.getDatas().get(i));
                                 }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 // The empty view shows only when no member was loaded earlier.
                                 if (list.size() == 0) {
