@@ -62,7 +62,7 @@ public class ClubPhotoFragment extends BaseListFragment {
         if (clubDetails.getAlbums().size() > 0) {
             xloading.showContent();
             for (ClubDetailsBean.AlbumsBean albumsBean : clubDetails.getAlbums()) {
-                if (albumsBean != null) {
+                if (albumsBean != null && albumsBean.getAlbums() != null) {
                     albumsBean.setItemType(1);
                     list.add(albumsBean);
                 }

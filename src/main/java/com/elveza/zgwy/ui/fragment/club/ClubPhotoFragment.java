@@ -69,23 +69,22 @@ public class ClubPhotoFragment extends BaseListFragment {
             xloading.showContent();
             for (int i = 0; i < size; i++) {
                 ClubDetailsBean.AlbumsBean bean = clubDetails.getAlbums().get(i);
-                // Null albums are dropped. An album whose photo list is null is still added, with
-                // its item type left unset.
+                // Null albums are dropped, and so are albums whose photo list is null.
                 if (bean != null) {
                     List<String> albums = bean.getAlbums();
                     if (albums != null) {
                         picCount = albums.size();
-                        // item type 1: single-photo layout, 0: two-photo layout
-                        if (picCount == 1) {
+                        // item type 1: single-photo layout (no photo for an empty album), 0: two-photo layout
+                        if (picCount <= 1) {
                             bean.setItemType(1);
                         } else {
-                            // Any count other than 1 takes type 0, and convert reads photos 0 and
+                            // Any count above 1 takes type 0, and convert reads photos 0 and
                             // 1 for that type.
                             bean.setItemType(0);
                         }
 
+                        list.add(bean);
                     }
-                    list.add(bean);
                 }
             }
         } else {
@@ -103,13 +102,13 @@ public class ClubPhotoFragment extends BaseListFragment {
         // Errors from the lookup or the cast are caught and logged, so a tap never ends in a
         // crash.
         try {
-            // Position is looked up in the bean's album list, not in list.
-            int size = clubDetails.getAlbums().get(position).getAlbums().size();
+            // Position is looked up in list, which backs the adapter.
+            int size = list.get(position).getAlbums().size();
             // Only albums with more than one photo open the album screen. Tapping a single-photo
             // album does nothing.
             if (size > 1) {
-                Router.newIntent(context).putString("title", clubDetails.getAlbums().get(position).getTitle())
-                        .putStringArrayList("list", (ArrayList<String>) clubDetails.getAlbums().get(position).getAlbums())
+                Router.newIntent(context).putString("title", list.get(position).getTitle())
+                        .putStringArrayList("list", (ArrayList<String>) list.get(position).getAlbums())
                         .to(AlbumActivity.class)
                         .launch();
             }
@@ -135,7 +134,9 @@ public class ClubPhotoFragment extends BaseListFragment {
             if (item != null) {
                 switch (helper.getItemViewType()) {
                     case 1:
-                        GlideImageLoader.getInstance().displayImage(context, item.getAlbums().get(0), (ImageView) helper.getView(R.id.img));
+                        if (item.getAlbums().size() > 0) {
+                            GlideImageLoader.getInstance().displayImage(context, item.getAlbums().get(0), (ImageView) helper.getView(R.id.img));
+                        }
                         break;
                     case 0:
                         GlideImageLoader.getInstance().displayImage(context, item.getAlbums().get(0), (ImageView) helper.getView(R.id.img));
