@@ -36,6 +36,8 @@ import com.zhouyou.http.subsciber.BaseSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Lists the user's course signups for one state filter. Rows are grouped under creation-time
  * headers, and each row's two buttons act according to that signup's state.
@@ -78,6 +80,7 @@ public class MyCourse1Fragment extends BaseListFragment<MyCoursePresent>
     private MyCourseAdapter adapter;
     ArrayList<MultiItemEntity> list;
     private String typeId;
+    private Disposable signDisposable;
 
     @Override
     public int getLayoutId() {
@@ -339,11 +342,17 @@ public class MyCourse1Fragment extends BaseListFragment<MyCoursePresent>
                 // The row is dropped from the local list right after the delete request is sent,
                 // without waiting for its result.
                 getP().deleteOrder(context, id);
+                MultiItemEntity removed = list.remove(position);
+                for (int i = position - 1; i >= 0; i--) {
+                    if (list.get(i) instanceof MyCourseTimeBean) {
+                        ((MyCourseTimeBean) list.get(i)).getSubItems().remove(removed);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(position);
                 if (position != list.size()) {
                     adapter.notifyItemRangeChanged(position, list.size() - position);
                 }
-                list.remove(position);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
@@ -458,7 +467,7 @@ public class MyCourse1Fragment extends BaseListFragment<MyCoursePresent>
      * dialog; any other value shows the error dialog.
      */
     private void intProvider() {
-        BusProvider.getBus()
+        signDisposable = BusProvider.getBus()
                 .toObserverable(OrderSignEvent.class)
                 .subscribe(intEvent -> {
 
@@ -471,6 +480,14 @@ public class MyCourse1Fragment extends BaseListFragment<MyCoursePresent>
 
                 });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (signDisposable != null && !signDisposable.isDisposed()) {
+            signDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
