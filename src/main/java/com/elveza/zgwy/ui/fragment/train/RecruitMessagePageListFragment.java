@@ -42,7 +42,7 @@ public class RecruitMessagePageListFragment extends BaseListFragment {
      * 定义页码, 每次加载后加1, 然后下次加载使用
      * 如果下拉或页码改变, 就改为1
      */
-    private int pageIndex = 0,sort = 0;
+    private int pageIndex = 1,sort = 0;
     private String venueId;
     private List<InfomationBean.infomation> list;
     private InfomationListAdapter adapter;
@@ -106,6 +106,12 @@ public class RecruitMessagePageListFragment extends BaseListFragment {
 
                     @Override
                     public void onError(ApiException e) {
+                        if (pageIndex == 1) {
+                            contentLayout.finishRefresh(false);
+                        } else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore(false);
+                        }
                     }
 
                     @Override
