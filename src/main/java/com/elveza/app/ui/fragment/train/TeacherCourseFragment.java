@@ -109,6 +109,7 @@ public class TeacherCourseFragment extends BaseListFragment {
     				try {
     					if (pageIndex==1) {
         					list.clear();
+        					adapter.notifyDataSetChanged();
 							contentLayout.finishRefresh();
 						}
 						

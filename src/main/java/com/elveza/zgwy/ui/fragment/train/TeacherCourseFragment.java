@@ -120,6 +120,7 @@ public class TeacherCourseFragment extends BaseListFragment {
                             // therefore leaves it empty.
                             if (pageIndex == 1) {
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                                 contentLayout.finishRefresh();
                             }
                             obj = new JSONObject(bean);
@@ -141,7 +142,7 @@ public class TeacherCourseFragment extends BaseListFragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     // When the response has no courses the adapter is not
-                                    // notified; the empty view is shown only if the list holds
+                                    // notified again; the empty view is shown only if the list holds
                                     // nothing.
                                     if (list.size() == 0) {
                                         xloading.showEmpty();
