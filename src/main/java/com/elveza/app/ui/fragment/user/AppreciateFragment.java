@@ -208,8 +208,9 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
 
                     @Override
                     public void onError(ApiException e) {
-                        // Only codes 101 to 103 end the pending animation here and may show the
-                        // empty view. Other codes are not handled in this method.
+                        // Codes 101 to 103 mean no data: they end the pending animation, a
+                        // refresh drops the old rows, and the empty view may show. Other codes end
+                        // the animation as failed and show the message.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
@@ -218,6 +219,8 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
                                 // pageIndex shows which gesture is pending: 0 means refresh, and
                                 // any other value means load-more.
                                 if (pageIndex == 0) {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
                                     contentLayout.finishRefresh();
                                 } else {
                                     contentLayout.finishLoadMore();
@@ -227,6 +230,15 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
                                 }
                             }
                             break;
+                            default:
+                                super.onError(e);
+                                if (pageIndex == 0) {
+                                    contentLayout.finishRefresh(false);
+                                } else {
+                                    contentLayout.finishLoadMore(false);
+                                }
+                                showToast(e.getMessage());
+                                break;
                         }
                         if (pageIndex > 0) {
                             pageIndex--;

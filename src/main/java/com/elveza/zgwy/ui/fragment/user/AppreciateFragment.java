@@ -202,12 +202,24 @@ public class AppreciateFragment extends BaseListFragment implements BaseQuickAda
                     case 102:
                     case 103:
                         onComplete();
+                        if (pageIndex == 0) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                            contentLayout.finishRefresh();
+                        }
                         contentLayout.finishLoadMoreWithNoMoreData();
                         if (list.size() == 0) {
                             xloading.showEmpty();
                         }
                         break;
                     default:
+                        if (pageIndex == 0) {
+                            contentLayout.finishRefresh(false);
+                        } else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore(false);
+                        }
+                        showToast(e.getMessage());
                         break;
                 }
             }
