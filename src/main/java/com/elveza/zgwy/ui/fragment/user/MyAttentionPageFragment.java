@@ -55,7 +55,7 @@ public class MyAttentionPageFragment extends BaseListFragment implements BaseQui
      * pageIndex is the request page sent to the server; page is the tab and never changes after
      * initData.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private ListAdapter adapter;
     private List<AttentionBean.attention> list;
 
