@@ -121,13 +121,13 @@ public class MyClubFragment extends BaseListFragment implements BaseQuickAdapter
                             Gson gson = new Gson();
                             JSONObject jsonObject = new JSONObject(json);
                             // Items under "objects" are converted one by one with Gson. A missing
-                            // or empty array keeps the current rows, and the empty view shows only
-                            // when no rows exist.
+                            // array keeps the current rows, an empty one clears them, and the empty
+                            // view shows only when no rows exist.
                             JSONArray jsonArray = jsonObject.optJSONArray("objects");
                             if (jsonArray != null){
                                 int num = jsonArray.length();
                                 if (num > 0){
-                                    // Cleared only when new rows arrive, so a non-empty reply
+                                    // Cleared before new rows are added, so a non-empty reply
                                     // replaces the list.
                                     list.clear();
                                     xloading.showContent();
@@ -138,6 +138,8 @@ public class MyClubFragment extends BaseListFragment implements BaseQuickAdapter
                                     }
                                     adapter.notifyDataSetChanged();
                                 }else {
+                                    list.clear();
+                                    adapter.notifyDataSetChanged();
                                     if (list.size() == 0){
                                         xloading.showEmpty();
                                     }
