@@ -234,7 +234,11 @@ public class MyClubJoinFragment extends BaseListFragment implements BaseQuickAda
 
             @Override
             public void onError(ApiException e) {
-
+                super.onError(e);
+                contentLayout.finishRefresh();
+                if (list.size() == 0) {
+                    xloading.showEmpty();
+                }
             }
         });
     }
