@@ -25,7 +25,9 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This feed list of circle posts has inline video players and like and share actions.
@@ -39,9 +41,9 @@ public class PersonCircleFragment extends BaseListFragment {
     private List<CircleBean.DatasBean> list;
     private GoodView goodView;
     /**
-     * A single flag shared by every row, not tracked per post.
+     * The like state is kept per item position.
      */
-    private boolean isLike = false;
+    private Set<Integer> likedPositions = new HashSet<>();
 
 
     @Override
@@ -116,12 +118,12 @@ public class PersonCircleFragment extends BaseListFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.like_tv:
-                    // The flag toggles on each tap. The "+1" animation plays only when it turns
-                    // on.
-                    if (isLike) {
-                        isLike = false;
+                    // The item's flag toggles on each tap. The "+1" animation plays only when it
+                    // turns on.
+                    if (likedPositions.contains(position)) {
+                        likedPositions.remove(position);
                     } else {
-                        isLike = true;
+                        likedPositions.add(position);
                         goodView.setText("+1");
                         goodView.show(view);
                     }

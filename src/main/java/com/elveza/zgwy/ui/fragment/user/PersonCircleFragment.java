@@ -25,7 +25,9 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Circle list with share and praise actions on each item.
@@ -39,7 +41,7 @@ public class PersonCircleFragment extends BaseListFragment {
 
     private List<CircleBean> list;
     CircleListAdapter adapter;
-    private boolean isLike = false;
+    private Set<Integer> likedPositions = new HashSet<>();
     private GoodView goodView;
 
 
@@ -59,6 +61,7 @@ public class PersonCircleFragment extends BaseListFragment {
     private void initRecyclerView() {
         list = new ArrayList<>();
         recyclerView.verticalLayoutManager(context);
+        adapter.setOnItemChildClickListener(onItemChildClickListener);
         recyclerView.setAdapter(adapter);
         // When a row is recycled, the player is released only if that row's player is the one
         // currently playing. This stops playback from staying attached to a reused view.
@@ -100,12 +103,12 @@ public class PersonCircleFragment extends BaseListFragment {
                             .open();
                     break;
                 case R.id.praise:
-                    // isLike is one flag for the whole fragment, not per item. The "+1" animation
+                    // The like state is kept per item position. The "+1" animation
                     // plays only when it turns on.
-                    if (isLike) {
-                        isLike = false;
+                    if (likedPositions.contains(position)) {
+                        likedPositions.remove(position);
                     } else {
-                        isLike = true;
+                        likedPositions.add(position);
                         goodView.setText("+1");
                         goodView.show(view);
                     }
