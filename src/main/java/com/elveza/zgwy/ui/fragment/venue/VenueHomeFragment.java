@@ -85,7 +85,7 @@ public class VenueHomeFragment extends BaseListFragment {
                     titleTv.setOnItemClickListener(new RxTextViewVerticalMore.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position, View v) {
-                            Router.newIntent(context).putString("id",newsInfo.get(position).getId()).to(InfomationDetailsActivity.class).launch();
+                            Router.newIntent(context).putString("id",newsInfo.get(position * 2).getId()).to(InfomationDetailsActivity.class).launch();
                         }
                     });
                 }else {
