@@ -83,7 +83,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
     public void postComment(Activity activity, String objectId, String landlordUserId, String imageOrVideoUrls, String content, int productType) {
         // Sent with no commentId, commentType 0 and stars 0, so the body has neither a commentId
         // nor a stars key.
-        postComment(activity, objectId, "", landlordUserId, null, content, 0, productType, 0);
+        postComment(activity, objectId, "", landlordUserId, imageOrVideoUrls, content, 0, productType, 0);
     }
 
     /**
