@@ -30,7 +30,7 @@ public class CommunityListPresent extends XPresent<CommunityActivity> {
                 jsonObject.put("venueId", venueId);
             }
             // Sort is always sent here, 0 included.
-            jsonObject.put("sort ", sort);
+            jsonObject.put("sort", sort);
             jsonObject.put("pageIndex",index);
             // The page size is fixed at 10.
             jsonObject.put("pageSize", 10);
