@@ -133,7 +133,7 @@ public class CommentRequest {
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
                     public void onError(ApiException e) {
-
+                        getCommentRequestResult.getResult(false);
                     }
 
                     @Override
