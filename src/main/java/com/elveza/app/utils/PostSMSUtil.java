@@ -108,11 +108,13 @@ public class PostSMSUtil {
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
+                            if (activity == null) return;
                             Toast.makeText(activity, "验证码发送失败!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String response) {
+                            if (activity == null) return;
                             try {
                                 JSONObject object = new JSONObject(response);
                                 int state = object.optInt("state");
@@ -159,11 +161,13 @@ public class PostSMSUtil {
                     .execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
+                            if (activity == null) return;
                             Toast.makeText(activity, "验证码发送失败!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String response) {
+                            if (activity == null) return;
                             try {
                                 JSONObject object1 = new JSONObject(response);
                                 int state = object1.optInt("state");
@@ -187,12 +191,14 @@ public class PostSMSUtil {
     }
 
     /**
-     * Stops the countdown ticks. The shared Timer is kept for later requests.
+     * Stops the countdown ticks and lets go of the activity. The shared Timer is kept for later
+     * requests.
      */
     public void close() {
         if (task != null) {
             task.cancel();
             task = null;
         }
+        activity = null;
     }
 }

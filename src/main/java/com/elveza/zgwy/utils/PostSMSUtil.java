@@ -57,6 +57,9 @@ public class PostSMSUtil {
     public void postCode(final Activity mactivity, String phone, String codeType, final TextView button) {
         // Kept so the response callbacks can show their toasts.
         activity = mactivity;
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
@@ -109,16 +112,20 @@ public class PostSMSUtil {
 
                         @Override
                         public void onError(ApiException e) {
+                            time = 0;
+                            if (activity == null) return;
+                            Toast.makeText(activity,e.getMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String response) {
+                            if (activity == null) return;
                             try {
                                 JSONObject object = new JSONObject(response);
                                 int state = object.optInt("state");
                                 String msg = object.optString("msg");
                                 // State 1 means the code was sent. Otherwise the server msg is
-                                // shown. Transport errors show nothing.
+                                // shown. Transport errors show the error message.
                                 if (state == 1) {
                                     Toast.makeText(activity,"验证码发送成功!",Toast.LENGTH_SHORT).show();
                                 } else {
@@ -150,10 +157,14 @@ public class PostSMSUtil {
 
                         @Override
                         public void onError(ApiException e) {
+                            time = 0;
+                            if (activity == null) return;
+                            Toast.makeText(activity,e.getMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String response) {
+                            if (activity == null) return;
                             try {
                                 JSONObject object = new JSONObject(response);
                                 int state = object.optInt("state");
@@ -185,6 +196,7 @@ public class PostSMSUtil {
             task.cancel();
             task = null;
         }
+        activity = null;
     }
 
 }
