@@ -97,7 +97,7 @@ public class SelectCityUtil {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be a String: either "定位失败" or JSON matching Location. On failure the
-            // picker is never told, so it keeps its current locate state.
+            // picker is told the lookup failed, keeping the initial located city.
             String address =(String) msg.obj;
             if (!"定位失败".equals(address)){
                 XLog.d("定位结果:"+address);
@@ -106,6 +106,8 @@ public class SelectCityUtil {
                 // The city name fills both name and province. The code is fixed and equals the one
                 // used for the 深圳 hot city.
                 CityPicker.getInstance().locateComplete(new LocatedCity(locationInfo.city, locationInfo.city, "101280601"), LocateState.SUCCESS);
+            } else {
+                CityPicker.getInstance().locateComplete(new LocatedCity("重庆", "重庆", "5998598"), LocateState.FAILURE);
             }
 
         }
