@@ -111,6 +111,9 @@ public class AttentionListActivity extends BaseActivity implements IAttentionLis
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         contentLayout.finishRefresh();
                         // 101-103: no (more) rooms
                         if (e.getCode() >= 101 && e.getCode() <= 103) {
