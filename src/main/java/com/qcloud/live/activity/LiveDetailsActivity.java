@@ -82,8 +82,8 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
     TextView likeNumTv;
     private QMUIDialog exitDialog;
     /**
-     * Cancelled in onPause and not rescheduled anywhere in this class, so polling stops for good
-     * once the activity is first paused.
+     * Cancelled and cleared in onPause; onResume starts a new one, so polling resumes with the
+     * activity.
      */
     private Timer timer = new Timer();
 
@@ -341,7 +341,9 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
     public void postLikeResult(boolean bool) {
         // Shows the count loaded at start plus one. infoBean is not updated, so repeated likes
         // keep showing that same value, e.g. 10 loaded shows 11 each time.
-        likeNumTv.setText((infoBean.getLikeCount() + 1) + "");
+        if (bool && infoBean != null) {
+            likeNumTv.setText((infoBean.getLikeCount() + 1) + "");
+        }
     }
 
     /**
@@ -379,6 +381,7 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
         mLivePlayer.pause();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -386,11 +389,38 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
     protected void onResume() {
         super.onResume();
         mLivePlayer.resume();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(newPollTask(), 3000, 3000);
+        }
         fitsSystemWindows(false);
+    }
+
+    private TimerTask newPollTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshView();
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public void onBackPressed() {
+        getP().quitRoom(id_2);
+        super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
+        if (rxDialogLoading != null && rxDialogLoading.isShowing()) {
+            rxDialogLoading.dismiss();
+        }
         super.onDestroy();
         // Stops the stream before the video view releases its resources.
         mLivePlayer.stopPlay(true);
@@ -412,6 +442,7 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
+                            getP().quitRoom(id_2);
                             finish();
                         }
                     })
@@ -419,6 +450,7 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
+                            getP().quitRoom(id_2);
                             finish();
                         }
                     })
