@@ -124,7 +124,7 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Requests the first-level category list. Tabs are built only on a non-null success. An error
-     * is ignored and leaves the pager without an adapter.
+     * shows a message and leaves the pager without an adapter.
      */
     private void getListData() {
         BaseJsonObject object = new BaseJsonObject();
@@ -152,6 +152,8 @@ public class VideoActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
+                super.onError(e);
+                showToast(e.getMessage());
             }
         });
     }
