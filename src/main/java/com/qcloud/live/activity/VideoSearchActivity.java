@@ -227,7 +227,7 @@ public class VideoSearchActivity extends SearchActivity implements BaseQuickAdap
         request.execute(VideoBean.class).subscribe(new ProgressSubscriber<VideoBean>(activity) {
             @Override
             public void onError(ApiException e) {
-                // Only codes 101 to 103 stop the load-more indicator. The empty view is shown only
+                // Every error code stops the load-more indicator. The empty view is shown only
                 // if nothing is loaded yet.
                 switch (e.getCode()) {
                     case 101:
@@ -235,6 +235,18 @@ public class VideoSearchActivity extends SearchActivity implements BaseQuickAdap
                     case 103: {
                         onComplete();
                         refreshLayout.finishLoadMore();
+                        if (list.size() == 0) {
+                            xloading.showEmpty();
+                        }
+                    }
+                    break;
+                    default: {
+                        onComplete();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         if (list.size() == 0) {
                             xloading.showEmpty();
                         }
@@ -255,15 +267,15 @@ public class VideoSearchActivity extends SearchActivity implements BaseQuickAdap
                 }
 
                 if (o != null) {
-                    // Only a non-empty page is added and redrawn. An empty or null response shows
-                    // the empty view.
+                    // Only a non-empty page is added and redrawn. An empty page shows the empty
+                    // view only if nothing is loaded yet; a null response shows it.
                     if (o.list.size() > 0) {
                         xloading.showContent();
                         list.addAll(o.list);
                         // A full redraw is needed because the adapter holds this same list
                         // instance.
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (list.size() == 0) {
                         xloading.showEmpty();
                     }
                 } else {
