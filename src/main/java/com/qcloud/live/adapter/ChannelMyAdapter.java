@@ -34,6 +34,8 @@ public class ChannelMyAdapter extends BaseQuickAdapter<CategoryBean.SelectedList
         // The row at position 0 has its item view disabled.
         if (helper.getPosition() == 0) {
             helper.getView(R.id.item).setEnabled(false);
+        } else {
+            helper.getView(R.id.item).setEnabled(true);
         }
         if (isEdite) {
             helper.setVisible(R.id.iv_icon, true);
