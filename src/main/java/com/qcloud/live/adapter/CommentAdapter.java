@@ -25,6 +25,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.listBean,BaseVi
         // hidden.
         if (bean.childrenCount>0){
             helper.setText(R.id.check_comment_count,bean.childrenCount+"条回复");
+            helper.setVisible(R.id.check_comment_count,true);
         }else {
             helper.setVisible(R.id.check_comment_count,false);
         }
