@@ -30,7 +30,9 @@ import com.elveza.commonlib.widget.recyclerview.DividerItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +47,7 @@ public class HomePredictionAdapter extends DelegateAdapter.Adapter<BaseViewHolde
     private List<LiveHomeBean.TrailerDataBean> data;
     private MyItemClickListener listener;
     private DividerItemDecoration dividerItemDecoration;
+    private Set<String> notifiedIds = new HashSet<>();
 
     public HomePredictionAdapter(Context context, List<LiveHomeBean.TrailerDataBean> data, MyItemClickListener itemClickListener) {
         this.context = context;
@@ -93,7 +96,7 @@ public class HomePredictionAdapter extends DelegateAdapter.Adapter<BaseViewHolde
                     }
                 });
 
-                if (bean.getIsNotice()==1){
+                if (bean.getIsNotice()==1 || notifiedIds.contains(bean.getId())){
                     holder.setText(R.id.remind_tv, "已提醒");
                 }else {
                     holder.setText(R.id.remind_tv, "开播提醒");
@@ -166,7 +169,7 @@ public class HomePredictionAdapter extends DelegateAdapter.Adapter<BaseViewHolde
      * showNoLogin. Any other state shows the server msg as a toast. A reply that fails to parse is
      * only logged.
      */
-    public void setLiveNotice(final Context context, String id, final TextView remind_tv) {
+    public void setLiveNotice(final Context context, final String id, final TextView remind_tv) {
         BaseJsonObject object=new BaseJsonObject();
         try {
             object.put("id",id);
@@ -187,6 +190,7 @@ public class HomePredictionAdapter extends DelegateAdapter.Adapter<BaseViewHolde
 
                     switch (state){
                         case 1:
+                            notifiedIds.add(id);
                             remind_tv.setText("已提醒");
                             remind_tv.setClickable(false);
                             break;
@@ -217,7 +221,7 @@ public class HomePredictionAdapter extends DelegateAdapter.Adapter<BaseViewHolde
             // remind_tv taps go to the item-child listener set in onBindViewHolder, not to the row
             // click.
             helper.addOnClickListener(R.id.remind_tv);
-            if (bean.getIsNotice()==1){
+            if (bean.getIsNotice()==1 || notifiedIds.contains(bean.getId())){
                 helper.setText(R.id.remind_tv, "已提醒");
             }else {
                 helper.setText(R.id.remind_tv, "开播提醒");
