@@ -117,7 +117,8 @@ public class LivePageFragment extends BaseListFragment implements BaseQuickAdapt
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
-        // The index is advanced before the request, and onError never steps it back.
+        // The index is advanced before the request, and onError steps it back on codes other
+        // than 101 to 103.
         pageIndex++;
         getListData(false);
     }
@@ -193,7 +194,7 @@ public class LivePageFragment extends BaseListFragment implements BaseQuickAdapt
                     public void onError(ApiException e) {
                         // Codes 101 to 103 mean no more data. The load-more footer is closed for
                         // good, and the empty view appears only if nothing was loaded. Other codes
-                        // are ignored here.
+                        // finish refresh and load-more and step the page index back.
                         switch (e.getCode()) {
                             case 101:
                             case 102:
@@ -205,6 +206,12 @@ public class LivePageFragment extends BaseListFragment implements BaseQuickAdapt
                                 }
                                 break;
                             default:
+                                onComplete();
+                                if (pageIndex > 0) {
+                                    pageIndex--;
+                                }
+                                contentLayout.finishLoadMore();
+                                contentLayout.finishRefresh();
                                 break;
                         }
                     }
