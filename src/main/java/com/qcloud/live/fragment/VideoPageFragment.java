@@ -224,12 +224,13 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
         super.onItemClick(adapter, view, position);
         NiceVideoPlayer niceVideoPlayer = view.findViewById(R.id.videoplayer);
         // makeSceneTransitionAnimation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            ActivityOptions.makeSceneTransitionAnimation(context, niceVideoPlayer, "video_img");
-        }
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id", list.get(position).getId());
-        startActivity(intent);
+        if (Build.VERSION.SDK_INT >= 21) {
+            startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(context, niceVideoPlayer, "video_img").toBundle());
+        } else {
+            startActivity(intent);
+        }
     }
 
     /**
