@@ -47,8 +47,10 @@ public class BrowsePresent extends XPresent<BrowseV> {
                         try {
                             JSONObject jsObject = new JSONObject(data);
                             int status = jsObject.optInt("state");
-                            if (status != 1) {
+                            if (status != 1 && hasV()) {
                                 JSONObject jsObjects = jsObject.optJSONObject("objects");
+                                String msg = jsObject.optString("msg");
+                                getV().showToast(TextUtils.isEmpty(msg) ? "进入房间失败" : msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -57,7 +59,10 @@ public class BrowsePresent extends XPresent<BrowseV> {
 
                     @Override
                     public void onError(ApiException apiException) {
-
+                        String msg = apiException.getMessage();
+                        if (hasV()) {
+                            getV().showToast(TextUtils.isEmpty(msg) ? "进入房间失败" : msg);
+                        }
                     }
                 });
     }
