@@ -77,8 +77,9 @@ public class CustomNotification implements OnNotificationEventListener {
         PendingIntent.getBroadcast(mService, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mService);
-        // createRemoteViews returns the same cached RemoteViews every time, so this text replaces
-        // the previous track's.
+        // A fresh RemoteViews is built for every track, so the previous track's actions and
+        // bitmaps are not carried over.
+        mRemoteView = null;
         mRemoteView = createRemoteViews();
         mRemoteView.setTextViewText(R.id.describe, musicInfo.getMusicId());
         mRemoteView.setTextViewText(R.id.title, musicInfo.getMusicTitle());
@@ -103,7 +104,7 @@ public class CustomNotification implements OnNotificationEventListener {
             notification = builder.getNotification();
         }
 
-        notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
+        notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
 
 
         // The art is served by the app's image host (the base-URL setting).
@@ -145,14 +146,18 @@ public class CustomNotification implements OnNotificationEventListener {
 
 
     /**
-     * The callback edits mRemoteView, the same object attached through setContent. It then
-     * re-posts under id 412 so the system redraws with the image.
+     * The callback edits the RemoteViews attached through setContent, if it still belongs to the
+     * current track. It then re-posts under id 412 so the system redraws with the image.
      */
     private void fetchBitmapFromURLAsync(String bitmapUrl, final Notification notification) {
+        final RemoteViews remoteView = mRemoteView;
         AlbumArtCache.getInstance().fetch(bitmapUrl, new AlbumArtCache.FetchListener() {
             @Override
             public void onFetched(String artUrl, Bitmap bitmap, Bitmap icon) {
-                mRemoteView.setImageViewBitmap(R.id.action_image, bitmap);
+                if (remoteView != mRemoteView) {
+                    return;
+                }
+                remoteView.setImageViewBitmap(R.id.action_image, bitmap);
                 mNotificationManager.notify(412, notification);
             }
         });
@@ -160,7 +165,7 @@ public class CustomNotification implements OnNotificationEventListener {
 
 
     /**
-     * Builds the view and the broadcast intents once and returns the cached instances afterwards;
+     * Builds the view when there is none and the broadcast intents once, and returns the view;
      * each intent is handed to its button. All intents use request code 0, but their actions
      * differ, so each one is a distinct PendingIntent.
      */
