@@ -124,14 +124,16 @@ public class HomeBookPageFragment extends BaseListFragment {
 
         ImageView coverImg = view.findViewById(R.id.cover_img);
 
+        Bundle options = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(context, coverImg, "cover_img");
+            options = activityOptions.toBundle();
         }
 
         Intent intent = new Intent(context, EBookDetailsActivity.class);
         intent.putExtra("id", list.get(position).getId());
         intent.putExtra("type", type);
-        startActivity(intent);
+        startActivity(intent, options);
     }
 
     private void getListData(final boolean isShowProgress) {
