@@ -92,12 +92,13 @@ public class HotVenueAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
             }else{
                 PRecyclerView lRecyclerView = holder.getView(R.id.recyclerview);
                 lRecyclerView.horizontalLayoutManager(context);
-                // The divider is created and added only on the first list bind, so rebinding does
-                // not stack a second copy of it.
+                // The divider is created once and removed before it is added, so rebinding does
+                // not stack a second copy of it and a newly inflated list gets it too.
                 if (dividerItemDecoration == null) {
                     dividerItemDecoration = new DividerItemDecoration((Activity) context, -1);
-                    lRecyclerView.addItemDecoration(dividerItemDecoration);
                 }
+                lRecyclerView.removeItemDecoration(dividerItemDecoration);
+                lRecyclerView.addItemDecoration(dividerItemDecoration);
                 int itemCount = data.size();
                 List<HomeBean.VenueListBean> listDatas=new ArrayList<>();
                 // Starting at 1 skips the venue already shown in the single row. For example, 5
