@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public class GuessLikeAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
      * setSelect flips it.
      */
     SparseBooleanArray collectArray = new SparseBooleanArray();
+    SparseIntArray heightArray = new SparseIntArray();
     private int selectPosition = 0;
     private Context context;
     private MyItemClickListener listener;
@@ -120,9 +122,11 @@ public class GuessLikeAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
                 VirtualLayoutManager.LayoutParams mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         300);
                 // nextInt(4) gives 0 to 3, so the height is 300, 400, 500 or 600 px. It is
-                // re-rolled on every bind, so a row can change height when it is rebound.
-                int height = new Random().nextInt(4)*100+300;
-                mLayoutParams.height = height;
+                // kept per position, so a row keeps its height when it is rebound.
+                if (heightArray.indexOfKey(position) < 0) {
+                    heightArray.put(position, new Random().nextInt(4)*100+300);
+                }
+                mLayoutParams.height = heightArray.get(position);
                 holder.itemView.setLayoutParams(mLayoutParams);
                 // The cover image takes the row's height.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
