@@ -175,14 +175,13 @@ public class ClubProgramFragment extends BaseListFragment implements BaseQuickAd
                 // reads as not collected.
                 if (isItemChecked(helper.getLayoutPosition())) {
                     collect.setChecked(true);
-                    // The count shown here is the server count plus one while the row is
-                    // collected. No request result updates the list item itself.
-                    collect.setText((item.getCollectionCount() + 1) + "");
                 } else {
                     collect.setChecked(false);
-                    collect.setText(item.getCollectionCount() + "");
                 }
             }
+            // No request result updates the list item itself, so the server count moves by one
+            // when the box differs from the server's isCollect flag.
+            collect.setText((item.getCollectionCount() + (collect.isChecked() ? 1 : 0) - (item.getIsCollect() == 0 ? 0 : 1)) + "");
         }
 
         private void setItemChecked(int position, boolean ischecked) {
