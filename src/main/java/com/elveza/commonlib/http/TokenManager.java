@@ -145,7 +145,7 @@ public class TokenManager {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             int state = jsonObject.optInt("state");
-                            if (state == 1) {
+                            if (state == 1 && jsonObject.optJSONObject("objects") != null) {
                                 Gson gson = new Gson();
                                 AuthModel.Token authModel = gson.fromJson(jsonObject.optJSONObject("objects").toString(), AuthModel.Token.class);
                                 TokenManager.getInstance().setAuthToken(authModel);
