@@ -197,7 +197,9 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                 // state.
                 collectTv.setChecked(isCollect);
                 if (TokenManager.getInstance().isLogin()){
-                    getP().postCollect(activity, id, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
+                    if (liveBean != null){
+                        getP().postCollect(activity, id, 9, liveBean.getName(), liveBean.getVenueName(), liveBean.getCollectCount(), liveBean.getFrontCover());
+                    }
                 }else {
                     showNoLogin();
                 }
@@ -285,12 +287,12 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                     case 101:
                     case 102:
                     case 103:
-                        // Only codes 101 to 103 close the progress and the load-more footer; any
-                        // other code leaves both as they are.
-                        onComplete();
-                        refreshLayout.finishLoadMore();
-                        break;
                     default:
+                        // Every error code closes the progress and both the refresh and load-more
+                        // indicators.
+                        onComplete();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         break;
                 }
             }
@@ -323,6 +325,10 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
                             }
                         }
                         likeAdapter.notifyDataSetChanged();
+                    }else if (pageIndex == 0){
+                        refreshLayout.finishRefresh();
+                    }else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -456,7 +462,7 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
             request.put("objectId", id);
             request.put("type", 1);
             request.put("selectType", 0);
-            request.put("pageIndex", pageIndex);
+            request.put("pageIndex", commentPageIndex);
             request.put("pageSize", 20);
         } catch (JSONException e) {
             e.printStackTrace();
