@@ -55,7 +55,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveBean.ListBean, BaseVie
                 setLikeItemChecked(holder.getLayoutPosition(), true);
             }
         } else {
-            if (isLikeItemChecked(holder.getLayoutPosition())) {
+            if (likeArray.get(holder.getLayoutPosition(), data.getIsLike() != 0)) {
                 likeCbx.setChecked(true);
                 likeCbx.setText((data.getLikeCount() + (data.getIsLike() == 0 ? 1 : 0)) + "");
             } else {
