@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.elveza.app.ui.activity.MainActivity;
@@ -174,6 +176,18 @@ public class BookTest extends AppTest {
         Activity search = search(mall, "围屋");
         // the e-books were all listed before; now the one of the keyword is, and the other is not
         waitFor(() -> text(search).contains("客家围屋的故事") && !text(search).contains("小石头的旅行"));
+    }
+
+    @Test
+    public void aSearchKeepsItsBooksWhenItsScreenComesBack() throws Exception {
+        Activity search = search(mall(), "围屋");
+        waitFor(() -> text(search).contains("客家围屋的故事") && !text(search).contains("小石头的旅行"));
+        // a book opened from the results and closed again: the screen pauses and resumes, and its lists load again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(search);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(search);
+        quiet();
+        assertTrue(text(search).contains("客家围屋的故事"));
+        assertFalse(text(search).contains("小石头的旅行"));
     }
 
     /** The title bar's search button, then the keyword searched on the screen that it opens. */

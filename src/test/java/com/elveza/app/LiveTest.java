@@ -180,6 +180,24 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void leavingARoomWithBackLowersItsViewers() throws Exception {
+        LiveListActivity home = liveHome();
+        rowShowing(home.findViewById(R.id.recyclerView), "赣南采茶戏专场直播").performClick();
+        ActivityController<LiveDetailsActivity> room = room(home);
+        waitFor(() -> "13人观看".equals(shown(room.get(), R.id.view_tv)));
+        room.get().onBackPressed();
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+        View refresh = home.findViewById(R.id.refreshLayout);
+        waitFor(() -> {
+            home.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) refresh);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            return text(home).contains("12人正在观看");
+        });
+    }
+
+    @Test
     public void aRoomWhoseLiveHasEndedOffersToLeave() throws Exception {
         LiveListActivity home = liveHome();
         rowShowing(home.findViewById(R.id.recyclerView), "古筝独奏会直播").performClick();

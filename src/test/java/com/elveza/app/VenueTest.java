@@ -1,6 +1,7 @@
 package com.elveza.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -229,6 +231,23 @@ public class VenueTest extends AppTest {
         assertTrue(shown, shown.contains("赣州市博物馆 | 博物馆 | 章贡区八一四大道18号 | 距离102.00m"));
         assertTrue(shown, shown.indexOf("赣州市博物馆") < shown.indexOf("赣州市图书馆"));
         assertTrue(shown, shown.indexOf("赣州市图书馆") < shown.indexOf("章贡区文化馆"));
+    }
+
+    @Test
+    public void aNearbyVenueCollectedShowsItsBoxTickedAndItsCountRaised() throws Exception {
+        logIn("test");
+        MainActivity main = main();
+        main.findViewById(R.id.main_tab_nearby).performClick();
+        ViewPager pager = waitFor(() -> main.findViewById(R.id.contentViewPager));
+        RecyclerView venues = ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerview);
+        CheckBox box = row(venues, "赣州市博物馆").findViewById(R.id.collect_cbx);
+        assertFalse(box.isChecked());
+        int count = box.getText().length() == 0 ? 0 : Integer.parseInt(box.getText().toString());
+        box.performClick();
+        waitFor(() -> {
+            CheckBox now = row(venues, "赣州市博物馆").findViewById(R.id.collect_cbx);
+            return now.isChecked() && String.valueOf(count + 1).contentEquals(now.getText());
+        });
     }
 
     @Test
