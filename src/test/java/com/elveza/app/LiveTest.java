@@ -158,6 +158,17 @@ public class LiveTest extends AppTest {
         assertEquals(VideoActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
+    /** Pulls the live home again until it shows the words (once the server has had what the test did). */
+    private static void shownOnRefresh(LiveListActivity home, String words) throws Exception {
+        View refresh = home.findViewById(R.id.refreshLayout);
+        waitFor(() -> {
+            home.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) refresh);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            return text(home).contains(words);
+        });
+    }
+
     @Test
     public void enteringARoomRaisesItsViewersAndLeavingLowersThem() throws Exception {
         LiveListActivity home = liveHome();
@@ -170,13 +181,7 @@ public class LiveTest extends AppTest {
         details.findViewById(R.id.close_iv).performClick();
         assertTrue(details.isFinishing());
         room.pause().stop().destroy();
-        View refresh = home.findViewById(R.id.refreshLayout);
-        waitFor(() -> {   // pulled again until the server has had the leaving
-            home.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) refresh);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            return text(home).contains("12人正在观看");
-        });
+        shownOnRefresh(home, "12人正在观看");
     }
 
     @Test
@@ -188,13 +193,7 @@ public class LiveTest extends AppTest {
         room.get().onBackPressed();
         assertTrue(room.get().isFinishing());
         room.pause().stop().destroy();
-        View refresh = home.findViewById(R.id.refreshLayout);
-        waitFor(() -> {
-            home.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) refresh);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            return text(home).contains("12人正在观看");
-        });
+        shownOnRefresh(home, "12人正在观看");
     }
 
     @Test

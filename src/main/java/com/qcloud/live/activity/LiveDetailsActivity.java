@@ -123,21 +123,8 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
         rxDialogLoading = new RxDialogLoading(this);
         rxDialogLoading.show();
         // poll the live status every 3 seconds
-        TimerTask timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                // TimerTask runs on the timer's own thread, so the request is started from the UI
-                // thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshView();
-                    }
-                });
-            }
-        };
         // First poll after 3000 ms, then every 3000 ms.
-        timer.schedule(timerTask, 3000, 3000);
+        timer.schedule(newPollTask(), 3000, 3000);
     }
 
     private void initPlayer() {
@@ -400,6 +387,8 @@ public class LiveDetailsActivity extends BaseActivity<BrowsePresent> implements 
         return new TimerTask() {
             @Override
             public void run() {
+                // TimerTask runs on the timer's own thread, so the request is started from the UI
+                // thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
