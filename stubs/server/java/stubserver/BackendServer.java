@@ -94,7 +94,7 @@ public class BackendServer {
         r("publics/v1/validateCode", "validateCode", null, "");
         r("publics/v1/upload-imageOrVideo", "upload", null, "");
         r("publics/v2/upload-imageOrVideo", "upload", null, "");
-        // social (issue 12): comments, like / collect / follow (any object type code), the circle, friends,
+        // social: comments, like / collect / follow (any object type code), the circle, friends,
         // the personal home's works, my collections, fans and follows; own kinds (handlers at the end of the
         // class): comments, comment, attentList, people, circles (option one: by id), forward
         r("publics/v1/pcOrApp-getCommentList", "comments", "comments", "");
@@ -120,7 +120,7 @@ public class BackendServer {
         r("artswap/v1/app-getResource", "detail", "works", "type=6 comments author");
         r("artswap/v1/pcOrApp-deleteResourceList", "delete", "works", "auth mine");
         r("accounts/v1/get-myCreationList", "page", "works", "auth mine type=6");
-        // venues, their channels, courses, teachers, halls and VR, and the nearby lists (issue 8)
+        // venues, their channels, courses, teachers, halls and VR, and the nearby lists
         r("venues/v1/app-frontVenueList", "page", "venues", "type=24 attent=1 orders=11:-distance");
         r("venues/v1/app-appVenueIndex", "detail", "venues",
                 "type=24 attent=1 embed=navList:venueChannels,newsInfo:news,exhibitonList:vrResources");
@@ -143,7 +143,7 @@ public class BackendServer {
         r("accounts/v1/pcOrApp-submitFeedback", "feedback", "feedbacks", "auth msg=提交成功");
         r("accounts/v1/admin-frontFeedbackList", "page", "feedbacks", "auth mine");
         r("accounts/v1/all-getFeedbackInfo", "detail", "feedbacks", "");
-        // home page, news, global search, culture calendar (issue 7)
+        // home page, news, global search, culture calendar
         r("preferces/v1/app-home", "composite", null,
                 "parts=bannerList:banners,informationList:news,allList:recommends,venueList:venues");
         r("preferces/v1/app-guessYouLike", "guessLike", null, "pageSize=6");
@@ -181,7 +181,7 @@ public class BackendServer {
                 "auth cancel orders=14:leagueApplies,15:activityOrders,16:siteOrders,17:signups,22:cultureOrders,23:hallOrders field=useState mirror=14:state msg=已取消申请");
         r("publics/v1/pcOrApp-commentOfOrderList", "evaluateOrders", "comments",
                 "auth orders=17:signups field=useState value=103 targets=17:courses,18:teachers msg=评价成功");
-        // points and messages (issue 13): the user's point records and their summary, the integral rules, system
+        // points and messages: the user's point records and their summary, the integral rules, system
         // notices by kind (a listed notice counts as read: relation "read"), others' comments on the user's posts
         // and works and their replies to the user's comments; own kinds: points, messageKinds, messages,
         // commentMessages (option replies; of= the collections of the user's content)
@@ -192,7 +192,7 @@ public class BackendServer {
         r("sysmessage/v1/app-getResourceList", "messages", "sysmessages", "auth pageBase=0 empty");
         r("publics/v1/pcOrApp-getLeaveMessageList", "commentMessages", "comments", "auth array of=circles,works");
         r("publics/v1/pcOrApp-getMyCommentInput", "commentMessages", "comments", "auth array replies");
-        // book module (issue 14): the mall, the books of a format / category / keyword (orderBy 13: the user's
+        // book module: the mall, the books of a format / category / keyword (orderBy 13: the user's
         // last read first), a book (one) and its like ones (like), chapters, the bookcase (readType 3 not read
         // through, 1 read through); own kinds (handlers at the end of the class): bookIndex, books, chapter,
         // addBookcase
@@ -205,7 +205,7 @@ public class BackendServer {
         r("bookinfo/v1/pcOrApp-addBookcase", "addBookcase", "bookcases", "auth msg=已加入");
         r("bookinfo/v1/pcOrApp-getMyBookcase", "page", "bookcases", "mine pageBase=0");
         r("bookinfo/v1/pcOrApp-delBookcase", "delete", "bookcases", "auth mine");
-        // culture content (issue 11): art troupes (leagues; an application's useState is its tab: 1 join, 100
+        // culture content: art troupes (leagues; an application's useState is its tab: 1 join, 100
         // member, 104 quit, 0 cancelled; its state what it shows: 104 under review, 101 rejected), intangible
         // heritage, artworks, community culture news, the art-exchange categories and publishing, volunteers;
         // own kinds: leagueApply, publishWork; option comments (the number of 留言 on the record, evaluations aside)
@@ -265,7 +265,7 @@ public class BackendServer {
         r("exhibitionealls/v1/pcOrApp-logicDeleteEhbtHall", "delete", "hallOrders", "auth mine");
         r("publics/v1/pcOrApp-commentOfOrder", "evaluate", "comments",
                 "auth types=15:activityOrders/activities,16:siteOrders/sites,22:cultureOrders/cultureBrands,23:hallOrders/halls");
-        // live module (issue 15): the live home, live rooms (object type 8) with their viewers and status, trailers
+        // live module: the live home, live rooms (object type 8) with their viewers and status, trailers
         // (7) with start reminders (relation "notice"), the rooms and trailers of the venues that the user follows
         // (attentType 1), on-demand videos (9) by channel (dictionary node 2004) and their details; own kinds:
         // liveHome, lives (option followed), live (option browse counts a view), liveStatus, viewers (step=)
@@ -1034,7 +1034,7 @@ public class BackendServer {
 
     static final String GREY_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAEklEQVR42mOYSSJgGNUwKDQAAHETAkBs16pxAAAAAElFTkSuQmCC";
 
-    // ---- venues and nearby (issue 8)
+    // ---- venues and nearby
 
     /** With the device's longitude and latitude (or dimension) in the body: a copy with the distance in metres. */
     private static JsonObject near(Req q, JsonObject rec) {
@@ -1049,7 +1049,7 @@ public class BackendServer {
         return o;
     }
 
-    // ---- home page, news, global search, culture calendar (issue 7)
+    // ---- home page, news, global search, culture calendar
 
     /** The sections of the global search and of guess-you-like: object type code and its collection, in type order. */
     static final String[][] SECTIONS = {{"2", "heritageProjects"}, {"5", "vrResources"}, {"6", "works"}, {"9", "vods"},
@@ -1255,7 +1255,7 @@ public class BackendServer {
         return ok("成功", o);
     }
 
-    // ---- social (issue 12)
+    // ---- social
 
     /** The user that othersUserId names (another person's home page), else the session's user. */
     private JsonObject other(Req q) {
@@ -1581,7 +1581,7 @@ public class BackendServer {
         return ok(r.get("msg", "评价成功"), null);
     }
 
-    // ---- points and messages (issue 13)
+    // ---- points and messages
 
     /** 我的积分: today's gains, the balance (gains less spendings) and all gains, from the user's point records. */
     private JsonObject points(Route r, Req q) {
@@ -1679,7 +1679,7 @@ public class BackendServer {
         sort(rows, "-replyTime");
         return slice(r, q, rows);
     }
-    // ---- book module (issue 14)
+    // ---- book module
 
     /**
      * A book with its chapters, comments (the newest as its evaluation, the rated ones' mean as its star), its
@@ -1975,7 +1975,7 @@ public class BackendServer {
         return ok("评价成功", c);
     }
 
-    // ---- live module (issue 15)
+    // ---- live module
 
     /**
      * A live room, trailer or video (object type 8, 7 or 9) with its likes, collections and comments, and the
@@ -2065,7 +2065,7 @@ public class BackendServer {
         return ok("成功", o);
     }
 
-    // ---- culture content (issue 11)
+    // ---- culture content
 
     /**
      * addLeagueApply: the user's application (the form's fields) to a league that recruits, under review in the
