@@ -17,7 +17,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class TestA2ctivity extends BaseActivity {
+public class TestActivity extends BaseActivity {
 
     @BindView(R.id.share)
     Button share;
