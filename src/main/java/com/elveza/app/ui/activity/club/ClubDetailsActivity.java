@@ -151,7 +151,7 @@ public class ClubDetailsActivity extends BaseActivity {
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.theme_color));
     }
 
-    @OnClick({2131689692, 2131689700, 2131689820, 2131689821, 2131689822, 2131689785, 2131689823})
+    @OnClick({R.id.rating_layout, R.id.comment_tv, R.id.back, R.id.apply_tv, R.id.like_tv, R.id.collect_tv, R.id.share_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rating_layout:
