@@ -30,7 +30,7 @@ public class InheritorListAdapter extends BaseQuickAdapter<InheritorListBean.Lis
         // "剪纸,刺绣," becomes "剪纸,刺绣".
         StringBuffer project = new StringBuffer();
         for(int i =0;i< item.getProject().size();i++){
-            project.append(((InheritorListBean.ListBean.ProjectBean)item.getProject().get(i)).getName()+",");
+            project.append(item.getProject().get(i).getName()+",");
         }
         String project_name = project.toString();
         // With no projects the string is empty, so only the category is shown, with no " | "

@@ -14,7 +14,6 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.http.UserManager;
 import com.elveza.commonlib.interfaces.CommentV;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-getCommentList").upJson(json.toString()))
+        HttpManager.post("/api/publics/v1/pcOrApp-getCommentList").upJson(json.toString())
                 .execute(CommentBean.class)
                 .subscribe(new ProgressSubscriber<CommentBean>(activity) {
                     @Override
@@ -113,7 +112,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
             e.printStackTrace();
         }
         Log.d("BaseActivity", "postComment: " + json.toString());
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-comment").upJson(json.toString()))
+        HttpManager.post("/api/publics/v1/pcOrApp-comment").upJson(json.toString())
                 .execute(CommentBean.comment.class)
                 .subscribe(new ProgressSubscriber<CommentBean.comment>(activity) {
 
@@ -157,7 +156,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-commentOfOrder").upJson(json.toString()))
+        HttpManager.post("/api/publics/v1/pcOrApp-commentOfOrder").upJson(json.toString())
                 .execute(CommentBean.comment.class)
                 .subscribe(new ProgressSubscriber<CommentBean.comment>(activity) {
 
@@ -182,7 +181,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-setOrCancleAttent").upJson(json.toString())).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
+        HttpManager.post("/api/publics/v1/pcOrApp-setOrCancleAttent").upJson(json.toString()).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
 
             // The body is parsed by hand. State 1 is success, 107 and 109 go to showNoLogin, and
             // anything else shows msg or a fallback text.
@@ -228,7 +227,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-like").upJson(json.toString())).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
+        HttpManager.post("/api/publics/v1/pcOrApp-like").upJson(json.toString()).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
 
             // Same state handling as postAttention, with its own fallback text.
             @Override
@@ -272,7 +271,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/publics/v1/pcOrApp-collect").upJson(json.toString())).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
+        HttpManager.post("/api/publics/v1/pcOrApp-collect").upJson(json.toString()).execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             // Same state handling as postAttention, with its own fallback text.
             @Override
             public void onSuccess(String str) {

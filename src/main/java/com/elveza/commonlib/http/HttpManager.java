@@ -96,7 +96,7 @@ public class HttpManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((PostRequest) EasyHttp.post("/api/authorizations/v1/getToken").upJson(jsonObject.toString()).syncRequest(true)).execute(new SimpleCallBack<String>() {
+                    EasyHttp.post("/api/authorizations/v1/getToken").upJson(jsonObject.toString()).syncRequest(true).execute(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String data) {
                             try {

@@ -13,7 +13,6 @@ import com.elveza.commonlib.common.Constants;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,8 +136,8 @@ public class TokenManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) EasyHttp.post("/api/authorizations/v1/getToken")
-                .upJson(jsonObject.toString()))
+        EasyHttp.post("/api/authorizations/v1/getToken")
+                .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

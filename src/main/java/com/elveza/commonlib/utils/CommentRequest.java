@@ -41,7 +41,7 @@ public class CommentRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest)HttpManager.post(url)
+        PostRequest postRequest = HttpManager.post(url)
                 .upJson(jsonObject.toString());
         postRequest.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override
@@ -96,7 +96,7 @@ public class CommentRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest)HttpManager.post(url)
+        PostRequest postRequest = HttpManager.post(url)
                 .upJson(jsonObject.toString());
         postRequest.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override
@@ -139,7 +139,7 @@ public class CommentRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = (PostRequest)HttpManager.post(url)
+        PostRequest postRequest = HttpManager.post(url)
                 .upJson(jsonObject.toString());
         postRequest.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override

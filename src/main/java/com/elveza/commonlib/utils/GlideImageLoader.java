@@ -88,7 +88,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayHeadImage(Context context, String image, ImageView imageLoader) {
         try {
             // A null image fails instanceof, skips the prefix and goes to Glide as is.
-            if (image instanceof String&&!((String) image).contains("http")){
+            if (image instanceof String&&!image.contains("http")){
                 image = Constants.IMG_URL+image;//拼接前缀
             }
             // Avatar options: the head drawable is used as both placeholder and error image, the
@@ -104,7 +104,7 @@ public class GlideImageLoader extends ImageLoader {
 //    加载登录页面图片（解决默认圆角问题）
     public void displayLoginLogo(Context context, String image, ImageView imageLoader,@DrawableRes int resId) {
         try {
-            if (image instanceof String&&!((String) image).contains("http")){
+            if (image instanceof String&&!image.contains("http")){
                 image = Constants.IMG_URL+image;//拼接前缀
             }
             // Only an error drawable is set, with no placeholder or transformation.
@@ -117,7 +117,7 @@ public class GlideImageLoader extends ImageLoader {
     }
     public void displayRoundImage(Activity activity, String image, ImageView imageLoader) {
         try {
-            if (image instanceof String&&!((String) image).contains("http")){
+            if (image instanceof String&&!image.contains("http")){
                 image = Constants.IMG_URL+image;//拼接前缀
             }
             Glide.with(activity).load(image).apply(options).into(imageLoader);

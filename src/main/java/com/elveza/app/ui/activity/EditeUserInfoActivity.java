@@ -47,7 +47,6 @@ import com.elveza.commonlib.bean.event.UploadEvent;
 import com.elveza.app.ui.activity.user.SignatureActivity;
 import com.elveza.app.ui.present.UserInfoPresent;
 import com.elveza.app.utils.UploadUtil;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +261,7 @@ public class EditeUserInfoActivity extends BaseActivity<UserInfoPresent> {
      */
     private void getUserInfo() {
         BaseJsonObject object = new BaseJsonObject();
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo").upJson(object.toString()))
+        HttpManager.post("/api/accounts/v1/pcOrApp-getUserInfo").upJson(object.toString())
                 .execute(PersonBean.class)
                 .subscribe(new ProgressSubscriber<PersonBean>(activity, false) {
                     @Override

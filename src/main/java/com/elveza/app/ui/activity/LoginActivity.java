@@ -47,7 +47,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.Map;
 
@@ -303,7 +302,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-othersLogin").upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/pcOrApp-othersLogin").upJson(jsonObject.toString())
                 .execute(PersonBean.class).subscribe(new ProgressSubscriber<PersonBean>(activity) {
             @Override
             public void onSuccess(PersonBean user) {
@@ -333,7 +332,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-accountUserLogin").upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/pcOrApp-accountUserLogin").upJson(jsonObject.toString())
                 .execute(PersonBean.class).subscribe(new ProgressSubscriber<PersonBean>(activity) {
             @Override
             public void onSuccess(PersonBean user) {
@@ -368,7 +367,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/publics/v1/validateCode").upJson(jsonObject.toString()))
+        HttpManager.post("/api/publics/v1/validateCode").upJson(jsonObject.toString())
                 .execute(new ProgressDialogCallBack<String>(mProgressDialog) {
 
             @Override
@@ -405,8 +404,8 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-accountUserLoginByTelephone")
-                .upJson(jsonObject.toString())).execute(PersonBean.class)
+        HttpManager.post("/api/accounts/v1/pcOrApp-accountUserLoginByTelephone")
+                .upJson(jsonObject.toString()).execute(PersonBean.class)
                 .subscribe(new ProgressSubscriber<PersonBean>(activity) {
             @Override
             public void onSuccess(PersonBean user) {

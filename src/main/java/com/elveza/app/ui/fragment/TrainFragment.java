@@ -239,7 +239,7 @@ public class TrainFragment extends BaseListFragment implements BaseQuickAdapter.
         // FIRSTREMOTE tries the network first and falls back to the copy cached under "train". The
         // converter stores that copy by Java serialization.
         PostRequest postRequest =
-                (PostRequest) HttpManager.post("/api/courses/v1/pcOrApp-getTrainIndex")
+                HttpManager.post("/api/courses/v1/pcOrApp-getTrainIndex")
                         .upJson(jsonObject.toString()).cacheKey(cacheKey)
                         .cacheMode(CacheMode.FIRSTREMOTE)
                         .cacheDiskConverter(new SerializableDiskConverter());

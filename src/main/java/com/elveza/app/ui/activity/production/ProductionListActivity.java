@@ -26,7 +26,6 @@ import com.elveza.app.ui.fragment.user.PersonProductionFragment;
 import com.elveza.app.ui.fragment.user.ProductionDanceFragment;
 import com.elveza.commonlib.adapter.FragmentAdapter;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,8 +158,8 @@ public class ProductionListActivity extends BaseActivity {
         }
 
 
-        ((PostRequest) HttpManager.post("/api/artswap/v1/pcOrApp-getCategory")
-                .upJson(json.toString()))
+        HttpManager.post("/api/artswap/v1/pcOrApp-getCategory")
+                .upJson(json.toString())
                 .execute(ProductionCategory.class)
                 .subscribe(new ProgressSubscriber<ProductionCategory>(activity) {
                     @Override

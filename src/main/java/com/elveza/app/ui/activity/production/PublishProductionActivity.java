@@ -369,8 +369,8 @@ public class PublishProductionActivity extends BaseActivity {
                     json.putOpt("video",video);
                 }
 
-                return ((PostRequest) HttpManager.post(url[0])
-                        .upJson(json.toString()))
+                return HttpManager.post(url[0])
+                        .upJson(json.toString())
                         .execute(String.class);
             }
         }).subscribe(new ProgressSubscriber<String>(activity) {

@@ -315,7 +315,7 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest post = (PostRequest) HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallDetails")
+        PostRequest post = HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallDetails")
                 .upJson(request.toString());
         post.execute(GalleryDeatilsBean.class)
                 .subscribe(new ProgressSubscriber<GalleryDeatilsBean>(activity) {

@@ -56,7 +56,6 @@ import com.elveza.commonlib.utils.TMWebViewClient;
 import com.elveza.commonlib.widget.CustomRatingBar;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -419,7 +418,7 @@ public class SiteDetailsActivity extends BaseActivity<BaseCommentPresent> implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/reserve/v1/pcOrApp-GetSiteDetails").upJson(requestInfo.toString())).execute(SiteDetailsBean.class).subscribe(new ProgressSubscriber<SiteDetailsBean>(activity) {
+        HttpManager.post("/api/reserve/v1/pcOrApp-GetSiteDetails").upJson(requestInfo.toString()).execute(SiteDetailsBean.class).subscribe(new ProgressSubscriber<SiteDetailsBean>(activity) {
             @Override
             public void onError(ApiException e) {
                 Log.d(TAG, "onError: " + e.getMessage() + "---" + e.getCode());

@@ -29,7 +29,6 @@ import com.elveza.app.utils.UploadUtil;
 import com.elveza.commonlib.bean.UploadBean;
 import com.elveza.commonlib.bean.event.UploadEvent;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,8 +204,8 @@ public class CertificationActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-submitAuthen")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/pcOrApp-submitAuthen")
+                .upJson(jsonObject.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override

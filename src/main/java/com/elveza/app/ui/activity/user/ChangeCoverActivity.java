@@ -38,7 +38,6 @@ import com.elveza.app.R;
 import com.elveza.commonlib.bean.UploadBean;
 import com.elveza.commonlib.bean.event.UploadEvent;
 import com.elveza.app.utils.UploadUtil;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,8 +205,8 @@ public class ChangeCoverActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/app-setCover")
-                .upJson(request.toString()))
+        HttpManager.post("/api/accounts/v1/app-setCover")
+                .upJson(request.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override

@@ -92,7 +92,7 @@ public class DropOutApplyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest)HttpManager.post("/api/unsubscribes/v1/PcOrApp-addUnsubscribe")
+        PostRequest request = HttpManager.post("/api/unsubscribes/v1/PcOrApp-addUnsubscribe")
                 .upJson(object.toString());
         request.execute(String.class).subscribe(new ProgressSubscriber<String>(activity){
             @Override

@@ -62,7 +62,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
     private void getData() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         jsonObject.put("id", feedbackId);
-        PostRequest request = (PostRequest) HttpManager.post("/api/accounts/v1/all-getFeedbackInfo")
+        PostRequest request = HttpManager.post("/api/accounts/v1/all-getFeedbackInfo")
                 .upJson(jsonObject.toJSONString());
 
         request.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {

@@ -43,7 +43,6 @@ import com.elveza.commonlib.bean.UploadBean;
 import com.elveza.commonlib.bean.event.UploadEvent;
 import com.elveza.app.ui.activity.MainActivity;
 import com.elveza.app.utils.UploadUtil;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -157,8 +156,8 @@ public class FeedbackActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/admin-frontFeedbackList")
-                .upJson(object.toString()))
+        HttpManager.post("/api/accounts/v1/admin-frontFeedbackList")
+                .upJson(object.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
@@ -412,8 +411,8 @@ public class FeedbackActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-submitFeedback")
-                .upJson(object.toString()))
+        HttpManager.post("/api/accounts/v1/pcOrApp-submitFeedback")
+                .upJson(object.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override

@@ -471,7 +471,7 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 // The dialog is closed before the presenter is asked to delete order id; the
                 // result comes back through deleteOrder.
                 confrimDialog.close();
-                ((MyCoursePresent) getP()).deleteOrder(activity, id);
+                getP().deleteOrder(activity, id);
             }
         });
         confrimDialog.setOnclickListener(R.id.back, new View.OnClickListener() {
@@ -519,9 +519,9 @@ public class MyCourseInfoActivity extends BaseActivity<MyCoursePresent> implemen
                 // The dialog is closed before the presenter call, so a second tap cannot send the
                 // request twice.
                 if (isApply) {
-                    ((MyCoursePresent) getP()).cancelApply(activity, id);
+                    getP().cancelApply(activity, id);
                 } else {
-                    ((MyCoursePresent) getP()).cancelDropOutApply(activity, id, infoBean.getCourseId());
+                    getP().cancelDropOutApply(activity, id, infoBean.getCourseId());
                 }
 
             }

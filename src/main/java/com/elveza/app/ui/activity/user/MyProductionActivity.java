@@ -18,7 +18,6 @@ import com.elveza.commonlib.base.BaseJsonObject;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +97,8 @@ public class MyProductionActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/get-myCreationList")
-                .upJson(obj.toString()))
+        HttpManager.post("/api/accounts/v1/get-myCreationList")
+                .upJson(obj.toString())
                 .execute(ProductionBean.class).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {

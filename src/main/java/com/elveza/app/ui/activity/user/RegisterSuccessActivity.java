@@ -77,7 +77,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 
 
             // The body carries both fields, e.g. {"nickName":"...","sex":1}.
-            PostRequest postRequest = (PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-setNickNameAndSex").upJson(json.toString());
+            PostRequest postRequest = HttpManager.post("/api/accounts/v1/pcOrApp-setNickNameAndSex").upJson(json.toString());
 
             postRequest.execute(new ProgressDialogCallBack<String>(mProgressDialog) {
                 @Override

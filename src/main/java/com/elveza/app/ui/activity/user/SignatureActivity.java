@@ -91,7 +91,7 @@ public class SignatureActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        PostRequest postRequest = (PostRequest) HttpManager.post("/api/accounts/v1/pcOrApp-setSign").upJson(json.toString());
+        PostRequest postRequest = HttpManager.post("/api/accounts/v1/pcOrApp-setSign").upJson(json.toString());
 
         postRequest.execute(String.class).subscribe(new ProgressSubscriber<String>(activity) {
             @Override

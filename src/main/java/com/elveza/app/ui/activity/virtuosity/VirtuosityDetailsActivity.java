@@ -50,7 +50,6 @@ import com.elveza.commonlib.common.BaseCommentPresent;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.zhouyou.http.request.PostRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -484,8 +483,8 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/opusenjoy/v1/pcOrApp-getResource")
-                .upJson(request.toString()))
+        HttpManager.post("/api/opusenjoy/v1/pcOrApp-getResource")
+                .upJson(request.toString())
                 .execute(AppreciateDetailsBean.class)
                 .subscribe(new ProgressSubscriber<AppreciateDetailsBean>(activity) {
                     @Override

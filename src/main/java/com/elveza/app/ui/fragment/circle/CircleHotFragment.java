@@ -338,7 +338,7 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
         Log.d(getClass().getSimpleName(), "getData: " + context);
         // FIRSTREMOTE asks the network first and falls back to the disk cache stored under a key
         // built from "circle", the tab type and the page index.
-        PostRequest postRequest = (PostRequest) HttpManager.post("/api/circles/v1/pcOrApp-getCircleList")
+        PostRequest postRequest = HttpManager.post("/api/circles/v1/pcOrApp-getCircleList")
                 .upJson(jsonObject.toString())
                 .cacheKey("circle" + type + "_" + pageIndex)
                 .cacheMode(CacheMode.FIRSTREMOTE)

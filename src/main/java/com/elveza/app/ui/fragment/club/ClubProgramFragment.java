@@ -28,7 +28,6 @@ import com.elveza.app.bean.ClubDetailsBean;
 import com.elveza.app.bean.ClubListBean;
 import com.elveza.app.ui.activity.subscribe.CultureDetailsActivity;
 import com.elveza.commonlib.utils.CommentRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,8 +215,8 @@ public class ClubProgramFragment extends BaseListFragment implements BaseQuickAd
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/leagues/v1/pcOrApp-getCulBrandByLeague")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/leagues/v1/pcOrApp-getCulBrandByLeague")
+                .upJson(jsonObject.toString())
                 .execute(ClubListBean.class).subscribe(new ProgressSubscriber<ClubListBean>(context) {
             @Override
             public void onSuccess(ClubListBean bean) {

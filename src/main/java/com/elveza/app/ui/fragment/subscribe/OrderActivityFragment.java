@@ -17,7 +17,6 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,7 @@ public class OrderActivityFragment extends BaseListFragment {
             e.printStackTrace();
         }
 
-        ((PostRequest) HttpManager.post("/api/accounts/v1/get-myActApply").upJson(baseJsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/get-myActApply").upJson(baseJsonObject.toString())
                 .execute(SubscribeSiteBean.class).subscribe(new ProgressSubscriber<SubscribeSiteBean>(context) {
             @Override
             public void onSuccess(SubscribeSiteBean subscribeCourseBean) {
@@ -138,7 +137,7 @@ public class OrderActivityFragment extends BaseListFragment {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/actCancelApply").upJson(baseJsonObject.toString())).execute(String.class).subscribe(new ProgressSubscriber<String>(context) {
+        HttpManager.post("/api/accounts/v1/actCancelApply").upJson(baseJsonObject.toString()).execute(String.class).subscribe(new ProgressSubscriber<String>(context) {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -17,7 +17,6 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +90,8 @@ public class OrderCultureFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/get-myCulApply")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/get-myCulApply")
+                .upJson(jsonObject.toString())
                 .execute(CultureBean.class)
                 .subscribe(new ProgressSubscriber<CultureBean>(context) {
                     @Override
@@ -141,8 +140,8 @@ public class OrderCultureFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/cancelApply")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/cancelApply")
+                .upJson(jsonObject.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(context) {
                     @Override

@@ -16,7 +16,6 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -91,8 +90,8 @@ public class OrderVenueFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/get-myVenApply")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/get-myVenApply")
+                .upJson(jsonObject.toString())
                 .execute(VenueListBean.class)
                 .doOnError(new Consumer<Throwable>() {
                     @Override
@@ -143,8 +142,8 @@ public class OrderVenueFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/accounts/v1/venCancelApply")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/accounts/v1/venCancelApply")
+                .upJson(jsonObject.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(context) {
                     @Override

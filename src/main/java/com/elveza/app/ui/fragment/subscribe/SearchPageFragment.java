@@ -31,7 +31,6 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,8 +229,8 @@ public class SearchPageFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/reserve/v1/pcOrApp-getPageList")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/reserve/v1/pcOrApp-getPageList")
+                .upJson(jsonObject.toString())
                 .execute(SubscribeSiteBean.class)
                 .subscribe(new ProgressSubscriber<SubscribeSiteBean>(context) {
                     @Override
@@ -295,8 +294,8 @@ public class SearchPageFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/activities/v1/pcOrApp-getActivityPageList")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/activities/v1/pcOrApp-getActivityPageList")
+                .upJson(jsonObject.toString())
                 .execute(SubscribeActivityBean.class)
                 .subscribe(new ProgressSubscriber<SubscribeActivityBean>(context) {
                     @Override
@@ -355,8 +354,8 @@ public class SearchPageFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandPageList")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/culturebrands/v1/pcOrApp-getCulBrandPageList")
+                .upJson(jsonObject.toString())
                 .execute(SubscribeCultureBean.class)
                 .subscribe(new ProgressSubscriber<SubscribeCultureBean>(context) {
                     @Override
@@ -412,8 +411,8 @@ public class SearchPageFragment extends BaseListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList")
-                .upJson(jsonObject.toString()))
+        HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList")
+                .upJson(jsonObject.toString())
                 .execute(SubscribeGalleryBean.class)
                 .subscribe(new ProgressSubscriber<SubscribeGalleryBean>(context) {
                     @Override

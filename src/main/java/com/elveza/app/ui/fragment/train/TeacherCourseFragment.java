@@ -101,7 +101,7 @@ public class TeacherCourseFragment extends BaseListFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PostRequest post = (PostRequest) HttpManager.post("/api/courses/v1/pcOrApp-getCourseByTeacher").upJson(jo.toString());
+		PostRequest post = HttpManager.post("/api/courses/v1/pcOrApp-getCourseByTeacher").upJson(jo.toString());
     	post.execute(String.class)
     		.subscribe(new ProgressSubscriber<String>(context){
     			@Override

@@ -35,7 +35,6 @@ import com.elveza.commonlib.utils.RxTimeUtils;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -144,7 +143,7 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
             e.printStackTrace();
         }
         String url = "/api/circles/v1/pc-operate-myCirclePermission";
-        ((PostRequest) HttpManager.post(url).upJson(obj.toString()))
+        HttpManager.post(url).upJson(obj.toString())
                 .execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(context) {
                     @Override
@@ -176,7 +175,7 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
             e.printStackTrace();
         }
         String url = "/api/circles/v1/admin-deleteCircle";
-        ((PostRequest) HttpManager.post(url).upJson(obj.toString())).execute(String.class)
+        HttpManager.post(url).upJson(obj.toString()).execute(String.class)
                 .subscribe(new ProgressSubscriber<String>(context) {
                     @Override
                     public void onSuccess(String s) {
@@ -210,7 +209,7 @@ public class PersonHomeCircleFragment extends BaseListFragment implements BaseQu
         }
         XLog.d("request userId:" + publicObject.toString());
         String url = "/api/circles/v1/pc-get-myCircleList";
-        ((PostRequest) HttpManager.post(url).upJson(publicObject.toString())).execute(MyCircleBean.class)
+        HttpManager.post(url).upJson(publicObject.toString()).execute(MyCircleBean.class)
                 .subscribe(new ProgressSubscriber<MyCircleBean>(context) {
                     @Override
                     public void onError(ApiException e) {

@@ -122,7 +122,7 @@ public class VenueGalleryListFragment extends BaseListFragment
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest) HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList")
+        PostRequest request = HttpManager.post("/api/exhibitionealls/v1/pcOrApp-getExhibitionHallPageList")
                 .upJson(jsonObject.toString());
         request.execute(SubscribeGalleryBean.class)
                 .subscribe(new ProgressSubscriber<SubscribeGalleryBean>(context) {

@@ -110,7 +110,7 @@ public class VenueTeacherListFragment extends BaseListFragment {
             e.printStackTrace();
         }
 
-        PostRequest request = (PostRequest) HttpManager.post("/api/teachers/v1/pcOrApp-getPageTeachersList")
+        PostRequest request = HttpManager.post("/api/teachers/v1/pcOrApp-getPageTeachersList")
                 .upJson(jsonObject.toString());
         request.execute(TeacherBean.class)
                 .subscribe(new ProgressSubscriber<TeacherBean>(context) {
