@@ -25,7 +25,7 @@ public class VideoUtils {
                 Bitmap bitmap = null;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // The header-map overload is used for network paths, from API 14 on.
                         retriever.setDataSource(path, new HashMap<String, String>());
                     } else {

@@ -226,7 +226,7 @@ public class VideoPageFragment extends BaseListFragment implements BaseQuickAdap
         // makeSceneTransitionAnimation exists only from API 21.
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id", list.get(position).getId());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(context, niceVideoPlayer, "video_img").toBundle());
         } else {
             startActivity(intent);

@@ -170,7 +170,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> {
                     // Below API 24 the popup drops 20px under titleLine. From 24 on it is placed
                     // at an absolute screen y just below the tapped filter, e.g. top 300 + height
                     // 120 gives y 420.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] a = new int[2];
@@ -198,7 +198,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> {
                 } else {
                     filter2.setTextColor(getResources().getColor(R.color.theme_color));
                     filter2.setDrawable(2, getResources().getDrawable(R.drawable.icon_screen_yes), QMUIDisplayHelper.dpToPx(7), QMUIDisplayHelper.dpToPx(5));
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter2PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] a = new int[2];
@@ -226,7 +226,7 @@ public class CourseListActivity extends BaseActivity<TrainingListPresent> {
                 } else {
                     filter3.setTextColor(getResources().getColor(R.color.theme_color));
                     filter3.setDrawable(2, getResources().getDrawable(R.drawable.icon_screen_yes), QMUIDisplayHelper.dpToPx(7), QMUIDisplayHelper.dpToPx(5));
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter3PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] a = new int[2];

@@ -129,7 +129,7 @@ public class VenueSearchActivity extends SearchActivity implements BaseQuickAdap
         // From API 21 the image layout is shared with the detail screen under the name "shareimg",
         // which that screen must use for the transition to match. Older versions use a plain
         // launch.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity,
                     imgLayout, "shareimg");
             Intent intent = new Intent(activity, VenueDetailsActivity.class);

@@ -77,7 +77,7 @@ public class ImgViewPagerActivity extends BaseActivity {
 
         PhotoView imageView = new PhotoView(activity);
         // setTransitionName exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           imageView.setTransitionName("img");
         }
         //可拖拽、

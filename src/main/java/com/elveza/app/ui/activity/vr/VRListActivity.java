@@ -271,7 +271,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
                     // Below API 24 the popup drops 20px under titleLine. From 24 it is placed at
                     // an absolute y equal to the clicked view's screen top plus its height. For
                     // example, top 300 and height 120 give y = 420.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];
@@ -290,7 +290,7 @@ public class VRListActivity extends BaseActivity<VRListPresent> implements BaseQ
                     filter2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_screen_no), null, null, null);
                 } else {
                     filter2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_screen_yes), null, null, null);
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter2PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];

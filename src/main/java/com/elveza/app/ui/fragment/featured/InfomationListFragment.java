@@ -131,7 +131,7 @@ public class InfomationListFragment extends BaseListFragment<FeaturedpInfomation
                 } else {
                     // Below API 24 the popup is dropped under the title bar with a 20px offset.
                     // From 24 on it is placed by screen coordinates.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         //适配 android 7.0

@@ -247,7 +247,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                     // from 24 on it is placed at an absolute screen y just under the tapped
                     // filter, e.g. a filter whose top is at y=300 with height 40 puts the pop-up
                     // top at 340.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];
@@ -267,7 +267,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                 if (filter2PopuWindow.isShowing()){
                     filter2PopuWindow.dismiss();
                 }else{
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter2PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];
@@ -285,7 +285,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                 if (filter3PopuWindow.isShowing()){
                     filter3PopuWindow.dismiss();
                 }else{
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter3PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];
@@ -303,7 +303,7 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                 if (filter4PopuWindow.isShowing()){
                     filter4PopuWindow.dismiss();
                 }else{
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter4PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];

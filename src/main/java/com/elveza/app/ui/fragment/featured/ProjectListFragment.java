@@ -222,7 +222,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                     // Below API 24 the popup drops below the filter bar with a 20 px offset.
                     // Otherwise it is placed at x 0, at the tapped filter's bottom edge in screen
                     // coordinates. For example, a filter at y 300 with height 120 opens at y 420.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine,0,20);
                     } else {
                         //获取在屏幕上的绝对坐标
@@ -241,7 +241,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                 if (filter2PopuWindow.isShowing()) {
                     filter2PopuWindow.dismiss();
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter2PopuWindow.showAsDropDown(titleLine,0,20);
                     } else {
                         //获取在屏幕上的绝对坐标
@@ -260,7 +260,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                 if (filter3PopuWindow.isShowing()) {
                     filter3PopuWindow.dismiss();
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter3PopuWindow.showAsDropDown(titleLine,0,20);
                     } else {
                         //获取在屏幕上的绝对坐标
@@ -279,7 +279,7 @@ public class ProjectListFragment extends BaseListFragment<FeaturedpRrojectPresen
                 if (filter4PopuWindow.isShowing()) {
                     filter4PopuWindow.dismiss();
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter4PopuWindow.showAsDropDown(titleLine,0,20);
                     } else {
                         //获取在屏幕上的绝对坐标

@@ -432,7 +432,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                     // API 24 on it is placed at an absolute screen y equal to the anchor's top
                     // plus the clicked view's height. For example, a top of 300px and a height of
                     // 120px puts the popup at y 420.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter1PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         // For filter1 the y position comes from titleLine. filter2 and filter3
@@ -462,7 +462,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                 } else {
                     filter2.setTextColor(getResources().getColor(R.color.theme_color));
                     filter2.setDrawable(2, getResources().getDrawable(R.drawable.icon_screen_yes), QMUIDisplayHelper.dpToPx(7), QMUIDisplayHelper.dpToPx(5));
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter2PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];
@@ -495,7 +495,7 @@ public class NearbyListFragment extends BaseListFragment implements BaseQuickAda
                     filter3.setTextColor(getResources().getColor(R.color.theme_color));
                     filter3.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_screen_yes),
                             null, null, null);
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         filter3PopuWindow.showAsDropDown(titleLine, 0, 20);
                     } else {
                         int[] location = new int[2];

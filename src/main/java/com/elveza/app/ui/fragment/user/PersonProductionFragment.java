@@ -127,7 +127,7 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
         // Scene transitions need API 21. Older devices open the details through Router without the
         // shared cover animation. The shared element is named "cover_img", and the target view
         // must carry the same transition name.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(context,ivHeadView,"cover_img");
             Intent intent = new Intent(context,ProductionDetailsActivity.class);
             intent.putExtra("id",list.get(position).getId());
