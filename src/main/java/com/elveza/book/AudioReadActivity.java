@@ -198,12 +198,12 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
                     .withInt("type",2).withBoolean("isReply",true).withBoolean("isBook",true).navigation();
         } else if(i== R.id.circulation_state) {//循环方式
             // The player toggles only between 10000 and 10080. Any other mode switches to 10000.
-            if(playerControl.getPlayMode()==10000){
-                playerControl.setPlayMode(10080);
+            if(playerControl.getPlayMode()==MediaPlayerManager.PLAY_MODE_ORDER){
+                playerControl.setPlayMode(MediaPlayerManager.PLAY_MODE_SINGLE);
                 showToast("单曲循环");
             }else{
                 showToast("顺序播放");
-                playerControl.setPlayMode(10000);
+                playerControl.setPlayMode(MediaPlayerManager.PLAY_MODE_ORDER);
             }
         }
     }
@@ -461,9 +461,9 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
     @Override
     public void isLoadIng(int isLoad) {
         // Only these two codes change the loading dialog. Others are ignored.
-        if(isLoad==1000026){
+        if(isLoad==MediaPlayerManager.LOADING){
             showLoading();//显示加载框
-        }else if(isLoad==1000025){
+        }else if(isLoad==MediaPlayerManager.LOADED){
             closeLoading();
         }
     }

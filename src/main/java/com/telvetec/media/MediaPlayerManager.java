@@ -27,10 +27,10 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Media
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener {
 
     private static final String TAG = "MediaPlayerManager";
-    private static final int PLAY_MODE_ORDER = 10000;
-    private static final int PLAY_MODE_SINGLE = 10080;
-    private static final int LOADING = 1000026;
-    private static final int LOADED = 1000025;
+    public static final int PLAY_MODE_ORDER = 10000;
+    public static final int PLAY_MODE_SINGLE = 10080;
+    public static final int LOADING = 1000026;
+    public static final int LOADED = 1000025;
 
     private static volatile MediaPlayerManager INSTANCE;
 

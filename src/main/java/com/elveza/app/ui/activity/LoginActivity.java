@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.elveza.commonlib.bean.AccountBean;
 import com.elveza.commonlib.base.BaseActivity;
 import com.elveza.commonlib.bean.PersonBean;
+import com.elveza.commonlib.common.Constants;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.http.TokenManager;
@@ -346,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                 UserManager.getInstance().setAccount(accountBean);
                 UserManager.getInstance().setUserInfo(user);
                 TokenManager.getInstance().setLogin();
-                setResult(1111);
+                setResult(Constants.LOGIN_RESULTE);
                 finish();
             }
         });

@@ -176,7 +176,7 @@ public class PublishProductionActivity extends BaseActivity {
                             ImagePicker.getInstance().setSelectLimit(selectLimit);
                         }
                         Intent intent = new Intent(activity, ImageGridActivity.class);
-                        startActivityForResult(intent, 2222);
+                        startActivityForResult(intent, Constants.IMAGE_PICKER);
                     } else {
                         showToast("最多上传6张图片");
                     }
@@ -449,7 +449,7 @@ public class PublishProductionActivity extends BaseActivity {
             if (data != null) {
                 audioPath = data.getStringExtra("path");
             }
-        } else if (requestCode == 2222) {
+        } else if (requestCode == Constants.IMAGE_PICKER) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The first pick replaces the placeholder list entirely. Later picks drop the last
