@@ -152,8 +152,7 @@ public class CountDownUtils {
         long lt = Long.valueOf(time)*1000;
         Date date = new Date(lt);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format = simpleDateFormat.format(date);
-        return format;
+        return simpleDateFormat.format(date);
     }
     /**
      * A Thread can be started only once, so a second start throws IllegalThreadStateException.

@@ -31,12 +31,11 @@ public class DividerGradeItemDecoration extends Y_DividerItemDecoration {
     @Override
     public Y_Divider getDivider(int itemPosition) {
         // itemPosition is not consulted, so a fresh divider is built per call.
-        Y_Divider divider = new Y_DividerBuilder()
+        return new Y_DividerBuilder()
                 .setLeftSideLine(true, color, width, 0f, 0f)
                 .setRightSideLine(true, color, width, 0f, 0f)
                 .setBottomSideLine(true, color, width, 0f, 0f)
                 .setTopSideLine(true, color, width, 0f, 0f)
                 .create();
-        return divider;
     }
 }

@@ -30,10 +30,9 @@ public class DividerItemDecoration extends Y_DividerItemDecoration {
     @Override
     public Y_Divider getDivider(int itemPosition) {
         // The same divider is built for every position; itemPosition is not used.
-        Y_Divider divider = new Y_DividerBuilder()
+        return new Y_DividerBuilder()
                 .setLeftSideLine(true, color, width, 0f, 0f)
                 .setRightSideLine(true, color, width, 0f, 0f)
                 .create();
-        return divider;
     }
 }

@@ -262,8 +262,7 @@ public class ChangeCoverActivity extends BaseActivity {
 
     public Bitmap saveDrawableById(int id) {
         Drawable drawable = idToDrawable(id);
-        Bitmap bitmap = drawableToBitmap(drawable);
-        return bitmap;
+        return drawableToBitmap(drawable);
     }
 
     public Drawable idToDrawable(int id) {
