@@ -72,8 +72,8 @@ public class BookSearchActivity extends BaseActivity {
 
     //初始化tab及fragment
     private void initFragment(){
-        tabSegment=(QMUITabSegment)findViewById(R.id.tabSegment);
-        viewPager=(ViewPager)findViewById(R.id.viewpager);
+        tabSegment=findViewById(R.id.tabSegment);
+        viewPager=findViewById(R.id.viewpager);
         // A limit of 3 covers both other pages, so none of the three fragments is destroyed when
         // tabs change.
         viewPager.setOffscreenPageLimit(3);//预加载页面数量

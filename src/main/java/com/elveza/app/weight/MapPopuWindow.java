@@ -41,7 +41,7 @@ public class MapPopuWindow extends PopupWindow{
         try {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mMenuView = inflater.inflate(R.layout.select_popuwindow,null);
-            PRecyclerView recyclerView = (PRecyclerView) mMenuView.findViewById(R.id.pop_layout);
+            PRecyclerView recyclerView = mMenuView.findViewById(R.id.pop_layout);
             recyclerView.verticalLayoutManager(context);
             View inflate = inflater.inflate(R.layout.select_popuwindow_list_item, null);
             adapter = new ListAdapter(R.layout.select_popuwindow_list_item,listData);

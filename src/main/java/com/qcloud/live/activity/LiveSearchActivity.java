@@ -50,8 +50,8 @@ public class LiveSearchActivity extends SearchActivity {
     }
 
     private void initFragment() {
-        tabSegment = (QMUITabSegment) findViewById(R.id.tabSegment);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabSegment = findViewById(R.id.tabSegment);
+        viewPager = findViewById(R.id.viewpager);
         List<String> strings = new ArrayList<>();
         strings.add("直播");
         strings.add("预告");

@@ -118,12 +118,12 @@ public class VideoDetailsActivity extends BaseActivity<BaseCommentPresent> imple
         commentList = new ArrayList<>();
         // The header holds the title, venue and follow views and scrolls with the video list.
         View headView = LayoutInflater.from(activity).inflate(R.layout.activity_video_detail_head,null);
-        titleTv = (TextView) headView.findViewById(R.id.title_tv);
-        headimg = (QMUIRadiusImageView)headView.findViewById(R.id.head_img);
-        timeTv = (TextView)headView.findViewById(R.id.time_tv);
-        nameTv = (TextView)headView.findViewById(R.id.name_tv);
-        attentionIv = (ImageView)headView.findViewById(R.id.attention_iv);
-        playCountTv = (TextView) headView.findViewById(R.id.browse_count_tv);
+        titleTv = headView.findViewById(R.id.title_tv);
+        headimg = headView.findViewById(R.id.head_img);
+        timeTv = headView.findViewById(R.id.time_tv);
+        nameTv = headView.findViewById(R.id.name_tv);
+        attentionIv = headView.findViewById(R.id.attention_iv);
+        playCountTv = headView.findViewById(R.id.browse_count_tv);
         likeAdapter = new VideoLikeAdapter(R.layout.activity_video_detail_list_item,list);
         likeAdapter.addHeaderView(headView);
         recyclerview.verticalLayoutManager(activity);

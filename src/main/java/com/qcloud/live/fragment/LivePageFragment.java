@@ -152,7 +152,7 @@ public class LivePageFragment extends BaseListFragment implements BaseQuickAdapt
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
 
-        ImageView coverImage = (ImageView) view.findViewById(R.id.cover_img);
+        ImageView coverImage = view.findViewById(R.id.cover_img);
         // Shared-element transitions exist only from API 21 on. Below that, the detail screen
         // opens without the animation and not for a result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

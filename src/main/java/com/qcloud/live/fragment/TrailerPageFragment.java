@@ -180,7 +180,7 @@ public class TrailerPageFragment extends BaseListFragment implements BaseQuickAd
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
 
-        ImageView coverImage = (ImageView) view.findViewById(R.id.cover_img);
+        ImageView coverImage = view.findViewById(R.id.cover_img);
         // The shared-element transition needs API 21. Older devices open the details without it
         // and not for a result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -20,8 +20,8 @@ public class RxDialogLoading extends Dialog {
     public RxDialogLoading(Context context) {
         super(context, R.style.xdroid_loading_dialog);
         setContentView(R.layout.xdroid_dialog_loading);
-        progressBar = (ProgressBar) findViewById(R.id.xdroid_loading_progress);
-        loadingText = (TextView) findViewById(R.id.xdroid_loading_text);
+        progressBar = findViewById(R.id.xdroid_loading_progress);
+        loadingText = findViewById(R.id.xdroid_loading_text);
         setCanceledOnTouchOutside(false);
     }
 

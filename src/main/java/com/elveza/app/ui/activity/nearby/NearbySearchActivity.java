@@ -29,8 +29,8 @@ public class NearbySearchActivity extends SearchActivity {
         searchDao = new SearchDao(activity, "nearby");
         thread.start();
         setResultView(R.layout.activity_nearby_search);
-        tabSegment = (QMUITabSegment) findViewById(R.id.tabSegment);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabSegment = findViewById(R.id.tabSegment);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     @Override

@@ -139,23 +139,23 @@ public class GalleryDetailsActivity extends BaseActivity<BaseCommentPresent> imp
     }
 
     private void initHeadView(View head) {
-        coverImg = (ImageView) head.findViewById(R.id.cover_img);
-        labelTv = (TextView) head.findViewById(R.id.label_tv);
-        photoNumber = (TextView) head.findViewById(R.id.photo_number);
-        titleTv = (TextView) head.findViewById(R.id.title_tv);
-        mapIv = (ImageView) head.findViewById(R.id.map_iv);
-        locationTv = (TextView) head.findViewById(R.id.location_tv);
-        shareIv = (ImageView) head.findViewById(R.id.share_iv);
-        sourceTv = (TextView) head.findViewById(R.id.source_tv);
-        attentionIv = (ImageView) head.findViewById(R.id.attention_iv);
-        areaTv = (TextView) head.findViewById(R.id.area_tv);
-        costTv = (TextView) head.findViewById(R.id.cost_tv);
-        leaderTv = (TextView) head.findViewById(R.id.leader_tv);
-        phoneTv = (TextView) head.findViewById(R.id.phone_tv);
-        contentTv = (TextView) head.findViewById(R.id.content_tv);
-        commentNumTv = (TextView) head.findViewById(R.id.comment_num_tv);
+        coverImg = head.findViewById(R.id.cover_img);
+        labelTv = head.findViewById(R.id.label_tv);
+        photoNumber = head.findViewById(R.id.photo_number);
+        titleTv = head.findViewById(R.id.title_tv);
+        mapIv = head.findViewById(R.id.map_iv);
+        locationTv = head.findViewById(R.id.location_tv);
+        shareIv = head.findViewById(R.id.share_iv);
+        sourceTv = head.findViewById(R.id.source_tv);
+        attentionIv = head.findViewById(R.id.attention_iv);
+        areaTv = head.findViewById(R.id.area_tv);
+        costTv = head.findViewById(R.id.cost_tv);
+        leaderTv = head.findViewById(R.id.leader_tv);
+        phoneTv = head.findViewById(R.id.phone_tv);
+        contentTv = head.findViewById(R.id.content_tv);
+        commentNumTv = head.findViewById(R.id.comment_num_tv);
         line = head.findViewById(R.id.line);
-        ratingLayout = (RelativeLayout) head.findViewById(R.id.rating_layout);
+        ratingLayout = head.findViewById(R.id.rating_layout);
 
         coverImg.setOnClickListener(this);
         mapIv.setOnClickListener(this);

@@ -56,8 +56,8 @@ public class SubscribeSearchActivity extends SearchActivity {
      * 不同类型列表Fragment初始化
      */
     private void initFragment() {
-        tabSegment = (QMUITabSegment) findViewById(R.id.tabSegment);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabSegment = findViewById(R.id.tabSegment);
+        viewPager = findViewById(R.id.viewpager);
         List<String> titleList = new ArrayList<>();
         titleList.add("场地");
         titleList.add("活动");

@@ -38,8 +38,8 @@ public class MyCollectSearchActivity extends SearchActivity {
         searchDao = new SearchDao(activity, "collect");
         thread.start();
         setResultView(R.layout.activity_my_collect_search);
-        recyclerview = (PRecyclerView) findViewById(R.id.recyclerview);
-        xloading = (XLoadingView) findViewById(R.id.xloading);
+        recyclerview = findViewById(R.id.recyclerview);
+        xloading = findViewById(R.id.xloading);
         list = new ArrayList<>();
         adapter = new MyCollectAdapter(list, null);
         recyclerview.verticalLayoutManager(activity);

@@ -162,17 +162,17 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
             case 1:
                 headLayout.setVisibility(View.GONE);
                 headView = LayoutInflater.from(activity).inflate(R.layout.activity_virtuosity_detaile_img_header, null);
-                imgRecyclerview = (PRecyclerView) headView.findViewById(R.id.img_recyclerview);
+                imgRecyclerview = headView.findViewById(R.id.img_recyclerview);
                 imgRecyclerview.verticalLayoutManager(activity);
-                browseCountTv = (TextView) headView.findViewById(R.id.browse_count_tv);
+                browseCountTv = headView.findViewById(R.id.browse_count_tv);
                 browseCountTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_browse), null, null, null);
-                coverImgView = (ImageView) headView.findViewById(R.id.cover_img);
+                coverImgView = headView.findViewById(R.id.cover_img);
                 imgAdapter = new ImgAdapter(R.layout.list_img_item, imgList);
                 imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @SuppressLint("RestrictedApi")
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        ImageView img = (ImageView) view.findViewById(R.id.img);
+                        ImageView img = view.findViewById(R.id.img);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //使用ImageView的ActivityOptions来设置共享元素转场动画的参数
                             ActivityOptions options = ActivityOptions
@@ -200,7 +200,7 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 headView = LayoutInflater.from(activity).inflate(R.layout.activity_virtuosity_detaile_header, null);
                 videoplayer.setVisibility(View.GONE);
                 audioLayout.setVisibility(View.VISIBLE);
-                browseCountTv = (TextView) headView.findViewById(R.id.browse_count_tv);
+                browseCountTv = headView.findViewById(R.id.browse_count_tv);
                 browseCountTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_browse), null, null, null);
                 /*
                 TelephonyManager是通信管理类，在程序中可以用来监视电话的网络状态、SIM卡状态、电话的呼叫状态、服务商
@@ -217,19 +217,19 @@ public class VirtuosityDetailsActivity extends BaseActivity<BaseCommentPresent> 
                 break;
         }
         commentTv.setVisibility(View.GONE);
-        titleTv = (TextView) headView.findViewById(R.id.title_tv);
-        headimg = (ImageView) headView.findViewById(R.id.head_img);
-        timeTv = (TextView) headView.findViewById(R.id.time_tv);
-        authorTv = (TextView) headView.findViewById(R.id.author_tv);
-        nameTv = (TextView) headView.findViewById(R.id.name_tv);
-        attentionIv = (ImageView) headView.findViewById(R.id.attention_iv);
+        titleTv = headView.findViewById(R.id.title_tv);
+        headimg = headView.findViewById(R.id.head_img);
+        timeTv = headView.findViewById(R.id.time_tv);
+        authorTv = headView.findViewById(R.id.author_tv);
+        nameTv = headView.findViewById(R.id.name_tv);
+        attentionIv = headView.findViewById(R.id.attention_iv);
         // This lookup runs for every type because cases 2 and 3 inflate their own header, and case
         // 3 sets no browse view earlier.
-        browseCountTv = (TextView) headView.findViewById(R.id.browse_count_tv);
-        contentTv = (TextView) headView.findViewById(R.id.content_tv);
-        labelLayout = (LinearLayout) headView.findViewById(R.id.label_layout);
-        likeCountTv = (TextView) headView.findViewById(R.id.like_count_tv);
-        commentNumTv = (TextView) headView.findViewById(R.id.comment_num_tv);
+        browseCountTv = headView.findViewById(R.id.browse_count_tv);
+        contentTv = headView.findViewById(R.id.content_tv);
+        labelLayout = headView.findViewById(R.id.label_layout);
+        likeCountTv = headView.findViewById(R.id.like_count_tv);
+        commentNumTv = headView.findViewById(R.id.comment_num_tv);
 
         commentAdapter = new CommentAdapter(R.layout.comment_list_item, commentList);
         // The detail block is the adapter's header, so comments scroll below it in one list.

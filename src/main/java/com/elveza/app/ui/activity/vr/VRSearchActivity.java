@@ -65,9 +65,9 @@ public class VRSearchActivity extends SearchActivity{
 
     private void initResultRecyclerView(){
         searchLayout.setVisibility(View.GONE);
-        refreshLayout = (SmartRefreshLayout) resultLayout.findViewById(R.id.contentLayout);
-        recyclerView = (PRecyclerView) resultLayout.findViewById(R.id.recyclerview);
-        xloading = (XLoadingView) resultLayout.findViewById(R.id.xloading);
+        refreshLayout = resultLayout.findViewById(R.id.contentLayout);
+        recyclerView = resultLayout.findViewById(R.id.recyclerview);
+        xloading = resultLayout.findViewById(R.id.xloading);
         list = new ArrayList<>();
         adapter = new VRAdapter(R.layout.activity_vr_list_item,list);
         recyclerView.verticalLayoutManager(activity);

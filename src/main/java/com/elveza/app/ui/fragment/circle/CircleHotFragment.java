@@ -144,7 +144,7 @@ public class CircleHotFragment extends BaseListFragment implements BaseQuickAdap
         // For a video item, the current playback position is passed on so the detail screen can
         // receive where playback was.
         if (list.get(position).getContentType() == 2) {
-            NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) view.findViewById(R.id.videoplayer);
+            NiceVideoPlayer niceVideoPlayer = view.findViewById(R.id.videoplayer);
             intent.putExtra("position", niceVideoPlayer.getCurrentPosition());
         }
 

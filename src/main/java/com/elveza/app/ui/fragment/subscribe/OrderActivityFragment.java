@@ -63,7 +63,7 @@ public class OrderActivityFragment extends BaseListFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()){
                 case R.id.status_btn:
-                    TextView textView = (TextView) view.findViewById(R.id.status_btn);
+                    TextView textView = view.findViewById(R.id.status_btn);
                     break;
             }
         }

@@ -123,7 +123,7 @@ public class PersonProductionFragment extends BaseListFragment implements BaseQu
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter,view,position);
 
-        ImageView ivHeadView = (ImageView) view.findViewById(R.id.cover_img);
+        ImageView ivHeadView = view.findViewById(R.id.cover_img);
         // Scene transitions need API 21. Older devices open the details through Router without the
         // shared cover animation. The shared element is named "cover_img", and the target view
         // must carry the same transition name.
