@@ -90,9 +90,9 @@ public class VenueTest extends AppTest {
         assertTrue(shown, shown.contains("赣州市图书馆") && shown.contains("赣州市博物馆"));
 
         // 类型 › 博物馆 (the types come from the venue query parameters; the popup takes those there at the first tap)
-        Field types0 = VenueListActivity.class.getDeclaredField("categoryList");
-        types0.setAccessible(true);
-        waitFor(() -> ((List<?>) types0.get(venues)).size() > 1);
+        Field categoryList = VenueListActivity.class.getDeclaredField("categoryList");
+        categoryList.setAccessible(true);
+        waitFor(() -> ((List<?>) categoryList.get(venues)).size() > 1);
         venues.findViewById(R.id.filter1).performClick();
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(types.getContentView().findViewById(R.id.pop_layout), "博物馆").performClick();
