@@ -73,6 +73,7 @@ public class ProductionAdapter extends BaseQuickAdapter<ProductionBean.ListBean,
 
     public void notifyData(List<ProductionBean.ListBean> list) {
         mDatas = list;
+        mData = list;
         // Rebinds every visible row.
         notifyDataSetChanged();
     }

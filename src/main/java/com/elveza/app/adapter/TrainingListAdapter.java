@@ -89,6 +89,7 @@ public class TrainingListAdapter extends BaseQuickAdapter<TrainingBean.DatasBean
      */
     public void notifyData(List<TrainingBean.DatasBean> data) {
         this.mDatas = data;
+        mData = data;
         // Redraws every row.
         notifyDataSetChanged();
     }

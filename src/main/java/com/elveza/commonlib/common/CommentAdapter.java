@@ -99,6 +99,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.comment, BaseVi
 
     public void updateData(List<CommentBean.comment> mDatas) {
         this.mDatas = mDatas;
+        mData = mDatas;
         notifyDataSetChanged();
     }
 

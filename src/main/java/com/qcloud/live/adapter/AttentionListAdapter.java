@@ -102,6 +102,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<TrailerListBean.ListB
 
     public void notifyData(List<TrailerListBean.ListBean> list){
         this.data=list;
+        mData=list;
         notifyDataSetChanged();
     }
     public void setOnCheckedChangeListener(IAttentionListOnCheckListener listener) {

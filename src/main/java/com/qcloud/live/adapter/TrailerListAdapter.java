@@ -59,6 +59,7 @@ public class TrailerListAdapter extends BaseQuickAdapter<TrailerListBean.ListBea
      */
     public void notifyData(List<TrailerListBean.ListBean> data) {
         this.data = data;
+        mData = data;
         notifyDataSetChanged();
     }
 }

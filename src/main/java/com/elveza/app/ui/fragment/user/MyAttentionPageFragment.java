@@ -210,6 +210,7 @@ public class MyAttentionPageFragment extends BaseListFragment implements BaseQui
 
         public void notifyData(List<AttentionBean.attention> list) {
             mDatas = list;
+            mData = list;
             notifyDataSetChanged();
         }
     }
