@@ -41,10 +41,10 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean.DatasBean, BaseVi
 
         helper.setText(R.id.name_tv, item.getNickName());
 
-        String time_Type = null;
+        String time_Type = "";
         String type = null;
 
-        // Operation codes 1 to 9 map to an action verb. Any other code leaves time_Type null.
+        // Operation codes 1 to 9 map to an action verb. Any other code leaves time_Type empty.
         switch (item.getOperationType()) {
             case 1:
                 time_Type = "评论了";
@@ -117,6 +117,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean.DatasBean, BaseVi
         // other code hides data_tv.
         if (item.getOperationType() == 10 || item.getOperationType() == 12) {
             helper.setText(R.id.data_tv, "" + item.getStartTime() + "-" + item.getEndTime());
+            helper.setVisible(R.id.data_tv, true);
         } else {
             helper.setVisible(R.id.data_tv,false);
         }
@@ -142,10 +143,12 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean.DatasBean, BaseVi
     }
 
     /**
-     * This stores the list reference in mData and redraws every row.
+     * This stores the list reference in mData and in the base adapter, which binds it, and redraws
+     * every row.
      */
     public void notifyData(@Nullable List<SquareBean.DatasBean> data) {
         this.mData = data;
+        super.mData = data;
         notifyDataSetChanged();
     }
 }
