@@ -71,6 +71,7 @@ public class VenueSubcribeListAdapter extends BaseQuickAdapter<NearbyBean.nearby
                     if (item.getVotesCount() <= 0) {
                         label_tv.setVisibility(View.GONE);
                     } else {
+                        label_tv.setVisibility(View.VISIBLE);
                         StringUtils.setText(label_tv, "余票" + item.getVotesCount() + "张", 2, (item.getVotesCount() + "").length());
                     }
 
@@ -99,6 +100,7 @@ public class VenueSubcribeListAdapter extends BaseQuickAdapter<NearbyBean.nearby
 
     public void notifyData(List<NearbyBean.nearby> nearbies){
         mDatas = nearbies;
+        mData = nearbies;
         notifyDataSetChanged();
     }
 }
