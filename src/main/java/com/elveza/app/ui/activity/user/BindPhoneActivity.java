@@ -23,6 +23,7 @@ import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.utils.TMWebViewClient;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
@@ -102,7 +103,7 @@ public class BindPhoneActivity extends BaseActivity {
                         }else{
                             showToast(msg);
                         }
-                        return null;
+                        return Observable.empty();
                     }})
                 .subscribe(new ProgressSubscriber<String>(activity) {
                     @Override
