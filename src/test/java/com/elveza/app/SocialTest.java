@@ -20,7 +20,9 @@ import android.widget.TextView;
 import cn.droidlover.xdroidmvp.cache.ACache;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elveza.app.adapter.MyCollectAdapter;
 import com.elveza.app.bean.Location;
+import com.elveza.app.bean.MyCollectBean;
 import com.elveza.app.ui.activity.CommentReplyActivity;
 import com.elveza.app.ui.activity.EvaluateMainActivity;
 import com.elveza.app.ui.activity.MainActivity;
@@ -369,6 +371,13 @@ public class SocialTest extends AppTest {
         me.findViewById(R.id.collect_layout).performClick();
         MyCollectActivity collections = next(me);
         View item = row(collections.findViewById(R.id.recyclerview), "赣南春色");
+        String logo = null;   // the collection keeps the work's own cover
+        for (Object collected : ((MyCollectAdapter) ((RecyclerView) collections.findViewById(R.id.recyclerview)).getAdapter()).getData()) {
+            if (collected instanceof MyCollectBean.DatasBean.MyCollectionInfoBean) {
+                logo = ((MyCollectBean.DatasBean.MyCollectionInfoBean) collected).getLogoUrl();
+            }
+        }
+        assertEquals("/Content/Images/work1.png", logo);
         item.performClick();
         assertEquals(ProductionDetailsActivity.class.getName(), nextStarted(collections).getComponent().getClassName());
         collections.findViewById(R.id.search_iv).performClick();

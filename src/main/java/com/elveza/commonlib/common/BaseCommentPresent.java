@@ -266,7 +266,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
             json.put("title", title);
             json.put("address", address);
             json.put("collectNo", collectNo);
-            json.put("logoUrl", "/Content/Images/20180411/1044370981fe5e981846c88066343d874108f9@1x.jpg");
+            json.put("logoUrl", logoUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -77,8 +77,8 @@ public class CommentRequest {
     }
 
     /**
-     * Collects objectId for the current user. title, address and collectNo go into the body as
-     * given.
+     * Collects objectId for the current user. title, address, collectNo and logoUrl go into the
+     * body as given.
      */
     public static void postCollect(Activity activity, String value, int type,
                                    String title,String address,int collectNo,String logoUrl,
@@ -92,7 +92,7 @@ public class CommentRequest {
             jsonObject.put("title",title);
             jsonObject.put("address",address);
             jsonObject.put("collectNo",collectNo);
-            jsonObject.put("logoUrl","/Content/Images/20180411/1044370981fe5e981846c88066343d874108f9@1x.jpg");
+            jsonObject.put("logoUrl",logoUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

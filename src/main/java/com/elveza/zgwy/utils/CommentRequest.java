@@ -66,12 +66,12 @@ public class CommentRequest {
 
 
     /**
-     * 收藏（logoUrl 固定使用默认图片）
+     * 收藏
      */
 
     public static void postCollect(final Activity activity, String objId,int type, String title,
                                    String address, int collectNo, String logUrl, final GetCommentRequestResult getCommentRequestResult){
-        // The body is built the same way as in postLike. logoUrl is always the fixed default path.
+        // The body is built the same way as in postLike, with logUrl sent as logoUrl.
         final BaseJsonObject burl = new BaseJsonObject();
         try {
             burl.put("objectId",objId);
@@ -80,7 +80,7 @@ public class CommentRequest {
             burl.put("title",title);
             burl.put("address",address);
             burl.put("collectNo",collectNo);
-            burl.put("logoUrl","/Content/Images/20180411/1044370981fe5e981846c88066343d874108f9@1x.jpg");
+            burl.put("logoUrl",logUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -252,7 +252,7 @@ public class BaseCommentPresent extends XPresent<CommentV> {
             request.put("title", title);
             request.put("address", address);
             request.put("collectNo", collectNo);
-            request.put("logoUrl", "/Content/Images/20180411/1044370981fe5e981846c88066343d874108f9@1x.jpg");
+            request.put("logoUrl", logoUrl);
 
         } catch (JSONException e) {
             e.printStackTrace();
