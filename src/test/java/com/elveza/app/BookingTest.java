@@ -3,6 +3,7 @@ package com.elveza.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -108,6 +109,11 @@ public class BookingTest extends AppTest {
         Activity site = open(details);
         assertTrue(waitFor(() -> text(site).contains("来源：章贡区文化馆")));
         assertTrue(text(site).contains("设备：音响、钢琴、镜墙"));
+        // 导航 hands the route to the map app that is installed
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.autonavi.minimap");
+        site.findViewById(R.id.map_iv).performClick();
+        dialog("高德地图").findViewById(R.id.gaode_layout).performClick();
+        assertEquals("com.autonavi.minimap", nextStarted(site).getPackage());
     }
 
     /** A place's details, opened from its row on the 预约 tab's page (0 sites ... 3 halls), showing its title. */

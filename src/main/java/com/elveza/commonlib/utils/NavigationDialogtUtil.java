@@ -15,7 +15,6 @@ import cn.droidlover.xdroidmvp.utils.DialogUtil;
 
 import com.elveza.commonlib.R;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -105,7 +104,7 @@ public class NavigationDialogtUtil {
             double[] doubles = bdToGaoDe(latitude, longitude);//最好通过工具类先将百度坐标系转为高德坐标系
             // The older form sets sname=我的位置 and t=1, with no destination name.
             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat=" + doubles[1] + "&dlon=" + doubles[0] + "&dev=0&m=0&t=1");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstallByread(activity, "com.autonavi.minimap")) {
                 activity.startActivity(intent);
             } else {
                 Toast.makeText(activity,"没有安装高德地图客户端",Toast.LENGTH_SHORT).show();
@@ -129,7 +128,7 @@ public class NavigationDialogtUtil {
                 Uri.parse(stringBuffer.toString()));
         // Limits the VIEW intent to the Gaode app so no other handler can pick it up.
         intent.setPackage("com.autonavi.minimap");
-        if (isInstallByread("com.autonavi.minimap")) {
+        if (isInstallByread(activity, "com.autonavi.minimap")) {
             activity.startActivity(intent);
             XLog.d("高德地图客户端已经安装");
         } else {
@@ -141,7 +140,7 @@ public class NavigationDialogtUtil {
         try {
             // This older form puts latitude first in latlng and asks for driving mode.
             Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=latlng:" + latitude + "," + longitude + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstallByread(activity, "com.baidu.BaiduMap")) {
                 activity.startActivity(intent);
                 XLog.d("百度地图客户端已经安装");
             } else {
@@ -163,7 +162,7 @@ public class NavigationDialogtUtil {
                     "&mode=transit&" +          //导航路线方式
                     "src=andr.companyName.appName#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end"); //跳转百度地图客户端
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstallByread(activity, "com.baidu.BaiduMap")) {
                 activity.startActivity(intent);
             } else {
                 Toast.makeText(activity,"没有安装百度地图客户端",Toast.LENGTH_SHORT).show();
@@ -178,10 +177,14 @@ public class NavigationDialogtUtil {
      * @param packagename
      * @return
      */
-    private static boolean isInstallByread(String packagename) {
-        // Tests for the app's data directory instead of asking PackageManager, so the result
-        // depends on that path being visible to this app.
-        return new File("/data/data/" + packagename).exists();
+    private static boolean isInstallByread(Activity activity, String packagename) {
+        // Asks PackageManager: other apps' data directories are not visible to this app.
+        try {
+            activity.getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     /**
      * 百度坐标转高德坐标
