@@ -72,17 +72,6 @@ public class VolunteerJoinActivity extends BaseActivity {
         dialogUtil.setContentView(R.layout.dialog_volunteer_join);
         dialogUtil.setGravity(Gravity.CENTER);
         dialogUtil.setWHCenter(-1, -2);
-        dialogUtil.setOnclickListener(R.id.checkbox, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                CheckBox checkBox = (CheckBox) dialogUtil.getView(R.id.checkbox);
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                } else {
-                    checkBox.setChecked(true);
-                }
-            }
-        });
         dialogUtil.setOnclickListener(R.id.back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
