@@ -39,7 +39,7 @@ public class PersonCircleFragment extends BaseListFragment {
     @BindView(R.id.contentLayout)
     SmartRefreshLayout contentLayout;
 
-    private List<CircleBean> list;
+    private List<CircleBean.data> list;
     CircleListAdapter adapter;
     private Set<Integer> likedPositions = new HashSet<>();
     private GoodView goodView;
@@ -60,6 +60,7 @@ public class PersonCircleFragment extends BaseListFragment {
 
     private void initRecyclerView() {
         list = new ArrayList<>();
+        adapter = new CircleListAdapter(context, list);
         recyclerView.verticalLayoutManager(context);
         adapter.setOnItemChildClickListener(onItemChildClickListener);
         recyclerView.setAdapter(adapter);
