@@ -276,6 +276,11 @@ public class LiveTest extends AppTest {
         View live = page(search, 0, "书法公开课直播");
         assertFalse(text(live).contains("赣南采茶戏专场直播"));
         assertTrue(text(page(search, 2, "书法入门第一讲")).contains("书法入门第一讲"));
+        search.findViewById(R.id.delete).performClick();   // the query cleared: the hot and past terms again
+        search.searchContent.setText("采茶戏");
+        search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, search.resultLayout.getVisibility());
+        page(search, 0, "赣南采茶戏专场直播");
     }
 
     @Test

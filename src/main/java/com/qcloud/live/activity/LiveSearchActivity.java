@@ -45,6 +45,7 @@ public class LiveSearchActivity extends SearchActivity {
     public void search(String s) {
         this.content = s;
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         // Each search builds a new set of fragments for the current query.
         initFragment();
     }

@@ -64,6 +64,7 @@ public class InfomationSearchActivity extends SearchActivity {
 
     private void initResultRecyclerView() {
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         list = new ArrayList<>();
 
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);

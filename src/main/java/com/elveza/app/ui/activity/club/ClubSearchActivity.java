@@ -72,6 +72,7 @@ public class ClubSearchActivity extends SearchActivity implements View.OnClickLi
 
     private void initResultRecyclerView() {
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);
         recyclerView = resultLayout.findViewById(R.id.recyclerview);
         xloading = resultLayout.findViewById(R.id.xloading);

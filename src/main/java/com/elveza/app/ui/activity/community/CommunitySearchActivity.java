@@ -58,6 +58,7 @@ public class CommunitySearchActivity extends SearchActivity implements BaseQuick
         this.content = content;
         pageIndex = 1;
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);
         xloading = resultLayout.findViewById(R.id.xloading);
         PRecyclerView recyclerView = resultLayout.findViewById(R.id.recyclerview);

@@ -48,6 +48,7 @@ public class SubscribeSearchActivity extends SearchActivity {
         // The query is stored before initFragment because every page is created with it.
         this.content = content;
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         // This runs on every search and rebuilds the pages and adapter for the current query.
         initFragment();
     }

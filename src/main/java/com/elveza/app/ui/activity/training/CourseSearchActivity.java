@@ -76,6 +76,7 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
      */
     private void initResultRecyclerView() {
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);
         recyclerView = resultLayout.findViewById(R.id.recyclerview);
         xloading = resultLayout.findViewById(R.id.xloading);

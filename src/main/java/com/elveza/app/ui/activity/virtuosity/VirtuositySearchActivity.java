@@ -69,6 +69,7 @@ public class VirtuositySearchActivity extends SearchActivity implements View.OnC
 
   private void initResultRecyclerView() {
     searchLayout.setVisibility(View.GONE);
+    resultLayout.setVisibility(View.VISIBLE);
     refreshLayout = resultLayout.findViewById(R.id.contentLayout);
     recyclerView = resultLayout.findViewById(R.id.recyclerview);
     xloading = resultLayout.findViewById(R.id.xloading);

@@ -65,6 +65,7 @@ public class VRSearchActivity extends SearchActivity{
 
     private void initResultRecyclerView(){
         searchLayout.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         refreshLayout = resultLayout.findViewById(R.id.contentLayout);
         recyclerView = resultLayout.findViewById(R.id.recyclerview);
         xloading = resultLayout.findViewById(R.id.xloading);
