@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 /**
  * Presenter for the venue list screen. Both requests show progress through ProgressSubscriber
- * bound to the view, and their onError bodies are empty.
+ * bound to the view; a failed list request reaches the view as a null list.
  */
 public class VenueListPresent extends XPresent<VenueListActivity> {
     public void getListRequest(String area, String type, int page) {
@@ -41,7 +41,8 @@ public class VenueListPresent extends XPresent<VenueListActivity> {
                 .subscribe(new ProgressSubscriber<VenueListBean>(getV()) {
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
+                        getV().loadListData(null);
                     }
                     @Override
                     public void onSuccess(VenueListBean venuebean) {
@@ -66,7 +67,7 @@ public class VenueListPresent extends XPresent<VenueListActivity> {
                 .subscribe(new ProgressSubscriber<ScreenBean>(getV()) {
                     @Override
                     public void onError(ApiException e) {
-
+                        super.onError(e);
                     }
 
                     @Override
