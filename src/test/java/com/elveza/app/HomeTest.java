@@ -240,6 +240,16 @@ public class HomeTest extends AppTest {
         assertFalse(text(again).contains("山歌"));
         HomeSearchActivity third = open(nextStarted(main.findViewById(R.id.search_content), main));
         assertFalse(text(third).contains("山歌"));
+
+        // a type from the list keeps only its records: 艺术交流, the works of art
+        search(third.searchContent, "采茶戏");
+        waitFor(() -> text(third).contains("点播 | 采茶戏经典选段"));
+        third.resultLayout.findViewById(R.id.type_tv).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RecyclerView) types.findViewById(R.id.recyclerview)).scrollToPosition(10);
+        row(types, "艺术交流").performClick();
+        waitFor(() -> text(third).contains("艺术交流 | 赣南采茶戏《睄妹子》") && !text(third).contains("采茶戏经典选段"));
+        assertFalse(text(third).contains("赣南采茶戏进社区"));
     }
 
     private static Intent nextStarted(View button, Activity from) throws Exception {

@@ -252,6 +252,7 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                                 case "全部":
                                     selectType = 0;
                                     break;
+                                case "艺术交流":
                                 case "作品":
                                     selectType = 12;
                                     break;

@@ -213,6 +213,7 @@ public class HomeSearchActivity extends SearchActivity implements View.OnClickLi
                                 case "社团":
                                     selectType = 14;
                                     break;
+                                case "艺术交流":
                                 case "作品":
                                     selectType = 12;
                                     break;
