@@ -17,6 +17,7 @@ import com.elveza.commonlib.base.BaseListFragment;
 import com.elveza.commonlib.http.HttpManager;
 import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
+import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +123,17 @@ public class OrderActivityFragment extends BaseListFragment {
                         }
                     }
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                if(pageIndex == 1){
+                    contentLayout.finishRefresh();
+                }else{
+                    pageIndex--;
+                    contentLayout.finishLoadMore();
                 }
             }
         });

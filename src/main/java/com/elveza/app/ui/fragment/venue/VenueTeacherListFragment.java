@@ -21,6 +21,7 @@ import com.elveza.commonlib.http.ProgressSubscriber;
 import com.elveza.commonlib.widget.recyclerview.DividerGradeItemDecoration;
 import com.elveza.commonlib.widget.recyclerview.PRecyclerView;
 import com.elveza.commonlib.widget.xloadingview.XLoadingView;
+import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -144,6 +145,17 @@ public class VenueTeacherListFragment extends BaseListFragment {
                             if (list.size() == 0) {
                                 xloading.showEmpty();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (pageIndex == 1) {
+                            contentLayout.finishRefresh();
+                        } else {
+                            pageIndex--;
+                            contentLayout.finishLoadMore();
                         }
                     }
                 });
