@@ -242,6 +242,7 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
             });
             sheetDialog.setContentView(dialog);
         }
+        updateDialogPlayMode(sheetDialog.findViewById(R.id.text), false);
         sheetDialog.show();
     }
 
@@ -249,7 +250,8 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
      * 修改播放模式
      */
     private void updateDialogPlayMode(TextView text, boolean isChener) {
-        if(playerControl.getPlayMode()==10000){
+        // The label names the mode that plays: the next one when switching, else the current one.
+        if((playerControl.getPlayMode()==10000) == isChener){
             text.setText("单曲播放");
             text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_audio_single,0,0,0);
             if(isChener)//切换

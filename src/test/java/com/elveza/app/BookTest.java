@@ -279,6 +279,20 @@ public class BookTest extends AppTest {
         shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar);
         listen(400);
         assertTrue(text(audio).contains("春晓 | 00:00 | 00:01"));
+        // the catalogue names the mode that plays, also after a switch on the player
+        audio.findViewById(R.id.play_list_iv).performClick();
+        listen(100);
+        Dialog catalogue = ShadowDialog.getLatestDialog();
+        assertEquals("顺序播放", ((TextView) catalogue.findViewById(R.id.text)).getText().toString());
+        catalogue.dismiss();
+        audio.findViewById(R.id.circulation_state).performClick();
+        listen(100);
+        audio.findViewById(R.id.play_list_iv).performClick();
+        listen(100);
+        assertEquals("单曲播放", ((TextView) catalogue.findViewById(R.id.text)).getText().toString());
+        catalogue.dismiss();
+        audio.findViewById(R.id.circulation_state).performClick();
+        listen(100);
 
         // the notification of the player's service: its buttons drive the player
         Context app = RuntimeEnvironment.getApplication();
