@@ -268,7 +268,9 @@ public class VideoFragment extends BaseListFragment {
             // categoryBean must already be set by getListData, or this call throws.
             categoryBean.setSelectedList(data);
             loadListData(data);
-            // The tab strip is rebuilt from title, but the ViewPager's pages are left unchanged.
+            // The pages are made again for the new channels, then the tab strip is rebuilt from
+            // title.
+            initTabFragment();
             mTabSegment.reset();
             for (int i = 0; i < title.size(); i++) {
                 mTabSegment.addTab(new QMUITabSegment.Tab(title.get(i)));
