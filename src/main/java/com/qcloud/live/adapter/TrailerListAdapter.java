@@ -55,7 +55,7 @@ public class TrailerListAdapter extends BaseQuickAdapter<TrailerListBean.ListBea
     }
 
     /**
-     * Stores the new list in this class's field and redraws every row.
+     * Stores the new list in this class's field and in the base adapter, then redraws every row.
      */
     public void notifyData(List<TrailerListBean.ListBean> data) {
         this.data = data;
