@@ -134,7 +134,7 @@ public class VenueTest extends AppTest {
             tabs.setCurrentItem(i + 1);
             shows(details, shown[i]);
         }
-        assertTrue(text(details).contains("少儿书法班"));   // 培训 lists the courses beside the teachers
+        shows(details, "少儿书法班");   // 培训 lists the courses beside the teachers, each page loading its own
         tabs.setCurrentItem(0);
         shows(details, "图书馆全景漫游");
     }
