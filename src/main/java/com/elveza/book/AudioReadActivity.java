@@ -225,9 +225,6 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
             ImageView orderIv = dialog.findViewById(R.id.order_iv);
             PRecyclerView recyclerView = dialog.findViewById(R.id.recyclerview);
             recyclerView.verticalLayoutManager(activity);
-            // false only refreshes the label. The order button passes true to also switch the
-            // mode.
-            updateDialogPlayMode(text,false);
 
             AudioCatalogueAdapter adapter=new AudioCatalogueAdapter(R.layout.activity_catalogue_list_item,musicInfos,playerControl.getPlayNum());//目录列表
 
@@ -242,6 +239,8 @@ public class AudioReadActivity extends BaseActivity implements OnPlayerEventList
             });
             sheetDialog.setContentView(dialog);
         }
+        // false only refreshes the label, on every open. The order button passes true to also
+        // switch the mode.
         updateDialogPlayMode(sheetDialog.findViewById(R.id.text), false);
         sheetDialog.show();
     }
