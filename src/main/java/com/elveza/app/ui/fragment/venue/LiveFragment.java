@@ -151,7 +151,8 @@ public class LiveFragment extends BaseListFragment {
 
         try {
 
-            // Only the paging fields are sent, with ten items per page.
+            // The venue's videos, with ten items per page.
+            object.put("venueId", venueId);
             object.put("pageIndex", pageIndex);
             object.put("pageSize", 10);
 
