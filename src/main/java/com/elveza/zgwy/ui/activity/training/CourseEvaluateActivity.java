@@ -42,6 +42,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +98,7 @@ public class CourseEvaluateActivity extends BaseActivity {
      */
     private boolean isFirst = true;
     private boolean isTeacherFirst = true;
+    private Disposable uploadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -328,7 +331,7 @@ public class CourseEvaluateActivity extends BaseActivity {
     private void rxBus() {
         // Events with null or empty data, or with a type other than 1 or 2, are ignored. Paths are
         // only ever appended, never replaced.
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe((uploadEvent) -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe((uploadEvent) -> {
             int type = uploadEvent.getType();
             List<UploadBean> data = uploadEvent.getData();
 
@@ -470,6 +473,9 @@ public class CourseEvaluateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
         super.onDestroy();
         MemoryLeakUtil.fixInputMethodManagerLeak(this);
     }
