@@ -137,6 +137,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean.DatasBean, BaseVi
 
         if (item.getLikeCount() > 0) {
             checkBox.setText("" + item.getLikeCount());
+        } else {
+            checkBox.setText("");
         }
 
 
