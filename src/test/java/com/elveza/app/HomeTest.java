@@ -217,6 +217,9 @@ public class HomeTest extends AppTest {
         search(search.searchContent, "通知");
         waitFor(() -> text(search).contains("关于暑期公益培训报名的通知"));
         assertFalse(text(search).contains("春节文艺汇演"));
+
+        search(search.searchContent, "无此新闻");
+        waitFor(() -> text(search).contains("暂无数据"));
     }
 
     @Test

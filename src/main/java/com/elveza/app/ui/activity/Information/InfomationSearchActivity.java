@@ -84,13 +84,14 @@ public class InfomationSearchActivity extends SearchActivity {
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
+        pageIndex = 1;
         getListData(content);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page is advanced before the request; onRefresh leaves pageIndex unchanged.
+        // The page is advanced before the request; onRefresh goes back to page 1.
         pageIndex++;
         getListData(content);
     }
@@ -120,22 +121,23 @@ public class InfomationSearchActivity extends SearchActivity {
                     @Override
                     public void onSuccess(InfomationBean bean) {
                         if (bean != null) {
-                            // An empty page leaves the list unchanged. Neither finishRefresh nor
-                            // finishLoadMore is called for it.
+                            // Only page 1 replaces the list; any other index appends. For
+                            // example, page 2 adds up to 10 items after the existing ones.
                             int size = bean.datas.size();
+                            if (pageIndex == 1) {
+                                list.clear();
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
                             if (size > 0) {
                                 xloading.showContent();
-                                // Only page 1 replaces the list; any other index appends. For
-                                // example, page 2 adds up to 10 items after the existing ones.
-                                if (pageIndex == 1) {
-                                    list.clear();
-                                    refreshLayout.finishRefresh();
-                                } else {
-                                    refreshLayout.finishLoadMore();
-                                }
                                 for (int i = 0; i < size; i++) {
                                     list.add(bean.datas.get(i));
                                 }
+                            } else if (list.isEmpty()) {
+                                // An empty later page keeps the rows already shown.
+                                xloading.showEmpty();
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -143,6 +145,13 @@ public class InfomationSearchActivity extends SearchActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
+                        if (pageIndex == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            pageIndex--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
