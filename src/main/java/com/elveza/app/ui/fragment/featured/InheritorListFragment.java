@@ -426,8 +426,11 @@ public class InheritorListFragment extends BaseListFragment<FeaturedpInheritorPr
                 }
                 refreshLayout.finishLoadMore();
             }else{
-                // An empty page shows the empty view only when nothing is loaded yet; otherwise it
-                // marks the end of paging.
+                // An empty first page drops the old rows and shows the empty view; an empty later
+                // page marks the end of paging.
+                if (pageIndex == 0){
+                    list.clear();
+                }
                 if (list.size() == 0){
                     xloading.showEmpty();
                 }else {
