@@ -418,6 +418,10 @@ public class SocialTest extends AppTest {
         MainActivity his = tab(R.id.main_tab_person);
         his.findViewById(R.id.fans_layout).performClick();
         MyFansActivity fans = next(his);
-        row(fans.findViewById(R.id.recyclerview), "王芳");
+        row(fans.findViewById(R.id.recyclerview), "王芳").findViewById(R.id.attention_cbx).performClick();   // followed back
+        settle();
+        row(fans.findViewById(R.id.recyclerview), "王芳").performClick();
+        PersonHomeActivity her = next(fans);
+        assertTrue(text(her).contains("已关注"));
     }
 }

@@ -71,5 +71,9 @@ public class AttentionBean {
         public int getIsAttent() {
             return isAttent;
         }
+
+        public void setIsAttent(int isAttent) {
+            this.isAttent = isAttent;
+        }
     }
 }

@@ -103,6 +103,7 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         @Override
                         public void getResult(boolean isSuccess) {
                             if (isSuccess){
+                                list.get(position).setIsAttent(list.get(position).getIsAttent() == 0 ? 1 : 0);
                                 adapter.setSelect(position);
                             }else {
                                 checkBox.setChecked(adapter.isItemChecked(position));
