@@ -15,8 +15,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
+import com.elveza.app.ui.activity.community.CommunityDetailsActivity;
 import com.elveza.app.ui.activity.training.CourseListActivity;
+import com.elveza.app.ui.activity.training.CourseSearchActivity;
 import com.elveza.app.ui.activity.training.RecruitMessageDetailsActivity;
 import com.elveza.app.ui.activity.training.RecruitMessageListActivity;
 import com.elveza.app.ui.activity.training.TeacherDetailsActivity;
@@ -106,6 +109,13 @@ public class TrainingTest extends AppTest {
         tap(main, R.id.course_more);
         CourseListActivity courses = next(main, CourseListActivity.class);
         waitFor(() -> text(courses).contains("少儿国画启蒙班"));
+
+        courses.findViewById(102).performClick();   // search
+        CourseSearchActivity search = next(courses, CourseSearchActivity.class);
+        search.searchContent.setText("书法");
+        search.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        clickRow(search, "少儿书法公益课");
+        assertEquals("70802", started(search, CommunityDetailsActivity.class).getStringExtra("id"));
     }
 
     @Test

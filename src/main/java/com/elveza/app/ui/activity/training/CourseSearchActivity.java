@@ -107,13 +107,13 @@ public class CourseSearchActivity extends SearchActivity implements View.OnClick
     }
 
     /**
-     * Always opens CommunityDetailsActivity with an empty id, whichever item was tapped.
+     * Opens CommunityDetailsActivity for the tapped item.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         Router.newIntent(activity)
-                .putString("id", "")
+                .putString("id", list.get(position).getId())
                 .to(CommunityDetailsActivity.class)
                 .launch();
     }
