@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,6 +143,7 @@ public class VolunteerApplyActivity extends BaseActivity {
     private int selectVunue = 0;
     private QMUIBottomSheet bottomSheet;
     private DatePicker picker;
+    private Disposable uploadDisposable;
     private String vunueId;
     private DialogUtil sexDialog;
     private DialogUtil confrimDialog;
@@ -644,7 +647,7 @@ public class VolunteerApplyActivity extends BaseActivity {
         // The head photo path arrives here asynchronously after the upload in onActivityResult.
         // Until an event of type 1 with data arrives, picture stays null and confirmApply()
         // refuses to submit.
-        BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
+        uploadDisposable = BusProvider.getBus().toObserverable(UploadEvent.class).subscribe(uploadEvent -> {
             int type = uploadEvent.getTag();
             List<UploadBean> data = uploadEvent.getData();
             // Events with null or empty data are ignored, so a failed upload leaves any earlier
@@ -773,5 +776,13 @@ public class VolunteerApplyActivity extends BaseActivity {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
