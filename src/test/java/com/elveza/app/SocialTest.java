@@ -423,5 +423,7 @@ public class SocialTest extends AppTest {
         row(fans.findViewById(R.id.recyclerview), "王芳").performClick();
         PersonHomeActivity her = next(fans);
         assertTrue(text(her).contains("已关注"));
+        her.findViewById(R.id.attention_btn).performClick();   // unfollowed again: the class's later tests start from the seed
+        waitFor(() -> text(her).contains("+ 关注"));
     }
 }
