@@ -284,6 +284,7 @@ public class BookingTest extends AppTest {
     public void cancellingAPendingBookingVoidsItAndDeletingRemovesIt() throws Exception {
         logIn("wangfang");
         Activity mine = myBookings(R.id.my_site_tv);
+        quiet();   // every tab's list is in: the first row found is the current tab's
         click(row(mine, "2019-06-02 晚上", "待审核"), "取消申请");
         dialog("取消预订").findViewById(R.id.confirm).performClick();
         dialog("重新预订").findViewById(R.id.confirm).performClick();

@@ -299,6 +299,7 @@ public class LiveTest extends AppTest {
         assertEquals("2", shown(details, R.id.like_tv));
         assertEquals("2", shown(details, R.id.comment_tv));
         assertTrue(text(details).contains("章贡区文化馆"));
+        quiet();   // the comments load apart from the details
         details.findViewById(R.id.comment_tv).performClick();
         Dialog comments = waitFor(ShadowDialog::getLatestDialog);
         String listed = text(rowShowing(comments.getWindow().getDecorView(), "唱腔太地道了").getRootView());
